@@ -1,0 +1,7 @@
+package com.FenbeNix.AnimationCore;
+
+/**
+ * Holds no members.
+ */
+public final class Constants {
+}

@@ -1,0 +1,13 @@
+package com.FenbeNix.AnimationCore.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Raw list; element type is unchecked.
+ */
+public class ChildList {
+
+    public List children = new ArrayList();
+
+}

@@ -1,0 +1,12 @@
+package com.FenbeNix.AnimationCore.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Raw untyped list of entries.
+ */
+public class EntryList {
+
+    public List entries = new ArrayList();
+}

@@ -1,0 +1,17 @@
+package com.FenbeNix.AnimationCore.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The getter returns the live list, so callers may modify it.
+ */
+public class FrameList {
+
+    public List frames = new ArrayList();
+
+    public List getFrames() {
+        return frames;
+    }
+
+}

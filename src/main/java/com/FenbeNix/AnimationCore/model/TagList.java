@@ -1,0 +1,18 @@
+package com.FenbeNix.AnimationCore.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The getter returns the live list, not a copy.
+ */
+public class TagList {
+
+    public List tags = new ArrayList();
+
+    public List getTags() {
+        return tags;
+    }
+
+
+}

@@ -1,0 +1,73 @@
+package com.FenbeNix.AnimationCore.ui;
+
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.FenbeNix.AnimationCore.app.AppState;
+import com.FenbeNix.AnimationCore.model.ObjectInfo;
+
+import java.util.List;
+
+/**
+ * Fires item messages when an animation starts and ends. Each item's kind greater than 0 is used
+ * as a delay in ms on a tracked thread; otherwise the message is posted at once.
+ */
+public class ActionAnimationListener implements Animation.AnimationListener {
+
+	AppState controller = AppState.getInstance();
+	ImageView image;
+	private List startItems;
+	private List endItems;
+	public ActionAnimationListener(ImageView image, List startItems, List endItems) {
+		this.image = image;
+		this.startItems = startItems;
+		this.endItems = endItems;
+	}
+	@Override
+	public void onAnimationStart(Animation animation) {
+		if (startItems != null) {	
+			for(int i = 0;i<startItems.size();i++){
+				int what = ((ObjectInfo)startItems.get(i)).getKind();  
+				if(what > 0)
+				{
+					DelayedMessageThread thread = new DelayedMessageThread(what,(ObjectInfo)startItems.get(i));  
+					// Tracked in runningThreads so the threads can be found later.
+					controller.runningThreads.add(thread);
+					thread.start();
+				}else
+					controller.uiHandler.sendMessage(SceneController.buildMessage((ObjectInfo)startItems.get(i)));	
+			}           	        	
+		}
+	}
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// Skipped once the animation is cleared from the view, so end items run only for the
+		// attached animation.
+		if (endItems!= null && image.getAnimation() != null) { // execute additional tasks here
+				for(int i = 0;i<endItems.size();i++){
+					int what = ((ObjectInfo)endItems.get(i)).getKind(); 
+					int index = ((ObjectInfo)endItems.get(i)).getIndex();
+					// An item with index 77 clears the animation; later items in the same list
+					// still run, but image.getAnimation() then returns null for any later end
+					// callback.
+					if(index == 77)
+						image.clearAnimation();
+					if(what > 0)
+					{
+						DelayedMessageThread thread = new DelayedMessageThread(what,(ObjectInfo)endItems.get(i));  
+						controller.runningThreads.add(thread);
+						thread.start();
+					}else
+						controller.uiHandler.sendMessage(SceneController.buildMessage((ObjectInfo)endItems.get(i)));
+				}           	        	
+
+			}
+		
+	}
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+		
+	}
+
+}

@@ -1,0 +1,114 @@
+package com.FenbeNix.AnimationCore.ui;
+
+import android.os.Message;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+
+import com.FenbeNix.AnimationCore.app.AppState;
+import com.FenbeNix.AnimationCore.model.ObjectInfo;
+import com.FenbeNix.AnimationCore.model.SpriteInfo;
+
+import java.util.List;
+
+/**
+ * Fires the sprite's events on touch down and its tag-name items on release. Draggable sprites
+ * follow the finger horizontally and move vertically by the finger's change in position.
+ */
+public class DragTouchListener implements View.OnTouchListener {
+ 
+	AppState controller = AppState.getInstance();
+	private List startItems;
+	private List endItems;
+	private SpriteInfo spec;
+	private int startX;
+	private int startY;
+	
+	public DragTouchListener(SpriteInfo spec){
+		this.spec = spec;
+		startItems = spec.getEvents();
+		endItems = spec.getTagNames();
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch(event.getAction()){
+		
+		case MotionEvent.ACTION_DOWN:{
+			if(this.spec.isVisible()){
+				startX = (int) event.getRawX();
+				startY = (int) event.getRawY();
+				for(int i = 0;i<startItems.size();i++)
+				{
+					Message msg = SceneController.buildMessage((ObjectInfo)startItems.get(i));
+					controller.uiHandler.sendMessage(msg);
+				}
+			}
+			break;
+		}
+		
+		case MotionEvent.ACTION_MOVE:											
+		{
+			if(!this.spec.isVisible() || !this.spec.draggable){
+				break;
+			}
+			// x is computed but unused; the horizontal position centres the view on the raw touch
+			// X instead.
+			int x = (int) event.getRawX()-startX;
+			int y = (int) event.getRawY()-startY;		 
+			int l = v.getTop() + y;
+			int r = (int) event.getRawX() - v.getWidth()/2;
+			int r1 = r + v.getWidth();
+			int b = v.getHeight() + l;
+			// keep the view inside the screen bounds
+			if(r< 0){
+				r1 = 0+v.getWidth();
+				r= 0;				
+			}
+			// controller.errorCode and retryCount are used as the right and bottom limits of the
+			// drag area.
+			if (r1 > controller.errorCode){
+				r1 = controller.errorCode;
+				r = r1-v.getWidth();
+			}
+			if(l < 0){
+				b = v.getHeight()+0;
+				l = 0;
+			}
+			if(b > controller.retryCount){
+				b = controller.retryCount;
+				l = b -v.getHeight();
+			}
+			
+			v.layout(r, l, r1, b);
+			startX = (int) event.getRawX();
+			startY = (int) event.getRawY();
+			break;
+		}
+		case MotionEvent.ACTION_UP:{
+			if(!this.spec.isVisible()){
+				break;
+			}
+			for(int i = 0;i<endItems.size();i++){
+				Message msg = SceneController.buildMessage((ObjectInfo)endItems.get(i));
+				controller.uiHandler.sendMessage(msg);
+			}
+			// layout() alone is overwritten by the next layout pass, so the dropped position is
+			// saved into the layout params.
+			if(this.spec.draggable){
+				AbsoluteLayout.LayoutParams param = new AbsoluteLayout.LayoutParams
+						(v.getLayoutParams().width, 
+						 v.getLayoutParams().height, 
+						 v.getLeft(),
+						 v.getTop());		
+				v.setLayoutParams(param);
+			}
+			break;
+		}
+		
+		}
+		// Returns false, so the view does not claim the gesture; other handlers still receive the
+		// events.
+		return false;
+	}
+}

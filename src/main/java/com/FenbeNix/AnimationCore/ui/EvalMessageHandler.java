@@ -1,0 +1,95 @@
+package com.FenbeNix.AnimationCore.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.FenbeNix.AnimationCore.util.AppState;
+import com.FenbeNix.AnimationCore.util.FileUtils;
+
+class EvalMessageHandler extends Handler {
+
+	EvalMessageHandler(EvalThread thread) {
+		super();
+		this.thread = thread;
+	}
+
+	final EvalThread thread;
+
+	/**
+	 * Runs on EvalThread. Nothing is handled once the recording has finished.
+	 */
+	public void handleMessage(Message message) {
+		if (thread.recorder.finished)
+			return;
+		switch (message.what) {
+		case 4: // '\004'
+			// Code 4 is honoured only while muted and only for the current timer thread.
+			if (!thread.recorder.settings.muted)
+				return;
+			long threadID = message.getData().getLong("threadID");
+			if (threadID != thread.recorder.threadId)
+				return;
+			// Evaluates from offset sampleRate for bufferSize minus sampleRate samples, e.g. 48000
+			// - 16000 = 32000.
+			thread.recorder.segmentLength = thread.recorder.settings.bufferSize
+					- thread.recorder.settings.sampleRate;
+			thread.recorder.senId = thread.recorder.settings.totalPages;
+			thread.recorder.score = thread.recorder.evaluator.evaluate(
+					thread.recorder.samples,
+					thread.recorder.settings.sampleRate,
+					thread.recorder.segmentLength, thread.recorder.senId,
+					thread.recorder.settings.lastEvent);
+			thread.recorder.settings.quality = (int) thread.recorder.score;
+			// The result goes to workerHandler as code 5 with the same threadID, so it passes that
+			// handler's thread check.
+			Message msg = Message.obtain();
+			msg.what = 5;
+			Bundle data = new Bundle();
+			data.putLong("threadID", message.getData().getLong("threadID"));
+			msg.setData(data);
+			thread.recorder.settings.workerHandler.sendMessage(msg);
+			Message info = new Message();
+			Bundle infoData = new Bundle();
+			thread.recorder.settings.title = "";
+			// Flags words with confidence below 0.6, or the only word when a one-word sentence
+			// scores under 70.
+			if (thread.recorder.score > 0.0F) {
+				int wordCount = thread.recorder.evaluator.getNumOfWords();
+				for (int i = 0; i < wordCount; i++)
+					if (thread.recorder.evaluator.getWordConfidence(i) < 0.59999999999999998D
+							|| wordCount == 1 && thread.recorder.score < 70.0F) {
+						AppState appstate = thread.recorder.settings;
+						appstate.title = (new StringBuilder())
+								.append(appstate.title)
+								.append(thread.recorder.evaluator.getWord(i))
+								.append(" ").toString();
+					}
+
+				// Course items play only when at least one word was flagged.
+				if (thread.recorder.settings.title.length() > 0) {
+					thread.recorder.settings.title = (new StringBuilder())
+							.append(" 注意单词发音: ")
+							.append(thread.recorder.settings.title).toString();
+					FileUtils.startItems(thread.recorder.settings.courseItems);
+				}
+			} else {
+				thread.recorder.settings.title = (new StringBuilder())
+						.append("您还要多多努力，加油！").toString();
+				// While appPaths is paused, the message shows the recognised sentence id instead.
+				if (thread.recorder.appPaths.isPaused())
+					thread.recorder.settings.title = (new StringBuilder())
+							.append("recId = ")
+							.append(thread.recorder.evaluator.getRecSenId())
+							.toString();
+			}
+			infoData.putString("info", thread.recorder.settings.title);
+			info.setData(infoData);
+			thread.recorder.infoHandler.sendMessage(info);
+			break;
+
+		default:
+			break;
+		}
+	}
+}

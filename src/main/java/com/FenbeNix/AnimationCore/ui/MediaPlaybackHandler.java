@@ -1,0 +1,62 @@
+package com.FenbeNix.AnimationCore.ui;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * Plays background music from soundDir plus arg1 plus ".mp3". Message 1 starts a track and message
+ * 3 releases the player.
+ */
+class MediaPlaybackHandler extends Handler {
+    final MediaPlayerThread owner;
+
+    MediaPlaybackHandler(MediaPlayerThread owner) {
+        this.owner = owner;
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1: {
+                try {
+                    // Drops the reference without releasing it, so a player that is still playing
+                    // is not stopped here.
+                    owner.controller.config.bgmPlayer = null;
+                    owner.controller.config.bgmPlayer = new MediaPlayer();
+                    owner.controller.config.bgmPlayer.reset();
+
+                    FileInputStream fis = new FileInputStream(owner.controller.soundDir + (msg.arg1) + ".mp3");
+                    owner.controller.config.bgmPlayer.setDataSource(fis.getFD());
+                    owner.controller.config.bgmPlayer.prepare();
+                    owner.controller.config.bgmPlayer.start();
+                    // arg2 of 0 means loop forever through setLooping; a positive arg2 is a play
+                    // count handled by LoopCompletionListener.
+                    if (msg.arg2 == 0) {
+                        owner.controller.config.bgmPlayer.setLooping(true);
+                    }
+                    owner.remainingLoops = msg.arg2;
+
+                    owner.controller.config.bgmPlayer.setOnCompletionListener(new LoopCompletionListener(this));
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            case 3: {
+                // Throws if no track was ever started, because bgmPlayer is then null.
+                owner.controller.config.bgmPlayer.release();
+                break;
+            }
+        }
+    }
+}

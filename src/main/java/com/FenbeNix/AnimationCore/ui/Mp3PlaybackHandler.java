@@ -1,0 +1,131 @@
+package com.FenbeNix.AnimationCore.ui;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * Narration player. Message 1 plays or resumes, 2 pauses and 3 releases. mp3State uses 2 for
+ * paused, 3 for released and 4 for completed.
+ */
+class Mp3PlaybackHandler extends Handler {
+    final Mp3Thread owner;
+
+    Mp3PlaybackHandler(Mp3Thread owner) {
+        this.owner = owner;
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1: {
+                owner.controller.config.currentSoundId = msg.arg1;
+
+                try {
+                    // Resume happens only for arg2 == 0 while the player is paused. Any other
+                    // message 1 replaces the player.
+                    boolean resume = (msg.arg2 == 0 && owner.controller.config.mp3State == 2);
+                    if (resume) {
+                        //we've paused the player, so resume playing it
+                        if (owner.controller.config.mp3Player == null) {
+                            // create the player only if none exists
+                            owner.controller.config.mp3Player = new MediaPlayer();
+
+                            FileInputStream fis = new FileInputStream(owner.controller.soundDir + (msg.arg1) + ".mp3");
+                            owner.controller.config.mp3Player.setDataSource(fis.getFD());
+
+                            owner.controller.config.mp3Player.prepare();
+                        }
+                        owner.controller.config.mp3Player.start();
+
+                        // When paused, the seek bar position is mapped onto the track. For
+                        // example, progress 50 of max 200 on a 10000 ms track seeks to 2500 ms.
+                        if (owner.controller.paused) {
+                            double ratio = ((double) owner.controller.progressSeekBar.getProgress() / (double) owner.controller.progressSeekBar.getMax());
+                            int position = (int) (ratio * (double) owner.controller.config.mp3Player.getDuration());
+                            // Seeking is clamped to one millisecond before the end, because
+                            // seeking to the full duration would land at the end.
+                            if (position >= owner.controller.config.mp3Player.getDuration())
+                                owner.controller.config.mp3Player.seekTo(owner.controller.config.mp3Player.getDuration() - 1);
+                            else
+                                owner.controller.config.mp3Player.seekTo(position);
+                            owner.controller.paused = false;
+                        }
+                    } else {
+                        // start a fresh player for the requested sound
+                        if (owner.controller.config.mp3Player != null)
+                            owner.controller.config.mp3Player.release();
+                        owner.controller.config.mp3Player = null;
+                        owner.controller.config.mp3Player = new MediaPlayer();
+
+                        FileInputStream fis = new FileInputStream(owner.controller.soundDir + (msg.arg1) + ".mp3");
+                        owner.controller.config.mp3Player.setDataSource(fis.getFD());
+                        owner.controller.config.mp3Player.prepare();
+                        owner.controller.config.mp3Player.start();
+                        // A value above 40000 makes any running PostCompletionThread exit without
+                        // switching activity.
+                        owner.controller.pendingTime = 40001;
+
+                        owner.controller.config.mp3Player.setOnCompletionListener(new Mp3CompletionListener(this));
+
+                        if (owner.controller.config.timelineEnabled) {
+                            if (owner.controller.loading) {
+                                double ratio = ((double) owner.controller.progressSeekBar.getProgress() / (double) owner.controller.progressSeekBar.getMax());
+                                int position = (int) (ratio * (double) owner.controller.config.mp3Player.getDuration());
+                                if (position >= owner.controller.config.mp3Player.getDuration())
+                                    owner.controller.config.mp3Player.seekTo(owner.controller.config.mp3Player.getDuration() - 1);
+                                else
+                                    owner.controller.config.mp3Player.seekTo(position);
+                            }
+
+                            // After a completed track, the timeline restarts at progress 1.
+                            if (owner.controller.config.mp3State == 4) {
+                                if (owner.controller.progressSeekBar != null) {
+                                    owner.controller.progressSeekBar.setProgress(1);
+                                    owner.controller.nextIndex = 1;
+                                }
+                            }
+                        }
+                    }
+                    // Skipped when an exception is thrown, so loading stays true after a failed
+                    // load.
+                    owner.controller.loading = false;
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                // Runs even after a failure above, and throws if mp3Player is null at that point.
+                if (owner.controller.config.pauseAfterLoad) {
+                    owner.controller.config.mp3Player.pause();
+                    owner.controller.config.mp3State = 2;
+                }
+
+                break;
+            }
+            case 2: {
+                if (owner.controller.config.mp3Player != null && owner.controller.config.mp3Player.isPlaying()) {
+                    owner.controller.config.mp3Player.pause();
+                    owner.controller.config.mp3State = 2;
+                }
+                break;
+            }
+            case 3: {
+                if (owner.controller.config.mp3Player != null) {
+                    owner.controller.config.mp3Player.release();
+                    // The player is released but the field keeps its reference, so mp3State 3 is
+                    // what marks it unusable.
+                    owner.controller.config.mp3State = 3;
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

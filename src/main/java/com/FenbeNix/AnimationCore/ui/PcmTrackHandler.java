@@ -1,0 +1,97 @@
+package com.FenbeNix.AnimationCore.ui;
+
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Secondary PCM player. With arg1 of -1 it plays the preloaded pcmData from pcmStartOffset up to
+ * pcmLength; otherwise it plays a file from soundDir. The loop is played once only.
+ */
+class PcmTrackHandler extends Handler {
+    final PcmTrackThread owner;
+
+    PcmTrackHandler(PcmTrackThread owner) {
+        this.owner = owner;
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1: {
+                // Recorded so the marker listener can run the items tied to this sound.
+                owner.controller.config.currentSoundId = msg.arg1;
+
+                owner.controller.config.secondaryTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 16000,
+                        AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT,
+                        owner.controller.audioBufferSize, AudioTrack.MODE_STREAM);
+
+                byte[] byteData = null;
+                int samples = 0;
+                if (msg.arg1 == -1) {
+                    samples = owner.controller.config.pcmLength;
+                } else {
+                    byteData = owner.controller.readFileBytes(owner.controller.soundDir + (msg.arg1) + ".pcm");
+                    if (byteData != null) {
+                        samples = byteData.length;
+                    } else
+                        break;
+                }
+
+                // The marker sits one frame before the last frame, so it fires before the data
+                // runs out. For example, 32000 bytes gives frame 15999.
+                owner.controller.config.secondaryTrack.setNotificationMarkerPosition((samples / 2) - 1);
+                owner.controller.config.secondaryTrack.setPlaybackPositionUpdateListener(new PcmTrackMarkerListener(this));
+
+                // Start playback
+                owner.controller.config.secondaryTrack.play();
+
+                // Write the byte array to the track
+                int i = 0;
+                // The preloaded buffer resumes from its stored offset. The marker is still counted
+                // from the full pcmLength.
+                if (msg.arg1 == -1)
+                    i = owner.controller.config.pcmStartOffset;
+                owner.controller.config.secondaryPlaying = true;
+                while (owner.controller.config.secondaryPlaying) {
+                    int rest = samples - i;
+                    int size = (rest > owner.controller.audioBufferSize) ? owner.controller.audioBufferSize : samples - i;
+
+                    try {
+                        if (msg.arg1 == -1)
+                            i += owner.controller.config.secondaryTrack.write(owner.controller.config.pcmData, i, size);
+                        else
+                            i += owner.controller.config.secondaryTrack.write(byteData, i, size);
+
+                        if (i >= samples)
+                            break;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        break;
+                    }
+                }
+
+                // The track is torn down here only on an external stop; otherwise the marker
+                // listener does it.
+                if (!owner.controller.config.secondaryPlaying) {
+                    if (AudioTrack.STATE_UNINITIALIZED != owner.controller.config.secondaryTrack.getState()) {
+                        owner.controller.config.secondaryTrack.stop();
+                        owner.controller.config.secondaryTrack.release();
+                        owner.controller.config.secondaryTrack = null;
+                    }
+                }
+                break;
+            }
+            case 2: {
+                //This is just a 'stop' command
+                if (owner.controller.config.secondaryTrack != null && AudioTrack.STATE_UNINITIALIZED != owner.controller.config.secondaryTrack.getState()) {
+                    owner.controller.config.secondaryTrack.stop();
+                    owner.controller.config.secondaryTrack.flush();
+                    owner.controller.config.secondaryTrack.release();
+                }
+                break;
+            }
+        }
+    }
+}

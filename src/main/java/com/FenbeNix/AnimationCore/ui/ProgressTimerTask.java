@@ -1,0 +1,27 @@
+package com.FenbeNix.AnimationCore.ui;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class ProgressTimerTask extends TimerTask {
+	final ScreenMessageHandler owner;
+
+	ProgressTimerTask(ScreenMessageHandler screenMessageHandler) {
+		owner = screenMessageHandler;
+	}
+
+	@Override
+    public void run() {
+		// Advances by pageIndex each tick; progress stops updating once it reaches the seek bar's
+		// maximum.
+		owner.owner.nextIndex +=owner.owner.pageIndex ;
+		if (owner.owner.nextIndex < owner.owner.progressSeekBar.getMax()) {
+			owner.owner.progressSeekBar.setProgress(owner.owner.nextIndex );
+			Message newmsg = new Message();
+			// Tells the UI handler to redraw, since the timer thread is not the UI thread.
+			newmsg.what = 48;
+			owner.owner.config.uiHandler.sendMessage(newmsg);
+		}
+	}
+}

@@ -1,0 +1,919 @@
+package com.FenbeNix.AnimationCore.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
+import android.view.animation.RotateAnimation;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.AbsoluteLayout;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.FenbeNix.AnimationCore.DrawableIds;
+import com.FenbeNix.AnimationCore.LayoutIds;
+import com.FenbeNix.AnimationCore.ViewIds;
+import com.FenbeNix.AnimationCore.common.AppState;
+import com.FenbeNix.AnimationCore.common.ColorUtils;
+import com.FenbeNix.AnimationCore.common.FileUtils;
+import com.FenbeNix.AnimationCore.settings.AnimationConfig;
+import com.FenbeNix.AnimationCore.model.Animation2;
+import com.FenbeNix.AnimationCore.model.ClipEventData;
+import com.FenbeNix.AnimationCore.model.FrameData;
+import com.FenbeNix.AnimationCore.model.FrameList;
+import com.FenbeNix.AnimationCore.model.ObjectInfo;
+import com.FenbeNix.AnimationCore.model.SceneData;
+import com.FenbeNix.AnimationCore.model.SegmentData;
+import com.FenbeNix.AnimationCore.model.SpriteInfo;
+import com.FenbeNix.AnimationCore.model.TagList;
+import com.FenbeNix.AnimationCore.model.TextData;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+
+public class SceneController {
+	
+	//UI 
+	Handler mainHandler;
+	Handler soundHandler;
+	Handler playHandler;
+	Handler delayHandler;
+	AnimationActivity activity;
+	AbsoluteLayout rootLayout;	
+	//层集
+	public ImageView[] imageViews;
+	public FrameHolder[] frameHolders;
+	public TaggedAnimationSet[] animators;
+	public TextView[] textViews;
+	public HashMap stringsById;
+	
+	//数据
+	AppState config = AppState.getInstance();
+	AnimationConfig resources = AnimationConfig.getInstance();
+	BitmapFactory.Options decodeOptions = new BitmapFactory.Options();	
+	List scenes;
+	List hotspots = new ArrayList();	
+	int currentSceneIndex;
+	int durationMs = 0;
+	List pathList;
+	List animationList;
+	List soundList;
+	List textList;
+	List imageList;
+	List videoList;
+	private int lastTime = 0;	
+	TextView timeInfoText = null;
+	
+	int playCount=0;
+	boolean autoPlay = true;
+	//用户交互
+	SeekBar progressSeekBar;
+	SeekBar volumeSeekBar;
+	ImageView playPauseButton;	
+	boolean hasAnimation;
+	int clickedId = -1;
+
+	int pageIndex=0;
+	int nextIndex=0;
+	int lastIndex=0;
+	boolean skipRequested=false;
+	
+	Thread progressThread;
+	int transitionInType;
+	int transitionOutType;
+	boolean loading;	
+	int audioBufferSize;
+	boolean paused = false;
+	String imageDir;
+	String soundDir;
+	String videoDir;
+	
+	AudioManager audioManager;
+    int lastViewWidth = 0;
+    int lastViewHeight = 0;
+    boolean ended;
+    int currentTime;
+	
+	public SceneController(AnimationActivity aContext){
+		activity = aContext;
+		// This is the minimum AudioTrack buffer size in bytes for 16 kHz mono 16-bit PCM.
+		audioBufferSize = AudioTrack.getMinBufferSize(16000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);		
+		imageDir = resources.getPngDir();
+		soundDir = resources.getSoundDir();
+		videoDir = resources.getSceneDir();
+	}
+	public void initialize(){
+		// maxVolume and bitrate here act as the design width and height divisors in all the layout
+		// math.
+		config.bitrate = 400;
+		config.maxVolume = 640;
+		config.fontSize = 12345678;
+		config.pageNo = 20;
+		config.scaleX = 0.6f;
+		config.scaleY = 0.5f;		
+		config.visible = true;
+		
+		config.resourceMap = new HashMap<String, byte[]>();
+		config.pageStates = new HashMap<Integer, Integer>();
+		config.noteCache = new HashMap<Integer, List>();
+		config.bookmarks = new HashMap<Integer, List>();
+		config.answerMap = new HashMap<Integer, List>();
+		config.itemCache = new HashMap<Integer, List>();
+		config.chapters = new ArrayList();
+		stringsById = new HashMap();
+		
+		config.itemCount = 3;
+		
+    	// The four worker threads start before uiHandler is created.
+    	config.progressView = new PcmTrackThread(this);
+		config.progressView.start();
+		config.timeView = new Mp3Thread(this);
+		config.timeView.start();
+    	config.volumeView = new PcmThread(this);
+		config.volumeView.start();
+		config.controlBar = new MediaPlayerThread(this);
+		config.controlBar.start();
+		
+		config.autoPlay = true;		
+		config.mainPlayer  = new MediaPlayer();
+		config.courseId = "";
+		config.courseKey = "";
+        config.uiHandler = new ScreenMessageHandler(this);
+	}
+	/**
+	 * Commands 2 to 5 map to uiHandler messages 19, 9, 10 and 11. Command 2 passes arg1 = -1 and
+	 * handlerId in arg2. Other commands send nothing.
+	 */
+	public void postCommand(int command, int handlerId) {		
+		Message message = new Message();
+		switch (command) {
+			case 5:
+				message.what = 11;
+				AppState.getInstance().uiHandler.sendMessage(message);
+				break;
+			case 4:
+				message.what = 10;
+				AppState.getInstance().uiHandler.sendMessage(message);
+				break;
+			case 2:
+				message.what = 19;
+				message.arg1 = -1;
+				message.arg2 = handlerId;
+				AppState.getInstance().uiHandler.sendMessage(message);
+				break;
+			case 3:
+				message.what = 9;
+				AppState.getInstance().uiHandler.sendMessage(message);
+				break;
+		}
+	}
+	//Picks the next scene according to the current scene's play mode
+	public void advanceScene() {
+		// Play mode 1 is sequential: mode holds the position in timelineIndices, and it wraps to 0
+		// after the last slot. With three entries, positions run 1, 2, 0, 1, and so on.
+		if (((Animation2)scenes.get(currentSceneIndex)).speed == 1) {
+			int nextIndex =	((Animation2)scenes.get(currentSceneIndex)).mode + 1;
+			if (nextIndex == ((Animation2)scenes.get(currentSceneIndex)).timelineIndices.length) {
+				nextIndex = 0;
+			}
+			// flags is set to 1 once the last position is reached, which marks that one full pass
+			// through the timeline is done.
+			if (nextIndex == ((Animation2)scenes.get(currentSceneIndex)).timelineIndices.length - 1) {
+				((Animation2)scenes.get(currentSceneIndex)).flags = 1;
+			}
+			((Animation2)scenes.get(currentSceneIndex)).mode = nextIndex;
+			currentSceneIndex = ((Animation2)scenes.get(currentSceneIndex)).timelineIndices[nextIndex];
+		} else if (((Animation2)scenes.get(currentSceneIndex)).speed == 2) {
+			//shuffled order
+			if (((Animation2)scenes.get(currentSceneIndex)).trackIndices[0] == -1) {
+				// For i = length down to 1, a random slot is picked and the value i-1 goes into
+				// the first free (-1) slot at or after it. Every value is placed exactly once.
+				for (int i = ((Animation2)scenes.get(currentSceneIndex)).trackIndices.length; i > 0; i--) {
+					int randIndex = new Random().nextInt(i);
+					while (((Animation2)scenes.get(currentSceneIndex)).trackIndices[randIndex] != -1) {
+						randIndex++;
+					}
+					((Animation2)scenes.get(currentSceneIndex)).trackIndices[randIndex] = i - 1;
+				}
+			}
+			// Entries are used from the end of the array. Each used slot is reset to -1, so the
+			// next call takes the last slot that is still filled.
+			int offset = ((Animation2)scenes.get(currentSceneIndex)).trackIndices.length - 1;
+			while (((Animation2)scenes.get(currentSceneIndex)).trackIndices[offset] == -1) {
+				offset--;
+			}
+			int nextIndex = ((Animation2)scenes.get(currentSceneIndex)).trackIndices[offset];
+			((Animation2)scenes.get(currentSceneIndex)).trackIndices[offset] = -1;
+			// Using slot 0 empties the array. The next call then makes a new permutation, and
+			// flags records that the shuffled pass is complete.
+			if (offset == 0) {
+				((Animation2)scenes.get(currentSceneIndex)).flags = 1;
+			}
+			((Animation2)scenes.get(currentSceneIndex)).mode = nextIndex;
+			currentSceneIndex = ((Animation2)scenes.get(currentSceneIndex)).timelineIndices[nextIndex];
+			
+		} else 
+			if (((Animation2)scenes.get(currentSceneIndex)).speed == 3) {			
+			// Play mode 3 is plain random choice with repeats allowed. No used-slot tracking is
+			// kept.
+			int nextIndex = new Random().nextInt(((Animation2)scenes.get(currentSceneIndex)).timelineIndices.length);
+			currentSceneIndex = ((Animation2)scenes.get(currentSceneIndex)).timelineIndices[nextIndex];
+			((Animation2)scenes.get(currentSceneIndex)).mode= nextIndex;
+		}
+	}
+	//处理Action记录的再生顺序
+	public void advanceAction(){
+		// This runs the same three play modes as advanceScene, one level down. It picks the next
+		// SceneData in the current scene's sounds list: depth selects the mode, loopStart is the
+		// position, loopEnd marks a finished pass, and layerIndices holds the shuffled order.
+		if (((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).depth == 1) {
+			int nextIndex = ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).loopStart + 1;
+			if (nextIndex == ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).sceneIndices.length) {
+				nextIndex = 0;
+			}
+			if (nextIndex == ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).sceneIndices.length - 1) {
+				((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).loopEnd = 1;
+			}
+			((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).loopStart = nextIndex;
+			((Animation2)scenes.get(currentSceneIndex)).repeat = ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).sceneIndices[nextIndex];
+		} else if (((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).depth == 2) {
+			//shuffled order
+			if (((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices[0] == -1) {
+				// Same permutation fill as in advanceScene: each value i-1 lands in the first free
+				// slot at or after a random index.
+				for (int i = ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(
+						((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices.length; i > 0; i--) {
+					int randIndex = new Random().nextInt(i);
+					while (((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices[randIndex] != -1) {
+						randIndex++;
+					}
+					((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices[randIndex] = i - 1;
+				}
+			}
+			int offset = ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices.length - 1;
+			while (((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(
+					((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices[offset] == -1) {
+				offset--;
+			}
+			int nextIndex = ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(
+					((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices[offset];
+			((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(
+					((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices[offset] = -1;
+			// Taking slot 0 ends the shuffled pass. layerIndices is now all -1 again, so the next
+			// call reshuffles.
+			if (offset == 0) {
+				((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).loopEnd = 1;
+			}
+			((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).loopStart = nextIndex;
+			((Animation2)scenes.get(currentSceneIndex)).repeat = ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).sceneIndices[nextIndex];
+		} else if (((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).depth == 3) {
+			int nextIndex = new Random().nextInt(((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).sceneIndices.length);
+			((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).loopStart = nextIndex;
+			((Animation2)scenes.get(currentSceneIndex)).repeat = ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).sceneIndices[nextIndex];
+		}
+ 
+	 }		
+	//创建组件群
+	public void buildViews(){
+		pathList = null;
+		recycleBitmaps();
+		config.fullScreen = false;	
+		rootLayout = new AbsoluteLayout(activity);
+
+		// With inJustDecodeBounds set, decodeFile only fills outWidth/outHeight and allocates no
+		// bitmap. The images are read here only for their size.
+		decodeOptions.inJustDecodeBounds = true;
+		
+		// The arrays are sized from the current scene's layers. Each view, holder and animator
+		// uses the layer's originX as its id, so the find methods can look them up.
+		imageViews = new ImageView[((Animation2)scenes.get(currentSceneIndex)).layers.size()];
+		frameHolders = new FrameHolder[((Animation2)scenes.get(currentSceneIndex)).layers.size()];
+		animators = new TaggedAnimationSet[((Animation2)scenes.get(currentSceneIndex)).layers.size()];	
+		if (((Animation2)scenes.get(currentSceneIndex)).getCurrentFrame() > 0)
+		textViews = new TextView[((Animation2)scenes.get(currentSceneIndex)).getCurrentFrame()];
+		for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).layers.size();i++) {
+			int id = ((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i)).originX;
+			imageViews[i] = new ImageView(this.activity);
+			imageViews[i].setId(id);
+			
+			frameHolders[i] = new FrameHolder(activity);			
+			frameHolders[i].setId(id);	
+			
+			animators[i] = new TaggedAnimationSet(false);
+			animators[i].setTag(id);			
+		}
+		if (((Animation2)scenes.get(currentSceneIndex)).getCurrentFrame() > 0){
+			for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).getCurrentFrame();i++) {
+				textViews[i] =  new TextView(this.activity);
+				int id = ((TextData)((Animation2)scenes.get(currentSceneIndex)).nodes.get(i)).id;
+				textViews[i].setId(id);
+			}
+		}
+		if (((Animation2)scenes.get(currentSceneIndex)).groupRef != null) {
+			// durationSeconds is turned into ms; for example, 12 becomes 12000.
+			durationMs = ((Animation2)scenes.get(currentSceneIndex)).groupRef.durationSeconds * 1000;
+			transitionInType = ((Animation2)scenes.get(currentSceneIndex)).groupRef.transitionIn;
+			transitionOutType = ((Animation2)scenes.get(currentSceneIndex)).groupRef.transitionOut;
+			if (((Animation2)scenes.get(currentSceneIndex)).layers.size() > 0)
+			clickedId = ((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(0)).getPivotY();
+		}
+				
+	}
+	//配置和启动命令
+	public void applyScene() {
+		SceneData sd = (SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat);
+		//clear lists
+		animationList = null;
+		soundList = null;
+		config.chapters = null;
+		config.pendingDownloads = null;
+		config.videos = null;
+		config.images = null;
+		config.playlist = null;
+		config.answerMap.clear();
+		config.bookmarks.clear();
+		config.courseItems = null;
+		config.rootView = null;
+		
+		textList = null;
+		
+		loading = true;
+		// Delayed-message threads from the previous scene are interrupted first, so their pending
+		// messages cannot act on the views built for this scene.
+		if (config.runningThreads != null){
+			for (int i=0;i<config.runningThreads.size();i++){
+				DelayedMessageThread thd = (DelayedMessageThread)config.runningThreads.get(i);
+				thd.interrupt();
+			}
+			config.runningThreads.clear();
+		}
+		config.runningThreads = new ArrayList();
+		List clipValues = new ArrayList();
+		// Every layer gets its event and tag lists reset to one shared empty list before the clip
+		// events below fill them. Layers that no clip event names keep empty lists, so the
+		// touch-listener check below skips them.
+		for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).layers.size();i++) {
+			((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i)).setEvents(clipValues); 
+			((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i)).setTagNames(clipValues);
+			(((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i))).setVisible(true);
+		}	
+		// Bitmaps held by the frame holders are recycled before new drawables are assigned below.
+		recycleBitmaps();
+		for (int i=0;i<imageViews.length;i++){
+			if (imageViews[i].getAnimation()!=null){
+				imageViews[i].clearAnimation();
+			}
+		}
+		stringsById.clear();
+		
+		config.paused = false;
+		config.lastIndex = -1;
+		// Views are removed and hotspots cleared before being added again, so calling applyScene
+		// twice does not stack duplicate views or hotspots.
+		rootLayout.removeAllViews();
+		hotspots.clear();
+		for (int i = 0; i < sd.entries.segments.size();i++) {
+			SegmentData se = (SegmentData)sd.entries.segments.get(i);
+			SpriteInfo li = findFrame(se.id);
+			if (se.type == 7 || se.type == 8) {
+				String strImagePath = imageDir + li.getPivotY() + ".png";
+				BitmapFactory.decodeFile(strImagePath,decodeOptions);
+				int blockWidth = decodeOptions.outWidth; 
+				int blockHeight = decodeOptions.outHeight;			
+				// Layout values are stored in design units and scaled to the screen. X and width
+				// use errorCode/maxVolume, and Y and height use retryCount/bitrate; initialize
+				// sets maxVolume to 640 and bitrate to 400. For example, a 100 px wide image with
+				// errorCode 1280 becomes 100*1280/640 = 200. The multiply comes before the divide,
+				// so small sizes are not truncated to 0.
+				int width  = blockWidth*config.errorCode/config.maxVolume;
+				int height = blockHeight*config.retryCount/config.bitrate;	
+				int offsetX = li.getOriginY()*config.errorCode/config.maxVolume;
+				int offsetY = li.getPivotX()*config.retryCount/config.bitrate;
+				rootLayout.addView(findImageView(se.id), new AbsoluteLayout.LayoutParams(width,height,offsetX,offsetY));
+				hasAnimation = false;
+				if (li.getChildNames().size() > 0) {
+					TagList tagList =(TagList)li.getChildNames().get(0);
+					List tagDatas = tagList.getTags(); 
+					for (int j = 0; j < tagDatas.size();j++) {
+						if (((FrameData)tagDatas.get(j)).getFrameIndex() == 5) {
+							findFrameHolder(li.originX).setFrame((FrameData)tagDatas.get(j));
+							// A clipIndex of 0 makes the frame animation play once and not loop.
+							if (((FrameData)tagDatas.get(j)).clipIndex==0){
+								findFrameHolder(li.originX).getAnimation().setOneShot(true);
+							}
+							findImageView(li.originX).setBackgroundDrawable(findFrameHolder(li.originX).getAnimation());
+							// Calling start then stop leaves the frame animation stopped, ready to
+							// be shown. Entry segment type 2 later restarts it.
+							findFrameHolder(li.originX).getAnimation().start();
+							findFrameHolder(li.originX).getAnimation().stop();
+							hasAnimation = true;
+						}						
+					}
+				}
+				// With no frame-index-5 tag, the view shows the first static drawable of its
+				// sprite.
+				if (!hasAnimation) {
+					findFrameHolder(li.originX).setSprite(findFrame(li.originX));
+					findImageView(li.originX).setBackgroundDrawable(findFrameHolder(li.originX).getDrawables()[0]);
+				}				
+			}
+			if (se.type == 13) {
+				TextData ti = findTextInfo(se.id);
+				TextView tv = findTextView(se.id);
+				if (ti.colorIndex == 0) {
+					tv.setText(ti.text);
+					tv.setTextColor(Color.argb(0, 255, 255, 255));
+				}
+				// The HTML text replaces any plain text set above. The trailing &nbsp; is part of
+				// the rendered string.
+				tv.setText(Html.fromHtml("<font color='" + 
+						ColorUtils.getColorName(ti.colorIndex)	
+				+ "'>" + ti.text + "&nbsp;</font>"));
+				tv.setTextSize(ti.textSize);
+				tv.setGravity(Gravity.CENTER);
+				if (ti.backgroundIndex!=-1){
+					int bgColor = ColorUtils.getColorValue(ti.backgroundIndex);
+					tv.setBackgroundColor(bgColor);
+				}
+
+				int width  = ti.width*config.errorCode/config.maxVolume;
+				int height = ti.height*config.retryCount/config.bitrate;	
+				int offsetX = ti.x*config.errorCode/config.maxVolume;
+				int offsetY = ti.y*config.retryCount/config.bitrate;				
+				rootLayout.addView(tv, new AbsoluteLayout.LayoutParams(width,height,offsetX,offsetY));
+			}
+		}
+		
+		// Clip events are applied after all views are added, because several cases look up views
+		// and sprites by targetId. Cases 10 and 11 both write totalPages, so the later event wins.
+		for (int i = 0; i < sd.layers.clipEvents.size();i++) {
+			ClipEventData ce = (ClipEventData)sd.layers.clipEvents.get(i);
+			switch(ce.type){
+				case 7:
+					findFrame(ce.targetId).setEvents(ce.values);
+					break;
+				case 3:
+					FileUtils.startItems(ce.values);
+					break;
+				case 8:
+					findFrame(ce.targetId).setTagNames(ce.values);
+					break;					
+				case 14:
+					pathList = ce.values;
+					break;
+				case 16:
+					config.pendingDownloads = ce.values;
+					break;
+				case 20:
+					hotspots.add(ce);
+					break;
+				case 21:
+					animationList = ce.values;
+					break;
+				case 23:
+					soundList = ce.values;
+					break;
+				case 24:
+					imageList = ce.values;
+					break;
+				case 25:
+					videoList = ce.values;
+					break;					
+				case 32:
+					textList = ce.values;
+					break;
+				case 27:
+					findFrame(ce.targetId).getSpriteMap().put(ce.param, ce.values);
+					break;	
+				case 9://用ImageView的OnClick设置
+					findImageView(ce.targetId).setOnClickListener(new ItemListClickListener(ce.values));
+					break;
+				case 13:
+					stringsById.put(ce.targetId,ce.values);
+					break;					
+				case 11:
+					config.images = ce.values;
+					config.totalPages = ce.targetId;
+					break;					
+				case 10:
+					config.videos = ce.values;
+					config.totalPages = ce.targetId;
+					break;
+				case 26:
+					config.chapters = ce.values;
+					break;					
+				case 18:
+					config.playlist = ce.values;
+					break;
+				case 28:
+					findFrame(ce.targetId).getSymbolMap().put(ce.param, ce.values);
+					break;		
+				case 30:
+					config.bookmarks.put(ce.targetId,ce.values);
+					break;
+				case 31:
+					config.answerMap.put(ce.targetId, ce.values);
+					break;
+				case 19:
+					config.subtitles = ce.values;
+					break;
+				case 33:
+					config.itemCache.put(ce.targetId,ce.values);
+					break;
+				case 34:
+					config.courseItems = ce.values;
+					break;
+					
+			}
+		}
+		
+		// This must run after the clip events, which are what fill the event and tag lists it
+		// tests.
+		for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).layers.size();i++) {
+			SpriteInfo si = (SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i);
+			if ((si.getEvents().size() > 0 || si.getTagNames().size() > 0)) {
+				findImageView(si.originX).setOnTouchListener(new DragTouchListener(si));				
+			}
+		}
+		
+		// The layout is shown before the entry actions start, so the animations run on views that
+		// are attached.
+		activity.setContentView(rootLayout);
+		//Starts the entry actions of the segments
+		for (int i = 0; i < sd.entries.segments.size();i++) {
+			switch (((SegmentData)sd.entries.segments.get(i)).type) {
+			case 6:
+				config.paused = false;
+				break;
+			case 14:
+				int id = ((SegmentData)sd.entries.segments.get(i)).id;
+				startFrameAnimation(id,0,2);	
+				break;			
+			case 2:
+				int itemId = ((SegmentData)sd.entries.segments.get(i)).id;
+				AnimationDrawable animationDrawable = findFrameHolder(itemId).getAnimation();
+				if (animationDrawable != null) {
+					animationDrawable.stop();
+					animationDrawable.start();
+				}
+				startFrameAnimation(itemId,0,1);			
+				break;
+			case 3:
+				{
+					config.paused = false;
+					Message message = new Message();
+					message.what = 1;
+					message.arg1 = ((SegmentData)sd.entries.segments.get(i)).id;
+					mainHandler.sendMessage(message);
+					break;
+				}
+			case 10:
+				{
+					Message message2 = new Message();
+					message2.what = 1;
+					message2.arg1 = ((SegmentData)sd.entries.segments.get(i)).id;
+					message2.arg2 = 1;
+					playHandler.sendMessage(message2);
+					break;					
+				}
+			}
+		}				
+	}
+	/**
+	 * This frees every bitmap held by the frame holders. It does nothing to them when frameHolders
+	 * has not been built yet.
+	 */
+	public void recycleBitmaps() {
+		if (frameHolders != null){
+			for (int i = 0; i < frameHolders.length; i++) {
+				if (frameHolders[i].getDrawables() != null) { 
+					for (int j = 0; j < frameHolders[i].getDrawables().length; j++) {
+						if (frameHolders[i].getDrawables()[j] != null && frameHolders[i].getDrawables()[j].getBitmap() != null) {
+							frameHolders[i].getDrawables()[j].getBitmap().recycle();
+						}
+					}
+				}
+			}
+			System.gc();
+		}
+		System.gc();
+	}
+	public void restartAnimation(int id) {
+		AnimationDrawable anim = findFrameHolder(id).getAnimation();
+		
+		if (anim != null) {
+			anim.stop();
+			anim.start();
+		}
+	}
+	/**
+	 * Starts the animation set of an item and attaches the item's scripts.
+	 * type 1: tag list of the sprite, type 2: frame list of the text.
+	 */
+	public void startFrameAnimation(int itemID, int frameIndex, int type) {
+
+		ImageView imageView = findImageView(itemID); 
+		List frameList = null;
+		if (type == 1) {
+			TagList tagList = (TagList)findFrame(itemID).getChildNames().get(frameIndex);
+			frameList = tagList.getTags();
+		} else if (type == 2) {
+			FrameList lstFrame = (FrameList)findTextInfo(itemID).getFrameLists().get(frameIndex);
+			frameList = lstFrame.getFrames();
+		}
+		
+		AnimationSet animationSet = new AnimationSet(false);    
+		float tx,ty,sx,sy,rx,ry = 0;
+		Animation animation;
+		for (int i = 0; i < frameList.size(); ++i) {
+			switch(((FrameData)frameList.get(i)).getFrameIndex()) {
+			case 1:
+				// TranslateAnimation takes fromX, toX, fromY, toY. Here tx and ty are the X pair,
+				// scaled by errorCode/maxVolume, and sx and sy are the Y pair, scaled by
+				// retryCount/bitrate.
+				tx = ((FrameData)frameList.get(i)).getDepth()*config.errorCode/config.maxVolume;
+				sx = ((FrameData)frameList.get(i)).getColorIndex()*config.retryCount/config.bitrate;
+				ty = ((FrameData)frameList.get(i)).getAlphaIndex()*config.errorCode/config.maxVolume;
+				sy = ((FrameData)frameList.get(i)).getTransformIndex()*config.retryCount/config.bitrate;
+				animation =new TranslateAnimation(tx,ty,sx,sy);
+				// For every frame kind, getScaleIndex is the duration in ms and getSymbolIndex is
+				// the start offset in ms.
+				animation.setDuration(((FrameData)frameList.get(i)).getScaleIndex());
+				animation.setStartOffset(((FrameData)frameList.get(i)).getSymbolIndex());
+				if (((FrameData)frameList.get(i)).getSkewIndex() == 1)
+					animation.setInterpolator(AnimationUtils.loadInterpolator(activity, android.R.anim.accelerate_interpolator));
+				animationSet.addAnimation(animation);
+				break;
+				
+			case 2:
+				tx = ((FrameData)frameList.get(i)).getTx();
+				ty = ((FrameData)frameList.get(i)).getTy();
+				sx = ((FrameData)frameList.get(i)).getSx();
+				sy = ((FrameData)frameList.get(i)).getSy();
+				rx = ((FrameData)frameList.get(i)).getRx();
+				ry = ((FrameData)frameList.get(i)).getRy();							
+				// Scale uses from/to X, from/to Y, with the pivot given as a fraction of the
+				// view's own size.
+				animation = new ScaleAnimation(tx,ty,sx,sy,ScaleAnimation.RELATIVE_TO_SELF, rx, ScaleAnimation.RELATIVE_TO_SELF, ry);
+				animation.setDuration(((FrameData)frameList.get(i)).getScaleIndex());
+				animation.setStartOffset(((FrameData)frameList.get(i)).getSymbolIndex());
+				animationSet.addAnimation(animation);
+				break;
+			case 3:
+				sx = ((FrameData)frameList.get(i)).getMaskIndex();
+				sy = ((FrameData)frameList.get(i)).getBlendIndex();							
+				// Rotation always pivots on the view's center.
+				animation = new RotateAnimation(sx,sy, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+				animation.setDuration(((FrameData)frameList.get(i)).getScaleIndex());
+				animation.setStartOffset(((FrameData)frameList.get(i)).getSymbolIndex());
+				animationSet.addAnimation(animation);
+				break;
+			case 4:
+				sx = ((FrameData)frameList.get(i)).getOpacity();
+				sy = ((FrameData)frameList.get(i)).getRatio();
+				animation = new AlphaAnimation(sx, sy);
+				animation.setDuration(((FrameData)frameList.get(i)).getScaleIndex());
+				animation.setStartOffset(((FrameData)frameList.get(i)).getSymbolIndex());
+				animationSet.addAnimation(animation);
+				break;
+			}
+		}
+		// fillAfter keeps the view at the final transform after the set ends, instead of snapping
+		// back.
+		animationSet.setFillAfter(true); 
+		if (type == 1) {
+			imageView.startAnimation(animationSet);
+		} else if (type == 2) {
+			imageView.startAnimation(animationSet);
+		}
+		
+		List otherTaskScript = null;
+		List completeTaskScript = null;
+		SceneData sd = (SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat);
+		// Type 5 and type 6 events with param 1 for this item give the scripts to run. When
+		// several match, the last one wins.
+		for (int i = 0; i < sd.layers.clipEvents.size();i++) {
+			ClipEventData ce = (ClipEventData)sd.layers.clipEvents.get(i);
+			if ((ce.type == 5 && ce.param==1 && itemID == ce.targetId)) {
+				otherTaskScript = ce.values;					
+			}
+			completeTaskScript = (ce.type == 6 && ce.param==1 && itemID == ce.targetId)? ce.values: completeTaskScript;
+		}		
+		if (otherTaskScript != null || completeTaskScript != null) {		
+			// getAnimation returns the set just started above, so the listener is attached to this
+			// run.
+			Animation anim = imageView.getAnimation();
+			ActionAnimationListener animationListener = new ActionAnimationListener(
+					imageView,
+					otherTaskScript,
+					completeTaskScript);
+			anim.setAnimationListener(animationListener);
+		}	
+	}	
+	//Builds the playback control bar
+	final void createProgressBar(){
+		config.fullScreen = true;
+		config.rootView = View.inflate(activity, LayoutIds.proceseekbar, null);
+		progressSeekBar = (SeekBar)(config.rootView.findViewById(ViewIds.proce_seekbar)); 	
+		// The progress bar counts in milliseconds, from 0 to durationMs.
+		progressSeekBar.setMax(durationMs);
+		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The offsets use the same design-unit scaling
+		// as the scene views.
+		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
+				-1,
+				-2,
+				config.errorCode*0/config.maxVolume,
+				config.retryCount*5/config.bitrate);
+		progressSeekBar.setLayoutParams(params);
+
+		Bitmap bitmap;
+		BitmapDrawable bg;
+		
+		playPauseButton = (ImageView)(config.rootView.findViewById(ViewIds.play_pause)); 
+		bitmap = BitmapFactory.decodeResource(activity.getResources(), DrawableIds.play);
+		bg = new BitmapDrawable(activity.getResources(),bitmap);
+		playPauseButton.setBackgroundDrawable(bg);
+		playPauseButton.setLayoutParams(new AbsoluteLayout.LayoutParams(
+				config.errorCode*48/config.maxVolume,
+				config.retryCount*48/config.bitrate,
+				config.errorCode*10/config.maxVolume,
+				config.retryCount*32/config.bitrate));			
+		playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
+
+		timeInfoText = (TextView)config.rootView.findViewById(ViewIds.time_info);
+		timeInfoText.setText("00:00/" + FileUtils.formatDuration(durationMs));
+		timeInfoText.setTextColor(Color.rgb(255, 255, 255));
+		timeInfoText.setTextSize(TypedValue.COMPLEX_UNIT_SP,28.0f/config.ratio);
+		
+		timeInfoText.setLayoutParams(new AbsoluteLayout.LayoutParams(
+				-2/*ViewGroup.LayoutParams.WRAP_CONTENT*/,
+				-2/*ViewGroup.LayoutParams.WRAP_CONTENT*/,
+				config.errorCode*64/config.maxVolume,
+				config.retryCount*45/config.bitrate));		
+		// The control bar is 640 by 85 design units, placed at y = 315 on the 400-unit design
+		// height, so its bottom edge is at 400.
+		rootLayout.addView(config.rootView, new AbsoluteLayout.LayoutParams(config.errorCode*640/config.maxVolume,config.retryCount*85/config.bitrate,
+						    config.errorCode*0/config.maxVolume,config.retryCount*315/config.bitrate));
+		
+		//音量设置
+		ImageView volumeView = (ImageView)config.rootView.findViewById(ViewIds.volume_img);
+		Bitmap volBitmap = BitmapFactory.decodeResource(activity.getResources(),DrawableIds.volume);
+		BitmapDrawable volBg = new BitmapDrawable(activity.getResources(),volBitmap);
+		volumeView.setBackgroundDrawable(volBg);
+		
+		volumeView.setLayoutParams(new AbsoluteLayout.LayoutParams(
+				config.errorCode*32/config.maxVolume,
+				config.retryCount*32/config.bitrate,
+				config.errorCode*330/config.maxVolume,
+				config.retryCount*40/config.bitrate));			
+		volumeSeekBar = (SeekBar)(config.rootView.findViewById(ViewIds.volume_seeker));
+        audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        // The volume bar uses the music stream's own range and its current level.
+        volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+				
+		volumeSeekBar.setLayoutParams(new AbsoluteLayout.LayoutParams(
+				config.errorCode*280/config.maxVolume,
+				-2/*ViewGroup.LayoutParams.WRAP_CONTENT*/,
+				config.errorCode*360/config.maxVolume,				
+				config.retryCount*40/config.bitrate));			
+		
+		// The tick thread is started after the seek bar and time text exist, because it updates
+		// them.
+		config.overlayView = new TickThread(this);
+		config.overlayView.start();
+		
+		progressSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));				
+		volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
+		config.rootView.setOnClickListener(new ClearFlagClickListener(this));
+	}
+	
+	//创建视频窗口
+	final void createVideoView() {
+		int displayMode = ((Animation2)scenes.get(currentSceneIndex)).videoInfo.getDisplayMode();
+		config.videoView = new MyVideoView(activity);
+		MediaController mediaController = new MediaController(activity);
+		config.videoView.setMediaController(mediaController);	
+		// Display mode 1 fills the screen. Mode 2 is 4:3 at full width, centered vertically: with
+		// errorCode 640 and retryCount 600, the video is 480 high at y = (600-480)/2 = 60.
+		if (displayMode == 1) {
+			rootLayout.addView(config.videoView, new AbsoluteLayout.LayoutParams(config.errorCode,config.retryCount,0,0));
+		} else if (displayMode == 2){			
+			rootLayout.addView(config.videoView, new AbsoluteLayout.LayoutParams(config.errorCode,config.errorCode*3/4,
+					config.errorCode*0/config.maxVolume,(config.retryCount - config.errorCode*3/4)/2));
+		}
+		config.videoView.setOnCompletionListener(new VideoCompletionListener(this));		
+	}
+	/**
+	 * The buffer is sized from available() and filled by one read. Returns null when reading
+	 * fails, and null when the file cannot be opened.
+	 */
+	public byte[] readFileBytes(String url){
+		int fileLength = 0;
+		byte[] inStream = null;
+		FileInputStream fileInputStream;
+		try {
+			fileInputStream = new FileInputStream(url);
+			if (fileInputStream != null){
+				fileLength = fileInputStream.available();
+				inStream = new byte[fileLength];
+				try {
+					fileInputStream.read(inStream);
+					fileInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+					return null;
+				}
+			}			
+		} catch (IOException e) {
+			e.printStackTrace();
+		}		
+		return inStream;
+	}
+	/**
+	 * Message.obtain takes a pooled message. The label travels in the data bundle under the key
+	 * "arg3".
+	 */
+	public static Message buildMessage(ObjectInfo obj){
+		Message message =  Message.obtain();
+		message.what = obj.index;
+		message.arg1 = obj.start;
+		message.arg2 = obj.end;
+		Bundle b = new Bundle(); 
+		b.putString("arg3",obj.label); 
+		message.setData(b);		
+		return message;		
+	}
+	/**
+	 * Linear search by view id. Returns null when no view has that id.
+	 */
+	final ImageView findImageView(int id) {
+		for (int i = 0; i < imageViews.length; i++) {
+			if (imageViews[i].getId() == id) {
+				return imageViews[i];
+			}
+		}
+		return null;
+	}
+	final TextView findTextView(int id) {
+		for (int i = 0; i < textViews.length; i++) {
+			if (textViews[i].getId() == id) {
+				return textViews[i];
+			}
+		}
+		return null;
+	}
+	final SpriteInfo findFrame(int itemId) {		
+		for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).layers.size(); i++) {
+			if (((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i)).originX == itemId) {
+				return (SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i); 
+			}
+		}
+		return null;
+	}	
+	
+	/**
+	 * Searches the first currentFrame layers for a matching originX and returns the text node at
+	 * the same index. Returns null when nothing matches.
+	 */
+	final TextData findTextInfo(int itemId) {		
+		for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).currentFrame; i++) {
+			if (((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i)).originX == itemId) {
+				return (TextData)((Animation2)scenes.get(currentSceneIndex)).nodes.get(i); 
+			}
+		}
+		return null;
+	}	
+	final FrameHolder findFrameHolder(int itemId) {
+		for (int i = 0; i < frameHolders.length; i++) {
+			if (frameHolders[i].getId() == itemId) {
+				return frameHolders[i];
+			}
+		}
+		return null;
+	}	
+}

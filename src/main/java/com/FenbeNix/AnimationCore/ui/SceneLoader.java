@@ -1,0 +1,952 @@
+package com.FenbeNix.AnimationCore.ui;
+
+import android.util.Xml;
+
+import com.FenbeNix.AnimationCore.model.Animation2;
+import com.FenbeNix.AnimationCore.model.ClipEventData;
+import com.FenbeNix.AnimationCore.model.FrameData;
+import com.FenbeNix.AnimationCore.model.FrameList;
+import com.FenbeNix.AnimationCore.model.ObjectInfo;
+import com.FenbeNix.AnimationCore.model.RefIndex;
+import com.FenbeNix.AnimationCore.model.SceneData;
+import com.FenbeNix.AnimationCore.model.SceneEventData;
+import com.FenbeNix.AnimationCore.model.SegmentData;
+import com.FenbeNix.AnimationCore.model.SpriteInfo;
+import com.FenbeNix.AnimationCore.model.TagList;
+import com.FenbeNix.AnimationCore.model.TextData;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class SceneLoader {
+
+	/**
+	 * Parses the scene file named xmlFileDir + sceneNumber + ".xml".
+	 * On a parse or read error the data read so far is returned.
+	 */
+	public static Animation2 loadScene(int sceneNumber, String xmlFileDir) {
+		
+		// For example, a directory path ending in a separator and scene 3 give "<dir>3.xml". The
+		// separator is not added here.
+		String inputFile = xmlFileDir + sceneNumber + ".xml";
+		// This is the object that is returned. "animation" below refers to the same instance, so
+		// data added through either name ends up in the result.
+		Animation2 animData = new Animation2();
+		
+		File file = null;
+		 
+		FileInputStream fis;
+
+		try {
+			file = new File(inputFile);
+		   
+			fis = new FileInputStream(file);
+
+			XmlPullParser  xpp = Xml.newPullParser();
+				
+			//set the input stream and its encoding
+			xpp.setInput(fis, "UTF-8");
+				
+			//get the event type
+			int eventType = xpp.getEventType();
+
+			/**Some Used Objects **/
+			Animation2 animation = animData;
+			SceneEventData sceneEventData = null;
+			ClipEventData clipEventData = null;
+			ObjectInfo objectInfo = null;
+			SceneData sceneData = null;
+			SegmentData segmentData = null;
+			ObjectInfo actionData = null;
+			SpriteInfo spriteInfo =null;
+			 TagList frameData = null;
+			 FrameData frameUnit =null;
+			 TextData vText =null;
+			FrameList vTextAction =null;
+			RefIndex sBar=null;
+			
+			 //While is not end of file
+		    while (eventType != XmlPullParser.END_DOCUMENT) {
+		    	switch (eventType) {
+		    	
+		    		case XmlPullParser.START_DOCUMENT:
+		    			
+		    			/**The Beginning of the document **/
+		    			break;
+                    
+		    		// Several elements are read ahead by calling xpp.next() directly. When a loop
+		    		// stops at a tag it does not own, tagName already holds that tag's name. The
+		    		// checks that follow handle it in the same pass, so their order follows the
+		    		// order of the elements in the file.
+		    		case XmlPullParser.START_TAG:
+		    			
+		    			//get the tag name
+		    			String tagName =  xpp.getName();
+		    			
+		    			if("scenes".equals(tagName)){
+		    				
+		    				/*The "scenes" tag fills the returned scene with its attributes */
+
+		    				String mScene_name =  xpp.getAttributeValue(null, "scene_name");
+		    				animation.setName(mScene_name);
+		    				
+		    				String mScene_id =  xpp.getAttributeValue(null, "scene_id");
+		    				if(mScene_id != null)
+		    					animation.setStartFrame(Integer.valueOf(mScene_id));
+		    				
+		    				String mSprite_sum =  xpp.getAttributeValue(null, "sprite_sum");
+		    				if(mSprite_sum != null)
+		    					animation.setEndFrame(Integer.valueOf(mSprite_sum));
+		    				
+		    				String mText_sum =  xpp.getAttributeValue(null, "text_sum");
+		    				if(mText_sum != null)
+		    					animation.setCurrentFrame(Integer.valueOf(mText_sum));
+		    				
+		    				String mType =  xpp.getAttributeValue(null, "type");
+		    				if(mType != null)
+		    					animation.setIndex(Integer.valueOf(mType));
+		    				
+		    				String mScene_group_id =  xpp.getAttributeValue(null, "scene_group_id");
+		    				if(mScene_group_id != null)
+		    					animation.setGroupIndex(Integer.valueOf(mScene_group_id));
+		    				
+		    				String mClip_sum =  xpp.getAttributeValue(null, "clip_sum");
+		    				if(mClip_sum != null)
+		    					animation.setLoopCount(Integer.valueOf(mClip_sum));
+		    				
+		    				String mPlay_state =  xpp.getAttributeValue(null, "group_type");
+		    				if(mPlay_state != null)
+		    					animation.setSpeed(Integer.valueOf(mPlay_state));
+		    				
+		    				String mLoop_type =  xpp.getAttributeValue(null, "loop_type");
+		    				if(mLoop_type != null)
+		    					animation.setBlendMode(Integer.valueOf(mLoop_type));
+		    				
+		    				String mLoop_arg =  xpp.getAttributeValue(null, "loop_arg");
+		    				if(mLoop_arg != null)
+		    					animation.setColorIndex(Integer.valueOf(mLoop_arg));
+		    				
+		    				String mRoot_clip_id =  xpp.getAttributeValue(null, "root_clip_id");
+		    				if(mRoot_clip_id != null)
+		    					animation.setDelay(Integer.valueOf(mRoot_clip_id));
+		    				
+		    				String mScenes_id =  xpp.getAttributeValue(null, "scenes_id");
+		    				if(mScenes_id != null){
+		    					
+		    					// A "#"-separated list is stored in full. For example, "4#7#9"
+		    					// gives timeline indices {4,7,9} and track indices {-1,-1,-1}.
+		    					if((mScenes_id.indexOf("#")) != -1){
+		    						
+		    						/*the array is separated by #, so ..., split it*/
+		    						String[] temp = mScenes_id.split("#");
+		    						int count =temp.length;
+		    						int[] timeline= new int[count];
+		    						int[] Layer= new int[count];
+		    						
+		    						
+		    						 for(int i=0;i<temp.length;i++){
+		    							timeline[i]= Integer.parseInt(temp[i]);
+		    							Layer[i]=-1;
+								
+		    						 }	
+		    						 
+		    						 animation.setTimelineIndices(timeline);
+		    						 animation.setTrackIndices(Layer);
+		    					}else{
+		    						
+		    						// A single value sets only the timeline indices. Track indices
+		    						// are left as they were.
+		    						int[] timeline={Integer.parseInt(mScenes_id)};
+		    						animation.setTimelineIndices(timeline);
+		    					}
+		    				}
+		    			}
+		    			 
+		    			//read each following "scene_event" tag with its actions
+		    			while("scene_event".equals(tagName)){
+		    				//a new instance
+		    				sceneEventData = new SceneEventData();
+		    				
+		    				String mType =  xpp.getAttributeValue(null, "type");
+		    				if(mType != null)
+		    					sceneEventData.setType(Integer.valueOf(mType));
+		    				
+		    				String mArg1 =  xpp.getAttributeValue(null, "arg1");
+		    				if(mArg1 != null)
+		    					sceneEventData.setArg1(Integer.valueOf(mArg1));
+		    				
+		    				String mArg2 =  xpp.getAttributeValue(null, "arg2");
+		    				if(mArg2 != null)
+		    					sceneEventData.setArg2(Integer.valueOf(mArg2));
+		    				
+		    				// The two calls step over the whitespace text after the start tag and
+		    				// land on the next start tag. This assumes exactly one text node
+		    				// between the tags.
+		    				xpp.next();//ready the required data
+		    				xpp.next();//ready the required data
+		    				tagName =  xpp.getName();
+			    			
+		    				// Each action is expected to be a self-closing or empty element. The
+		    				// three calls below step over its end tag, the whitespace after it,
+		    				// and the next start tag.
+		    				while("action".equals(tagName)){
+		    					
+		    					objectInfo = new ObjectInfo();
+				    			String mType_Action =  xpp.getAttributeValue(null, "type");
+		    					if(mType_Action != null)
+		    						objectInfo.setIndex(Integer.valueOf(mType_Action));
+
+		    					String mArg1_Action =  xpp.getAttributeValue(null, "arg1");
+		    					if(mArg1_Action != null)
+		    						objectInfo.setStart(Integer.valueOf(mArg1_Action));
+		    					
+		    					String mArg2_Action =  xpp.getAttributeValue(null, "arg2");
+		    					if(mArg2_Action != null)
+		    						 objectInfo.setEnd(Integer.valueOf(mArg2_Action));
+		    					
+		    					sceneEventData.actions.add(objectInfo);
+		    					
+			    				xpp.next();//ready the required data
+			    				xpp.next();//ready the required data
+			    				xpp.next();//ready the required data
+
+			    				tagName =  xpp.getName();
+			    			}
+		    				 // Once the actions are read, the current event is the scene_event end
+		    				 // tag. One more call moves on to the following tag, so a run of
+		    				 // consecutive scene_event elements is read in this loop.
+		    				 animation.children.tags.add(sceneEventData);
+		    				xpp.next();
+		    				tagName=xpp.getName();
+		    			}
+		    		
+		    			// The clip is only filled here. It is added to the scene when its end tag
+		    			// is seen in the END_TAG case.
+		    			if("clip".equals(tagName)){
+		    				sceneData = new SceneData();
+		    				String mType=xpp.getAttributeValue(null, "type");
+		    				if(mType !=null)
+		    					sceneData.setWidth(Integer.valueOf(mType));
+		    				
+		    				String mID=xpp.getAttributeValue(null, "id");
+		    				if(mID !=null)
+		    					sceneData.setHeight(Integer.valueOf(mID));
+		    				
+		    				String mClipName=xpp.getAttributeValue(null, "clip_name");
+		    				if(mID!=null)
+		    					sceneData.setLabel(mClipName);
+		    				
+		    				String mClipGroupID=xpp.getAttributeValue(null, "clip_group_id");
+		    				if(mClipGroupID !=null)
+		    					sceneData.setFrameCount(Integer.valueOf(mClipGroupID));
+		    				
+		    				
+		    				String mSegmentSum=xpp.getAttributeValue(null, "segment_sum");
+		    				if(mSegmentSum !=null)
+		    					sceneData.setFrameRate(Integer.valueOf(mSegmentSum));
+		    				
+		    				String mClipEventSum=xpp.getAttributeValue(null, "clip_event_sum");
+		    				if(mClipEventSum !=null)
+		    					sceneData.setTotalFrames(Integer.valueOf(mClipEventSum));
+		    				
+		    				String mGroupType=xpp.getAttributeValue(null, "group_type");
+		    				if(mGroupType !=null)
+		    					sceneData.setDepth(Integer.valueOf(mGroupType));
+		    				
+		    				
+		    				String mClipID=xpp.getAttributeValue(null, "clip_id");
+		    				if(mClipID !=null){
+		    					// For example, "2#5" gives scene indices {2,5} and layer indices
+		    					// {-1,-1}. A single value sets only the scene indices.
+		    					if((mClipID.indexOf("#")) != -1){
+		    						/*the array is separated by #, so ..., split it*/
+		    						String[] temp = mClipID.split("#");
+		    						int count =temp.length;
+		    						int[] sceneid= new int[count];
+		    						int[] layid= new int[count];
+		    						 for(int i=0;i<temp.length;i++){
+		    							sceneid[i]= Integer.parseInt(temp[i]);
+		    							layid[i]=-1;
+		    						 }	
+		    						 
+		    						 sceneData.setSceneIndices(sceneid);
+		    						 sceneData.setLayerIndices(layid);
+		    					}else{
+		    						
+		    						int[] sceneid={Integer.parseInt(mClipID)};
+		    						sceneData.setSceneIndices(sceneid);
+		    					}
+		    					
+		    				}
+		    				
+		    				String mLoopType=xpp.getAttributeValue(null, "loop_type");
+		    				if(mLoopType !=null){
+		    					sceneData.setFirstFrame(Integer.valueOf(mLoopType));
+		    				}
+		    				
+		    				String mLoopArg=xpp.getAttributeValue(null, "loop_arg");
+		    				if(mLoopArg != null){
+		    					sceneData.setLastFrame(Integer.valueOf(mLoopArg));
+		    					
+		    				}
+		    				
+		    				
+		    			}
+		    			 // Segments are added to the clip that is currently open, so they must
+		    			 // appear inside a clip element. Each segment is stepped over with the
+		    			 // same three-call pattern used for actions.
+		    			 while("segment".equals(tagName)){
+		    				
+		    				segmentData = new SegmentData();
+		    				String mID=xpp.getAttributeValue(null, "id");
+		    				if(mID !=null)
+		    					segmentData.setId(Integer.valueOf(mID));
+		    				
+		    				String mType=xpp.getAttributeValue(null, "type");
+		    				if(mType !=null)
+		    					segmentData.setType(Integer.valueOf(mType));
+		    				
+		    				String mArg=xpp.getAttributeValue(null, "arg");
+		    				if(mArg !=null)
+		    					segmentData.setArg(Integer.valueOf(mArg));
+		    				
+		    				String mDelay=xpp.getAttributeValue(null, "delay");
+		    				if(mDelay !=null)
+		    					segmentData.setDelay(Integer.valueOf(mDelay));
+		    				
+		    				sceneData.entries.tags.add(segmentData);
+		    				xpp.next();
+		    				xpp.next();
+		    				xpp.next();
+		    				tagName=xpp.getName();
+		    			}
+		    			
+		    			// A clip_event is read in the same way as a scene_event. It is attached to
+		    			// the open clip's layers rather than to the scene.
+		    			while("clip_event".equals(tagName)){
+		    				
+		    				clipEventData=new ClipEventData();
+		    				String mType=xpp.getAttributeValue(null, "type");
+		    				if(mType !=null)
+		    					clipEventData.setType(Integer.valueOf(mType));
+		    				
+		    				String mArg1=xpp.getAttributeValue(null, "arg1");
+		    				if(mArg1 !=null)
+		    					clipEventData.setArg1(Integer.valueOf(mArg1));
+		    				
+		    				String mArg2=xpp.getAttributeValue(null, "arg2");
+		    				if(mArg2 !=null)
+		    					clipEventData.setArg2(Integer.valueOf(mArg2));
+		    				
+		    				xpp.next();//ready the required data
+		    				xpp.next();//ready the required data
+
+		    				tagName =  xpp.getName();
+			    			
+		    				while("action".equals(tagName)){
+		    					
+		    					actionData=new ObjectInfo();
+		    					
+		    					String mType_Action=xpp.getAttributeValue(null, "type");
+		    					if(mType_Action !=null)
+		    						actionData.setIndex(Integer.valueOf(mType_Action));
+		    					
+		    					String mArg1_Action=xpp.getAttributeValue(null, "arg1");
+		    					if(mArg1_Action !=null)
+		    						actionData.setStart(Integer.valueOf(mArg1_Action));
+		    					
+		    					
+		    					// Attribute "arg3" becomes the label and "arg2" becomes the end
+		    					// value. The variable names do not match the attribute names.
+		    					String mArg2_Action=xpp.getAttributeValue(null, "arg3");
+		    					if(mArg2_Action !=null)
+		    						actionData.setLabel(mArg2_Action);
+		    					
+		    					
+		    					String mDelay_Action=xpp.getAttributeValue(null, "delay");
+		    					if(mDelay_Action !=null)
+		    						actionData.setKind(Integer.valueOf(mDelay_Action));
+		    					
+		    					String mArg3_Action=xpp.getAttributeValue(null, "arg2");
+		    					if(mArg3_Action !=null)
+		    						actionData.setEnd(Integer.valueOf(mArg3_Action));
+		    					
+		    					clipEventData.actions.add(actionData);
+		    					
+		    					xpp.next();//ready the required data
+			    				xpp.next();//ready the required data
+			    				xpp.next();//ready the required data
+			    				
+			    				tagName =  xpp.getName();
+			    				
+		    				}
+		    				// After the actions, the current event is the clip_event end tag. The
+		    				// extra next() reaches the following sibling tag.
+		    				sceneData.layers.frames.add(clipEventData);
+		    				xpp.next();
+		    				tagName=xpp.getName();
+		    			}
+		    			
+		    			
+		    			// This writes into the open clip, so clip_tree has to appear inside a clip
+		    			// element.
+		    			if("clip_tree".equals(tagName)){
+		    				
+		    				String mFather=xpp.getAttributeValue(null, "parent");
+		    				if(mFather !=null)
+		    					sceneData.frames.setFrameIndex(Integer.valueOf(mFather));
+		    				
+		    				String mSon=xpp.getAttributeValue(null, "son");
+		    				if(mSon !=null){
+		    					// For example, "1#3" gives child indices {1,3}. Unlike the other
+		    					// lists, no -1 companion array is created.
+		    					if((mSon.indexOf("#")) != -1){
+		    						
+		    						/*the array is separated by #, so ..., split it*/
+		    						String[] temp = mSon.split("#");
+		    						
+		    						int count =temp.length;
+		    						int[] sons= new int[count];
+		    						
+		    						for(int i=0;i<temp.length;i++){
+		    							sons[i]= Integer.parseInt(temp[i]);
+		    							
+		    						}
+		    						sceneData.frames.setIndices(sons);
+		    					}else{
+		    						
+		    						int[] sons={Integer.parseInt(mSon)};
+		    						sceneData.frames.setIndices(sons);
+		    					}
+		    					
+		    				}
+		    				
+		    			}
+		    			
+		    			// This fills the scene-level tree, which has the same parent and
+		    			// "#"-separated child format as clip_tree.
+		    			if("scene_tree".equals(tagName)){
+		    				
+		    				String mFather=xpp.getAttributeValue(null, "parent");
+		    				if(mFather !=null)
+		    					animation.indices.setParentIndex(Integer.valueOf(mFather));
+		    				
+		    				String mSon=xpp.getAttributeValue(null, "son");
+		    				if(mSon !=null){
+		    					if((mSon.indexOf("#")) != -1){
+		    						
+		    						/*the array is separated by #, so ..., split it*/
+		    						String[] temp = mSon.split("#");
+		    						
+		    						int count =temp.length;
+		    						int[] sons= new int[count];
+		    						
+		    						for(int i=0;i<temp.length;i++){
+		    							sons[i]= Integer.parseInt(temp[i]);
+		    							
+		    						}
+		    						animation.indices.setSonIndices(sons);
+		    					}else{
+		    						
+		    						int[] sons={Integer.parseInt(mSon)};
+		    						animation.indices.setSonIndices(sons);
+		    					}
+		    					
+		    				}
+		    			}
+		    			
+		    			// The tag and attribute names are matched exactly as spelled here. Files
+		    			// must use the same spelling.
+		    			if("progessdlg".equals(tagName)){
+		    				String mProgressdlgId=xpp.getAttributeValue(null, "progessdlg_id");
+		    				if(mProgressdlgId !=null)
+		    					animation.indexSet.setId(Integer.valueOf(mProgressdlgId));
+		    				String mXFlag=xpp.getAttributeValue(null, "progessdlg_x");
+		    				if(mXFlag !=null)
+		    					animation.indexSet.setX(Integer.valueOf(mXFlag));
+		    				String mYFlag=xpp.getAttributeValue(null, "progessdlg_y");
+		    				if(mYFlag !=null)
+		    					animation.indexSet.setY(Integer.valueOf(mYFlag));
+		    				
+		    				String mStyle=xpp.getAttributeValue(null, "style");
+		    				if(mStyle !=null)
+		    					animation.indexSet.setStyle(Integer.valueOf(mStyle));
+		    				
+		    				String mWidth=xpp.getAttributeValue(null, "width");
+		    				if(mWidth !=null)
+		    					animation.indexSet.setWidth(Integer.valueOf(mWidth));
+		    				
+		    				String mBgColor=xpp.getAttributeValue(null, "color");
+		    				if(mBgColor !=null)
+		    					animation.indexSet.setColor(Integer.valueOf(mBgColor));
+		    				
+		    				String mMax=xpp.getAttributeValue(null, "max");
+		    				if(mMax !=null)
+		    					animation.indexSet.setMax(Integer.valueOf(mMax));
+		    				
+		    			}
+		    			
+		    			// The seekbar is added to the scene's actions only when its end tag is
+		    			// seen.
+		    			if("seekbar".equals(tagName)){
+		    				sBar = new RefIndex();
+		    				String mID=xpp.getAttributeValue(null, "seekbar_id");
+		    				if(mID !=null)
+		    					sBar.setIndex(Integer.valueOf(mID));
+		    				
+		    				String mStyle=xpp.getAttributeValue(null, "style");
+		    				if(mStyle !=null)
+		    					sBar.setOffset(Integer.valueOf(mStyle));
+		    				
+		    				String mMax=xpp.getAttributeValue(null, "max");
+		    				if(mMax !=null)
+		    					sBar.setCount(Integer.valueOf(mMax));
+		    			}
+		    			
+		    			if("control_panel".equals(tagName)){
+		    				String mStyle =xpp.getAttributeValue(null, "style");
+		    				if(mStyle !=null)
+		    					animation.groupRef.setStyle(Integer.valueOf(mStyle));
+		    				
+		    				String mAutoHide =xpp.getAttributeValue(null, "auto_hide");
+		    				if(mAutoHide !=null)
+		    					animation.groupRef.setAutoHide(Integer.valueOf(mAutoHide));
+		    				
+		    				String mHideTime =xpp.getAttributeValue(null, "hide_time");
+		    				if(mHideTime !=null)
+		    					animation.groupRef.setHideTime(Integer.valueOf(mHideTime));
+		    				
+		    				String mStatus =xpp.getAttributeValue(null, "status");
+		    				if(mStatus !=null)
+		    					animation.groupRef.setStatus(Integer.valueOf(mStatus));
+		    				
+		    				String mProgressMax =xpp.getAttributeValue(null, "process_max");
+		    				if(mProgressMax !=null)
+		    					animation.groupRef.setProcessMax(Integer.valueOf(mProgressMax));
+		    			}
+		    			
+		    			// The sprite is added to the scene's layers when its end tag is seen. Any
+		    			// Animation elements in between attach to this sprite.
+		    			if("Sprite".equals(tagName)){
+		    				
+		    				 spriteInfo = new SpriteInfo();
+		    				 
+		    				 String mSprite_name =  xpp.getAttributeValue(null, "sprite_name");
+		    				 // The name and the is_button value are stored even when the attribute
+		    				 // is absent, so they can be set to null.
+		    				 spriteInfo.setSpriteName(mSprite_name);
+		    				 
+		    				 String mSprite_id =  xpp.getAttributeValue(null, "sprite_id");
+		    				 if(mSprite_id != null)
+		    					 spriteInfo.setOriginX(Integer.valueOf(mSprite_id));
+		    				 
+		    				 String mSprite_x =  xpp.getAttributeValue(null, "x");
+		    				 if(mSprite_x != null)
+		    					 spriteInfo.setOriginY(Integer.valueOf(mSprite_x));
+		    				 
+		    				 String mSprite_y =  xpp.getAttributeValue(null, "y");
+		    				 if(mSprite_y != null)
+		    					 spriteInfo.setPivotX(Integer.valueOf(mSprite_y));
+		    					 
+		    				 String mSprite_alp =  xpp.getAttributeValue(null, "png_backgroud");
+		    				 if(mSprite_alp != null)
+		    					 spriteInfo.setPivotY(Integer.valueOf(mSprite_alp));
+		    				
+		    				 String mSprite_width =  xpp.getAttributeValue(null, "match");
+		    				 if(mSprite_width != null)
+		    					 spriteInfo.setFrameCount(Integer.valueOf(mSprite_width));
+		    				 
+		    				 String mSprite_isbutton =  xpp.getAttributeValue(null, "is_button");
+		    				 spriteInfo.setSourceFile(mSprite_isbutton);
+		    				 
+		    			}
+		    			
+		    			 // Like Sprite, a Text element is completed in the END_TAG case. Nested
+		    			 // textanim elements attach to it.
+		    			 if("Text".equals(tagName)){
+		    				vText=new TextData();
+		    				
+							String mTextId=xpp.getAttributeValue(null, "text_id");
+			    			if(mTextId !=null)
+			    				vText.setTextId(Integer.valueOf(mTextId));
+			    			
+			    			String mTextPX=xpp.getAttributeValue(null, "x");
+			    			if(mTextPX !=null)
+			    				vText.setX(Integer.valueOf(mTextPX));
+			    			
+			    			String mTextPY=xpp.getAttributeValue(null, "y");
+			    			if(mTextPY !=null)
+			    				vText.setY(Integer.valueOf(mTextPY));
+			    			
+			    			String mTextWidth=xpp.getAttributeValue(null, "width");
+			    			if(mTextWidth !=null)
+			    				vText.setWidth(Integer.valueOf(mTextWidth));
+			    			
+			    			String mTextHeight=xpp.getAttributeValue(null, "height");
+			    			if(mTextHeight !=null)
+			    				vText.setHeight(Integer.valueOf(mTextHeight));
+			    			
+			    			String mFontSize=xpp.getAttributeValue(null, "size");
+			    			if(mFontSize !=null)
+			    				vText.setSize(Integer.valueOf(mFontSize));
+			    			
+			    			String mBgColor=xpp.getAttributeValue(null, "bg_color");
+			    			if(mBgColor !=null)
+			    				vText.setBgColor(Integer.valueOf(mBgColor));
+			    			
+			    			String mTextColor=xpp.getAttributeValue(null, "text_color");
+			    			if(mTextColor !=null)
+			    				vText.setTextColor(Integer.valueOf(mTextColor));
+			    			
+			    			String mTextValue=xpp.getAttributeValue(null, "value");
+			    			if(mTextValue !=null)
+			    				vText.setValue(mTextValue);
+		    			}
+		    			
+		    			 // Animation's own attributes are not read. The two calls move to its
+		    			 // first child tag. If the element has no anim_action children, an empty
+		    			 // list is still added to the sprite.
+		    			 if("Animation".equals(tagName)){
+		    				 xpp.next();//ready the required data
+			    			 xpp.next();//ready the required data
+			    			
+			    			 tagName = xpp.getName();
+			    			 frameData = new TagList();
+			    			 
+			    			 while("anim_action".equals(tagName)){
+			    				 frameUnit = new FrameData();
+			    				
+			    				 String mFrameIndex =  xpp.getAttributeValue(null, "anim_type");
+								if(mFrameIndex != null)
+									frameUnit.setFrameIndex(Integer.valueOf(mFrameIndex));            					
+								String mSymbolIndex =  xpp.getAttributeValue(null, "delay");
+								if(mSymbolIndex != null)
+									frameUnit.setSymbolIndex(Integer.valueOf(mSymbolIndex));
+								
+								String mStartX =  xpp.getAttributeValue(null, "start_x");
+								if(mStartX != null)
+									frameUnit.setDepth(Integer.valueOf(mStartX));
+								
+								String mStartY =  xpp.getAttributeValue(null, "start_y");
+								if(mStartY != null)
+									frameUnit.setColorIndex(Integer.valueOf(mStartY));
+								
+								String mEndX =  xpp.getAttributeValue(null, "end_x");
+								if(mEndX != null)
+									frameUnit.setAlphaIndex(Integer.valueOf(mEndX));
+								
+								String mEndY =  xpp.getAttributeValue(null, "end_y");
+								if(mEndY != null)
+									frameUnit.setTransformIndex(Integer.valueOf(mEndY));
+								
+								
+								String mStartA =  xpp.getAttributeValue(null, "start_angle");
+								if(mStartA != null)
+									frameUnit.setMaskIndex(Integer.valueOf(mStartA));
+								
+								String mEndA =  xpp.getAttributeValue(null, "end_angle");
+								if(mEndA != null)
+									frameUnit.setBlendIndex(Integer.valueOf(mEndA));
+								
+								String mTransX =  xpp.getAttributeValue(null, "fromX");
+								// The transform and pivot attributes accept decimals, such as
+								// "0.5". The index-style attributes above accept whole numbers
+								// only.
+								if(mTransX != null)
+									frameUnit.setTx(Float.parseFloat(mTransX));
+								
+								String mTransY =  xpp.getAttributeValue(null, "toX");
+								if(mTransY != null)
+									frameUnit.setTy(Float.parseFloat(mTransY));
+								
+								String mScaleX =  xpp.getAttributeValue(null, "fromY");
+								if(mScaleX != null)
+									frameUnit.setSx(Float.parseFloat(mScaleX));
+								
+								String mScaleY =  xpp.getAttributeValue(null, "toY");
+								if(mScaleY != null)
+									frameUnit.setSy(Float.parseFloat(mScaleY));
+								
+								/*Pivot Parameters*/
+								String mPivotX =  xpp.getAttributeValue(null, "pivotXValue");
+								if(mPivotX != null)
+									frameUnit.setRx(Float.parseFloat(mPivotX));
+								
+								String mPivotY =  xpp.getAttributeValue(null, "pivotYValue");
+								if(mPivotY != null)
+									frameUnit.setRy(Float.parseFloat(mPivotY));
+								
+								/*direction*/
+								String mDirection =  xpp.getAttributeValue(null, "direction");
+								if(mDirection != null)
+									frameUnit.setFlags(Integer.valueOf(mDirection));
+								
+								/*Opacity*/
+								String mStartAlpha =  xpp.getAttributeValue(null, "start_alpha");
+								if(mStartAlpha != null)
+									frameUnit.setOpacity((Float.parseFloat(mStartAlpha)));
+								
+								String mEndAlpha =  xpp.getAttributeValue(null, "end_alpha");
+								if(mEndAlpha != null)
+									frameUnit.setRatio(Float.parseFloat(mEndAlpha));
+								
+								String mSpriteSum =  xpp.getAttributeValue(null, "anim_png_sum");
+								if(mSpriteSum != null)
+									frameUnit.setShapeIndex(Integer.valueOf(mSpriteSum)); 
+								
+								String mSpriteStart =  xpp.getAttributeValue(null, "anim_png_start");
+								if(mSpriteStart != null)
+									 frameUnit.setRotationIndex(Integer.valueOf(mSpriteStart)); 
+								
+								/*duration*/
+								String mduration =  xpp.getAttributeValue(null, "duration");
+								if(mduration != null)
+									frameUnit.setScaleIndex(Integer.valueOf(mduration)); 
+								
+								
+								/*interpolator*/
+								String mInterpolator =  xpp.getAttributeValue(null, "interpolator");
+								if(mInterpolator != null)
+									frameUnit.setSkewIndex(Integer.valueOf(mInterpolator)); 
+								
+								String mClip =  xpp.getAttributeValue(null, "anim_loop");
+								if(mClip != null)
+									frameUnit.setClipIndex(Integer.valueOf(mClip)); 
+								
+								
+								/*AnimUnit Dulation*/
+								String mDulationPerRead =  xpp.getAttributeValue(null, "anim_png_dulation");
+								if(mDulationPerRead != null ){
+									
+							    	   // For example, "100#200#150" gives {100,200,150}, and "80"
+							    	   // gives {80}.
+							    	   if((mDulationPerRead.indexOf("#")) != -1){
+							    		   /*the array is separated by #, so ..., split it*/
+							    		   String[] dulation = mDulationPerRead.split("#");
+							    		   int[] result = new int[dulation.length];
+							    		   for(int i=0;i<dulation.length;i++)
+							    			   result[i]= Integer.parseInt(dulation[i]);
+							    		   
+							    		   frameUnit.setIndices(result);
+							    		   
+							    	   }else{
+							    		   
+							    		   int dulationRead=Integer.parseInt(mDulationPerRead);
+							    		   int[] result = {dulationRead};
+							    		   frameUnit.setIndices(result);
+							    		   
+							    	   } 
+								}  	   
+								// Each anim_action is added before the parser advances. The three
+								// calls step over its end tag, the whitespace and the next start
+								// tag.
+								frameData.tags.add(frameUnit);
+		    					
+			    				xpp.next();//ready the required data
+			    				xpp.next();//ready the required data
+			    				xpp.next();//ready the required data
+
+			    				tagName =  xpp.getName();
+			    					 
+			    			 }
+			    			 // The current event is now the Animation end tag. The outer loop's
+			    			 // next() moves past it.
+			    			 spriteInfo.childNames.add(frameData);
+		    			 }
+		    			 
+		    			 // The structure matches the Animation block, but the result is attached
+		    			 // to the open Text element instead of the sprite.
+		    			 if("textanim".equals(tagName)){
+		    				 xpp.next();//ready the required data
+		    				 xpp.next();//ready the required data
+		    				
+		    				 tagName= xpp.getName();
+		    				 vTextAction=new FrameList();
+		    				 while("anim_action".equals(tagName)){
+		    						frameUnit=new FrameData();
+		    						String mTextOffX =  xpp.getAttributeValue(null, "anim_type");
+		    						if(mTextOffX != null){
+		    							frameUnit.setFrameIndex(Integer.valueOf(mTextOffX));
+		    						}
+		    						String mTextOffY =  xpp.getAttributeValue(null, "delay");
+		    						if(mTextOffY != null)
+		    							frameUnit.setSymbolIndex(Integer.valueOf(mTextOffY));
+		    						
+		    						/*start x y*/
+		    						String mTextStartX =  xpp.getAttributeValue(null, "start_x");
+		    						if(mTextStartX != null)
+		    							frameUnit.setDepth(Integer.valueOf(mTextStartX));
+		    						String mTextStartY =  xpp.getAttributeValue(null, "start_y");
+		    						if(mTextStartY != null)
+		    							frameUnit.setColorIndex(Integer.valueOf(mTextStartY));
+		    						/*end x y*/
+		    						String mTextEndX =  xpp.getAttributeValue(null, "end_x");
+		    						if(mTextEndX != null)
+		    							frameUnit.setAlphaIndex(Integer.valueOf(mTextEndX));
+		    						String mTextEndY =  xpp.getAttributeValue(null, "end_y");
+		    						if(mTextEndY != null)
+		    							frameUnit.setTransformIndex(Integer.valueOf(mTextEndY));
+		    						
+		    						/*start_angle*/
+		    						String mStartAngle =  xpp.getAttributeValue(null, "start_angle");
+		    						if(mStartAngle != null)
+		    							frameUnit.setMaskIndex(Integer.valueOf(mStartAngle));
+		    						
+		    						/*end angle*/
+		    						String mEndAngle =  xpp.getAttributeValue(null, "end_angle");
+		    						if(mEndAngle != null)
+		    							frameUnit.setBlendIndex(Integer.valueOf(mEndAngle));
+		    						
+		    						String mTransX =  xpp.getAttributeValue(null, "fromX");
+		    						if(mTransX != null)
+		    							frameUnit.setTx(Float.parseFloat(mTransX));
+		    								
+		    						String mTransY =  xpp.getAttributeValue(null, "toX");
+		    						if(mTransY != null)
+		    							frameUnit.setTy(Float.parseFloat(mTransY));
+		    								
+		    						String mScaleX =  xpp.getAttributeValue(null, "fromY");
+		    						if(mScaleX != null)
+		    							frameUnit.setSx(Float.parseFloat(mScaleX));
+		    								
+		    						String mScaleY =  xpp.getAttributeValue(null, "toY");
+		    						if(mScaleY != null)
+		    							 frameUnit.setSy(Float.parseFloat(mScaleY));
+		    								
+		    						/*Pivot Parameters*/
+		    						String mPivotX =  xpp.getAttributeValue(null, "pivotXValue");
+		    						if(mPivotX != null)
+		    							frameUnit.setRx(Float.parseFloat(mPivotX));
+		    								
+		    						String mPivotY =  xpp.getAttributeValue(null, "pivotYValue");
+		    						if(mPivotY != null)
+		    							frameUnit.setRy(Float.parseFloat(mPivotY));
+		    								
+		    						/*direction*/
+		    						String mDirection =  xpp.getAttributeValue(null, "direction");
+		    						if(mDirection != null)
+		    							frameUnit.setFlags(Integer.valueOf(mDirection));
+		    								
+		    						/*Opacity, read as whole numbers here*/
+		    						String mStartAlpha =  xpp.getAttributeValue(null, "start_alpha");
+		    						if(mStartAlpha != null)
+		    							frameUnit.setOpacity(Integer.valueOf(mStartAlpha));
+		    								
+		    						String mEndAlpha =  xpp.getAttributeValue(null, "end_alpha");
+		    						if(mEndAlpha != null)
+		    							frameUnit.setRatio(Integer.valueOf(mEndAlpha));
+		    						
+		    						/*sprite gfx*/
+		    						String mSpriteNum = xpp.getAttributeValue(null,"anim_png_sum");
+		    						if(mSpriteNum !=null){
+		    							frameUnit.setShapeIndex(Integer.valueOf(mSpriteNum));
+		    						}
+		    						
+		    						String mSpriteStart = xpp.getAttributeValue(null,"anim_png_start");
+		    						if(mSpriteStart !=null){
+		    							frameUnit.setRotationIndex(Integer.valueOf(mSpriteStart));
+		    						}
+		    						
+		    						String mDuration= xpp.getAttributeValue(null,"duration");
+		    						if(mDuration !=null)
+		    							frameUnit.setScaleIndex(Integer.valueOf(mDuration));
+		    						
+		    						/*interpolator*/
+		    						String mInterpolator= xpp.getAttributeValue(null,"interpolator");
+		    						if(mInterpolator!=null)
+		    							frameUnit.setSkewIndex(Integer.valueOf(mInterpolator));
+		    						
+		    						String mClip= xpp.getAttributeValue(null,"anim_loop");
+		    						if(mClip!=null)
+		    							frameUnit.setClipIndex(Integer.valueOf(mClip));
+		    						
+		    						/*anim png dulation*/
+		    						String mDulation =  xpp.getAttributeValue(null, "anim_png_dulation");
+		    								if(mDulation != null ){
+		    									if((mDulation.indexOf("#")) != -1){
+		    										/*the array is separated by #, so ..., split it*/
+		    										String[] skew = mDulation.split("#");
+		    										int[] result = new int[skew.length];
+		    										for(int i=0;i<skew.length;i++)
+		    											result[i]= Integer.parseInt(skew[i]);
+		    										frameUnit.setIndices(result);
+		    									}else{
+		    										int skewRead=Integer.parseInt(mDulation);
+		    										int[] result = {skewRead};
+		    										frameUnit.setIndices(result);
+		    								} 
+		    									
+		    								}
+		    							vTextAction.frames.add(frameUnit);
+		    							xpp.next();//ready the required data
+		    				    		xpp.next();//ready the required data
+		    				    		xpp.next();//ready the required data
+		    				    		tagName =  xpp.getName();
+		    							 }
+		    				 // The current event is now the textanim end tag. The outer loop's
+		    				 // next() moves past it.
+		    				 vText.textAnims.add(vTextAction);
+		    				
+		    			}
+		    			 
+		    			
+		    		
+		    		break;
+		    		
+		    		// Completed elements are added in document order. Each reference is cleared
+		    		// afterwards so that a new element starts from a fresh object.
+		    		case XmlPullParser.END_TAG:
+		    			
+		    			/**When a Sprite, clip, seekbar or Text element ends, add it to the scene **/
+		    			if("Sprite".equals(xpp.getName())){
+		    				
+		    				 animation.layers.add(spriteInfo);
+		    				 spriteInfo = null;
+		    			}
+		    			
+		    			if("clip".equals(xpp.getName())){
+		    				
+		    				// This uses the same instance as "animation", so the clip goes into
+		    				// the returned scene.
+		    				animData.sounds.add(sceneData);
+		    				sceneData =null;
+		    			}
+		    			
+		    			if("seekbar".equals(xpp.getName())){
+		    				
+		    				animation.actions.add(sBar);
+		    				sBar =null;
+		    			}
+		    			
+		    			if("Text".equals(xpp.getName())){
+		    				
+		    				animation.nodes.add(vText);
+		    				vText =null;
+		    			}
+		    			
+		    			
+		    			break;
+		    			
+		    		// Text content between tags is never used. All data comes from attributes.
+		    		case XmlPullParser.TEXT:
+		    			break;
+		    	}
+		    	/**Get the next event **/
+				eventType = xpp.next();
+			}//EOF While
+		} catch (XmlPullParserException e) {
+			// On a parse error, whatever was built up to that point is kept and returned below.
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}//End of the try-catch
+		// The result is always non-null. If the file could not be opened, it is an empty
+		// Animation2.
+		return animData;
+	}	
+
+}

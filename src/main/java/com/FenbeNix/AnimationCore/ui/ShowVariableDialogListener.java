@@ -1,0 +1,59 @@
+package com.FenbeNix.AnimationCore.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Looks up the typed number in resourceMap first, then in pageStates. Shows a value dialog, an
+ * indexed list, or a toast if neither has it.
+ */
+class ShowVariableDialogListener implements DialogInterface.OnClickListener{
+	final AnimationActivity activity;
+	private final EditText inputField;
+	
+	ShowVariableDialogListener(AnimationActivity act,EditText inputServer){
+		this.activity = act;
+		this.inputField = inputServer;
+	}
+	
+	public void onClick(DialogInterface dialog, int which) {
+		// Empty or non-numeric input makes parseInt throw NumberFormatException, and nothing here
+		// catches it.
+		int Id = Integer.parseInt(inputField.getText().toString());
+		Object resource = activity.appManager.resourceMap.get(Id);
+		// An entry in resourceMap takes precedence; pageStates is checked only when resourceMap
+		// has none for Id.
+		if(resource!=null){
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setMessage("key:"+Id+"       value:"+resource);
+			builder.setCancelable(false);
+			builder.setNegativeButton("关闭", null);
+			builder.show();
+		}else{
+			List<String> array = new ArrayList<String>();
+			ArrayList<Object> list = activity.appManager.pageStates.get(Id);
+			if(list!=null){
+				for(int i=0;i<list.size();i++){
+					array.add("index:"+i+"       value:"+list.get(i));
+				}
+				ListView view = new ListView(activity);
+				ArrayAdapter<String> mListViewAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_expandable_list_item_1, array);
+				view.setAdapter(mListViewAdapter);
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setView(view);
+				builder.setCancelable(false);
+				builder.setNegativeButton("关闭", null);
+				builder.show();
+			}else{
+				Toast.makeText(activity, "该变量不存在", Toast.LENGTH_LONG).show();
+			}
+		}
+	}
+}

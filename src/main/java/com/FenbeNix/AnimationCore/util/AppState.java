@@ -1,0 +1,89 @@
+package com.FenbeNix.AnimationCore.util;
+
+import android.media.AudioTrack;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.view.View;
+
+import com.FenbeNix.AnimationCore.ui.MyVideoView;
+import com.FenbeNix.AnimationCore.ui.MediaPlayerThread;
+import com.FenbeNix.AnimationCore.ui.PcmThread;
+import com.FenbeNix.AnimationCore.ui.Mp3Thread;
+import com.FenbeNix.AnimationCore.ui.PcmTrackThread;
+import com.FenbeNix.AnimationCore.ui.TickThread;
+import com.FenbeNix.AnimationCore.ui.PackageExtractor;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+
+/**
+ * Process-wide shared mutable state. Fields are public and are not synchronized, so only
+ * getInstance is thread-safe.
+ */
+public class AppState {
+	private static AppState instance = null;
+	private AppState() {};
+	public static synchronized AppState getInstance() {
+		if(instance==null) {
+			instance = new AppState();
+		}
+		return instance;
+	}
+    public int repeatCount = 1;
+    public boolean autoPlay = true;
+    public int scrollOffset = 0,startX=0,endX=0,startY=0,endY=0,dragCount=0,tapCount=0,lastEvent=0;
+    public HashMap scores;
+    public Timer progressTimer;
+    public boolean loop,muted,finished;
+    /**
+     * Timers started by FileUtils.startItems are added here; it must be set before that method is
+     * called.
+     */
+    public List runningThreads;
+    public HashMap itemCache;
+    public List courseItems,playlist,chapters,pendingDownloads,images,videos;
+    public int position;
+    public int duration;
+    public int errorCode;
+    public boolean seeking;
+    public List subtitles;
+    public Date startTime;
+    public int counter;
+    public int itemCount;
+    public HashMap noteCache;
+    public Map resourceMap;
+    public float ratio,scaleX,scaleY;
+    public int speed, quality, width, height, bitrate;
+	public String title;
+	public boolean ready,fullScreen,showTitle = true;
+	public int pageNo,totalPages;
+	public String filePath,courseId,courseKey,userName;
+	public int maxVolume,volume,fontSize;
+	public View rootView;
+	public boolean visible = true;
+	public int timeoutSeconds = 5,retryCount;
+	public MyVideoView videoView;
+	public boolean paused;
+	public int sampleRate,bufferSize;
+	public short[] audioSamples;
+    public MediaPlayer mainPlayer;
+    public MediaPlayer auxPlayer;
+    public PackageExtractor playerPanel;
+    public MediaPlayerThread controlBar;
+    public PcmThread blockView;
+    public PcmTrackThread progressView;
+    public Mp3Thread	timeView;
+    public	TickThread overlayView;
+    public HashMap bookmarks;
+    public HashMap answerMap;
+    public HashMap pageStates;
+    /**
+     * uiHandler must be set before the package import or item start methods run, because both post
+     * to it.
+     */
+    public Handler workerHandler,uiHandler;
+    public AudioTrack leftAudio,rightAudio;
+}

@@ -1,0 +1,54 @@
+package com.zenmetia.mobile.config;
+
+import android.os.Handler;
+
+import com.zenmetia.mobile.api.UserService;
+import com.zenmetia.mobile.util.NetworkUtils;
+
+/**
+ * Despite the name, run signs out: reports progress, calls logout, cancels the user's tasks and
+ * clears account and cookie.
+ */
+public class LoginTask implements Runnable {
+	private GlobalConfig app;
+	@SuppressWarnings("unused")
+	private String[] args;
+	public LoginTask(GlobalConfig app, String[] args){
+		this.args = args;
+		this.app = app;
+	}
+
+	public void run(){
+		boolean networkStatus = NetworkUtils.isNetworkAvailable(app);
+		
+		if(networkStatus){
+			Handler handler = this.app.getWorkHandler();
+			if(handler != null) {
+				// 4100 marks the start; later replies are 4098 success, 4097 failure, 4099 no
+				// network.
+				handler.sendEmptyMessage(4100);
+			}
+			
+			UserService service = UserService.newInstance(this.app);
+			boolean ret = service.logout();
+			if(ret) {
+				// Must run before clearAccount, which nulls the cached account whose id is needed
+				// here.
+				if(this.app.getCurrentAccount() != null) this.app.cancelTasksOf(this.app.getCurrentAccount().getId());
+				
+				if(this.app.clearAccount()) {
+					this.app.setCookie("");
+					// These sends assume the work handler exists, unlike the guarded send above.
+					this.app.getWorkHandler().sendEmptyMessage(4098);
+				} else {
+					this.app.getWorkHandler().sendEmptyMessage(4097);
+				}
+			} else {
+				this.app.getWorkHandler().sendEmptyMessage(4097);
+			}
+		} else {
+			this.app.getWorkHandler().sendEmptyMessage(4099);
+		}
+			
+	}
+}

@@ -1,0 +1,18 @@
+package com.zenmetia.mobile.controller;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener implements DialogInterface.OnClickListener {
+	
+	final ForgetPassClickListener clickListener;
+	
+	CancelDialogListener(ForgetPassClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if(!clickListener.forgetPassActivity.isFinishing())
+			dialog.dismiss();
+	}
+}

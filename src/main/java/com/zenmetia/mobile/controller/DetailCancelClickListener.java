@@ -1,0 +1,20 @@
+package com.zenmetia.mobile.controller;
+
+import android.view.View;
+
+/**
+ * Pauses the running task by its task id and shows the download button again right away.
+ */
+class DetailCancelClickListener implements View.OnClickListener {
+	final DetailActivity activity;
+
+	DetailCancelClickListener(DetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showDownloadButton();
+		activity.config.pauseTask(activity.courseInfo.getId());
+	}
+}

@@ -1,0 +1,64 @@
+package com.zenmetia.mobile.controller;
+
+import com.zenmetia.mobile.data.api.CatalogApi;
+import com.zenmetia.mobile.model.Catalog;
+import com.zenmetia.mobile.model.Contact;
+import com.zenmetia.mobile.model.User;
+import com.zenmetia.mobile.util.NetworkUtils;
+
+import java.util.TreeMap;
+
+/**
+ * Startup loader: drops a stale account, fetches the catalog and then posts the result back to the
+ * activity's handler.
+ */
+class LaunchLoadTask implements Runnable {
+	final LaunchActivity activity;
+
+	LaunchLoadTask(final LaunchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// An account without a cookie (null or "") is cleared, so a login is never kept without
+		// its session.
+		if ((activity.appConfig.getCurrentAccount() != null)
+				&& (activity.appConfig.getCookie() == null 
+				|| activity.appConfig.getCookie().equals(""))) {
+			activity.appConfig.clearAccount();
+		}
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
+			// With no network the catalog is skipped, and after 1000 ms the main screen opens with
+			// mode 3.
+			activity.handler.postDelayed(new LaunchRetryRunnable(this), 1000);
+		} else {
+			final CatalogApi api = CatalogApi.newInstance(activity);
+			final Catalog catalog = api.getCatalog();
+			// Only a catalog with id 0 updates the categories, the account and the download queue;
+			// in any other case the config stays as it was.
+			if (catalog != null && catalog.getId() == 0) {
+				TreeMap map = catalog.getEntries();
+				if (map != null) {
+					activity.appConfig.setCategories(map);
+				}
+				final User currUser = catalog.getOwner();
+				if (currUser != null) {
+					currUser.setLoginStatus(1);
+					activity.appConfig.setCurrentAccount(currUser);
+				} else {
+					// The cookie is blanked only when clearAccount reports that it removed an
+					// account.
+					if (activity.appConfig.clearAccount()) {
+						activity.appConfig.setCookie("");
+					}
+				}
+				final Contact downloadQueue = catalog.getContact();
+				if (downloadQueue != null) {
+					activity.appConfig.setDownloadQueue(downloadQueue);
+				}
+			}
+			activity.handler.post(new LaunchDoneRunnable(this));
+		}
+	}
+}

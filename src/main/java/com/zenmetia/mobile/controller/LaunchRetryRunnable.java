@@ -1,0 +1,18 @@
+package com.zenmetia.mobile.controller;
+
+/**
+ * Posted when there is no network at launch; opens the main screen with mode 3.
+ */
+class LaunchRetryRunnable implements Runnable {
+
+	final LaunchLoadTask loader;
+
+	LaunchRetryRunnable(final LaunchLoadTask loader) {
+		this.loader = loader;
+	}
+
+	@Override
+	public void run() {
+		loader.activity.openMain(3);
+	}
+}

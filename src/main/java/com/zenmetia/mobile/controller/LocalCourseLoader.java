@@ -1,0 +1,33 @@
+package com.zenmetia.mobile.controller;
+
+import com.zenmetia.mobile.data.api.CatalogApi;
+import com.zenmetia.mobile.model.Contact;
+
+/**
+ * Runnable for the version check: stores the contact, then sends 12289 if its level > 0, 12292 if
+ * it is not, and 12291 on a null result.
+ */
+class LocalCourseLoader implements Runnable {
+	
+	final MainActivity activity;
+	
+	LocalCourseLoader(final MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		final Contact contact = CatalogApi.newInstance(activity).getContact();
+		if(contact != null) {
+			activity.app.setDownloadQueue(contact);
+			if(contact.getLevel() > 0) {
+				activity.downingHandler.sendEmptyMessage(12289);
+			} else {
+				activity.downingHandler.sendEmptyMessage(12292);
+			}
+		} else {
+			activity.downingHandler.sendEmptyMessage(12291);
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.zenmetia.mobile.controller;
+
+import android.content.DialogInterface;
+
+import com.zenmetia.mobile.util.UpdateManager;
+
+/**
+ * Update button: dismisses the dialog and starts the download from the queue contact's getPhone
+ * value.
+ */
+class UpdateConfirmListener implements DialogInterface.OnClickListener {
+
+    final MainHandler handler;
+
+    UpdateConfirmListener(final MainHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (!handler.activity.isFinishing()) {
+            dialog.dismiss();
+        }
+        final UpdateManager manager = new UpdateManager(handler.activity);
+        // Needs app.getDownloadQueue() to be non-null, which holds when this dialog was built by
+        // MainHandler.
+        manager.startUpdate(handler.activity.app.getDownloadQueue().getPhone());
+    }
+}

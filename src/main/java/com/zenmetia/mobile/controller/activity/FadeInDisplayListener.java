@@ -1,0 +1,33 @@
+package com.zenmetia.mobile.controller.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+// Fades an image in only the first time its URL is displayed
+class FadeInDisplayListener extends com.a.a.b.a.l {
+
+	/**
+	 * Shared by every listener instance and grows for the life of the process; synchronized
+	 * because image callbacks may arrive on several threads.
+	 */
+	static final List displayedUrls = Collections.synchronizedList(new LinkedList());
+	
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		if (loadedImage != null) {
+			ImageView imageView = (ImageView) view;
+			boolean firstDisplay = !displayedUrls.contains(imageUri);
+			if (firstDisplay) {
+				// A 500 ms fade-in.
+				com.a.a.b.c.b.a(imageView, 500);
+				displayedUrls.add(imageUri);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.zenmetia.mobile.model;
+
+/**
+ * Base for the model classes; id defaults to 0 and name to an empty string.
+ */
+public abstract class BaseModel {
+
+	protected int id = 0;
+
+	protected String name = "";
+
+	public BaseModel() {
+	}
+
+	public int getId() {
+		return this.id;
+	}
+
+	public String getName() {
+		return this.name;
+	}
+}

@@ -1,0 +1,53 @@
+package com.zenmetia.mobile.service;
+
+import android.os.Process;
+
+import com.zenmetia.mobile.db.CourseDatabase;
+
+final class SchedulerThread extends Thread {
+	
+	final DownloadService service;
+
+	private CourseDatabase courseDao;
+
+	SchedulerThread(DownloadService dlService) {
+		service = dlService;
+		courseDao = service.config.getDownloadDao();
+	}
+
+	public void run() {
+		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+		try {
+			while (Thread.interrupted() == false) {
+				synchronized (service) {
+					if (service.scheduler != this)
+						break;
+					// At most two downloads run at the same time
+					if (service.tasks.size() < 2) {
+						int accountId = 0;
+						if (service.config.getCurrentAccount() != null)
+							accountId = service.config.getCurrentAccount().getId();
+						com.zenmetia.mobile.data.model.DownloadTask task = service.config.getDownloadDao()
+								.getFirstDownloadingTask(accountId);
+						if (task != null) {
+							if (courseDao.updateStatus(task.getCourseId(), 1)) {
+								if (service.tasks.get(task.getCourseId()) == null) {
+									com.zenmetia.mobile.service.DownloadTask dlTask = new com.zenmetia.mobile.service.DownloadTask(
+											service, task);
+									service.tasks.put(task.getCourseId(), dlTask);
+								}
+								new Thread((Runnable) service.tasks.get(Integer.valueOf(task
+										.getCourseId()))).start();
+								service.config.markTaskActive(task.getCourseId());
+								service.config.onDownloadStarted(task);
+							}
+						}
+					}
+					Thread.sleep(500);
+				}
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.zenmetia.mobile.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenmetia.mobile.R;
+
+// 自定义父类为Toast的失败提示窗
+public class FailToast extends Toast {
+	
+	private static FailToast current;
+	
+	private Context context;
+	
+	private TextView messageView;
+	
+	public FailToast(Context context){
+		super(context);
+		this.context=context;
+
+		this.inflateView();
+	}
+	
+	public void inflateView(){
+		View layout=LayoutInflater.from(context).inflate(R.layout.layout_toast_fail, null);
+		this.messageView=(TextView)layout.findViewById(R.id.text);
+		this.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+		this.setView(layout);
+
+	}
+	
+	@Override
+	public void setText(CharSequence cs){
+		this.messageView.setText(cs);
+	}
+	
+	public static FailToast showFail(Context context,CharSequence message,int duration){
+		current=new FailToast(context);
+		current.setText(message);
+		current.setDuration(duration);
+		return current;
+	}
+
+}
