@@ -6,9 +6,11 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.a.a.b.d_2;
-import com.a.a.b.h;
-import com.b.a.a_2;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.analytics.agent.AnalyticsAgent;
 import com.zenmetia.mobile.db.CategoryDao;
 import com.zenmetia.mobile.db.CourseDatabase;
 import com.zenmetia.mobile.db.CourseLocalDao;
@@ -38,8 +40,8 @@ public class GlobalConfig extends Application {
 	private float density;
 	private DaoFactory dataStore = null;
 	private User currentAccount;
-	private com.a.a.b.g imageLoaderConfig;
-	private com.a.a.b.f imageLoader;
+	private ImageLoaderConfiguration imageLoaderConfig;
+	private ImageLoader imageLoader;
 	private String uuid = "", cookie = "";
 	private TreeMap categories = null;
 	private List pendingItems = null;
@@ -69,7 +71,7 @@ public class GlobalConfig extends Application {
 					", release:").append(android.os.Build.VERSION.RELEASE).append(
 					", remain memory:").append(remainMemory).append(
 					", total memory:").append(totalMemory);
-			a_2.a(this, "onLowMemory", buffer.toString());
+			AnalyticsAgent.onEvent(this, "onLowMemory", buffer.toString());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -88,13 +90,13 @@ public class GlobalConfig extends Application {
 		
 		// Image loader settings are applied once here; getImageLoader hands back this same
 		// instance whatever Context is passed.
-		imageLoaderConfig = new h(this)
-			.a(120, 120)
-			.a(3)
-			.b(4).a().a(new com.a.a.a.b.a.d(4 * 1024 * 1024))
-			.a(d_2.A()).b();
-		imageLoader = com.a.a.b.f.a();
-		imageLoader.a(imageLoaderConfig);
+		imageLoaderConfig = new ImageLoaderConfiguration.Builder(this)
+			.memoryCacheExtraOptions(120, 120)
+			.threadPoolSize(3)
+			.threadPriority(4).denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(4 * 1024 * 1024))
+			.defaultDisplayImageOptions(DisplayImageOptions.createSimple()).build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(imageLoaderConfig);
 	}
 	public Handler getWorkHandler() {
 		return this.workHandler;
@@ -400,7 +402,7 @@ public class GlobalConfig extends Application {
 	public ActivityStack getActivityStack() {
 		return this.activityStack;
 	}
-	public com.a.a.b.f getImageLoader(Context c) {
+	public ImageLoader getImageLoader(Context c) {
 		return imageLoader;
 	}
 }

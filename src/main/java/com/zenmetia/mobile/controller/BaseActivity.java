@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenmetia.mobile.api.BaseApi;
+import com.analytics.agent.AnalyticsAgent;
 import com.zenmetia.mobile.R;
 import com.zenmetia.mobile.config.GlobalConfig;
 
@@ -52,13 +52,13 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		BaseApi.onPause(this);
+		AnalyticsAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		BaseApi.onResume(this);
+		AnalyticsAgent.onResume(this);
 	}
 
 }

@@ -80,7 +80,7 @@ class CourseListAdapter extends BaseAdapter {
 
 		// A null entry leaves the recycled row showing whatever it last held.
 		if (media != null) {
-			activity.config.getImageLoader(activity).a(
+			activity.config.getImageLoader(activity).displayImage(
 					media.getIconUrl(),
 					viewHolder.icon, activity.imageOptions,activity.imageLoadListener);
 

@@ -22,8 +22,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.zenmetia.mobile.R;
 import com.zenmetia.mobile.config.GlobalConfig;
 import com.zenmetia.mobile.db.CourseDatabase;
@@ -79,9 +80,9 @@ public class DetailActivity extends BaseActivity {
 	Media course;
 	
 	Cursor cursor;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	boolean isLoaded = false;
-	com.a.a.b.a.d imageLoadListener = new ImageFadeInListener();
+	ImageLoadingListener imageLoadListener = new ImageFadeInListener();
 
 	DownloadTask courseInfo;
 	CourseDatabase courseDao = null;
@@ -135,8 +136,8 @@ public class DetailActivity extends BaseActivity {
 	
 	@Override
 	protected void onPause(){
-		// Image loading is paused whenever the screen leaves the foreground.
-		config.getImageLoader(this).b();
+		// The image loader's memory cache is cleared whenever the screen leaves the foreground.
+		config.getImageLoader(this).clearMemoryCache();
 		super.onPause();
 	}
 
@@ -180,13 +181,13 @@ public class DetailActivity extends BaseActivity {
 
 		// A new option set is built on every resume: a placeholder while loading, a fallback icon
 		// for an empty URL or a failure, and a display step taking 0.
-		imageOptions = new e_2()
-				.a(R.drawable.course_icon_default)
-				.b(R.drawable.icon_default)
-				.c(R.drawable.icon_default)
-				.a(true)
-				.b(true)
-				.a(new com.a.a.b.c.d(0)).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.course_icon_default)
+				.showImageForEmptyUri(R.drawable.icon_default)
+				.showImageOnFail(R.drawable.icon_default)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.displayer(new RoundedBitmapDisplayer(0)).build();
 
 		showDownloadButton();
 
@@ -296,7 +297,7 @@ public class DetailActivity extends BaseActivity {
 		// Throws if the intent carried no "icon" extra; an empty string skips loading and keeps
 		// the default image.
 		if (!icon.equals("")) {
-			config.getImageLoader(this).a(icon, this.courseIcon, imageOptions, imageLoadListener);
+			config.getImageLoader(this).displayImage(icon, this.courseIcon, imageOptions, imageLoadListener);
 		}
 
 		super.onResume();

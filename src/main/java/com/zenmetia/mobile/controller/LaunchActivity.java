@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.analytics.agent.AnalyticsAgent;
 import com.zenmetia.mobile.R;
 import com.zenmetia.mobile.config.GlobalConfig;
 import com.zenmetia.mobile.util.CommonUtils;
@@ -80,13 +81,13 @@ public class LaunchActivity extends Activity {
 	 @Override
 	 protected void onPause() {
 	        super.onPause();
-	        com.b.a.a_2.a(this);
+	        AnalyticsAgent.onPause(this);
 	    }
 
 	    @Override
 	    protected void onResume() {
 	        super.onResume();
-	        com.b.a.a_2.b(this);
+	        AnalyticsAgent.onResume(this);
 	    }
 
 }

@@ -20,7 +20,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.stats.agent.StatAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.zenmetia.mobile.R;
 import com.zenmetia.mobile.config.GlobalConfig;
 import com.zenmetia.mobile.controller.activity.ChannelActivity;
@@ -169,7 +169,7 @@ public class MainActivity extends ActivityGroup {
 		}
 		
 		super.onResume();
-		StatAgent.onResume(this);
+		AnalyticsAgent.onResume(this);
 	}
 	
 	private void loadDownloadCursor(){
@@ -279,7 +279,7 @@ public class MainActivity extends ActivityGroup {
 	@Override
 	protected void onPause(){
 		super.onPause();
-		StatAgent.onPause(this);
+		AnalyticsAgent.onPause(this);
 	}
 	
 	private void initTabs(){
@@ -406,7 +406,7 @@ public class MainActivity extends ActivityGroup {
 	}
 	
 	private void toggleSlidingMenu(Button btn){
-		slidingMenu.b();
+		slidingMenu.toggle();
 	}
 	
 	final void updateLoginState(){

@@ -1,13 +1,13 @@
 package com.zenmetia.mobile.controller;
 
-import com.jeremyfeinstein.slidingmenu.lib.m;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.zenmetia.mobile.R;
 
 /**
  * Sliding-menu close callback: sets both admin icons back to their normal state drawable; either
  * icon may be null.
  */
-class MenuClosedListener implements m {
+class MenuClosedListener implements SlidingMenu.OnCloseListener {
 
     final MainActivity activity;
 
@@ -16,7 +16,7 @@ class MenuClosedListener implements m {
     }
 
     @Override
-    public void a() {
+    public void onClose() {
         if (activity.localMyImage != null) {
             activity.localMyImage
                     .setBackgroundResource(R.drawable.icon_admin_state);

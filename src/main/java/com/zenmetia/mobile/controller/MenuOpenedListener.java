@@ -1,13 +1,13 @@
 package com.zenmetia.mobile.controller;
 
-import com.jeremyfeinstein.slidingmenu.lib.o;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.zenmetia.mobile.R;
 
 /**
  * Sliding-menu open callback: refreshes the user menu rows and sets both admin icons to their
  * pressed look.
  */
-class MenuOpenedListener implements o {
+class MenuOpenedListener implements SlidingMenu.OnOpenListener {
 
     final MainActivity activity;
 
@@ -16,7 +16,7 @@ class MenuOpenedListener implements o {
     }
 
     @Override
-    public void a() {
+    public void onOpen() {
         activity.updateUserMenu();
         if (activity.localMyImage != null) {
             activity.localMyImage

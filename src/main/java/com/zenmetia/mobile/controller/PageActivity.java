@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.stats.agent.StatAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.zenmetia.mobile.R;
 import com.zenmetia.mobile.animation.Loading;
 import com.zenmetia.mobile.config.GlobalConfig;
@@ -98,13 +98,13 @@ public class PageActivity extends Activity {
 		
 		loadPage();
 		super.onResume();
-		StatAgent.onResume(this);
+		AnalyticsAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause(){
 		super.onPause();
-		StatAgent.onPause(this);
+		AnalyticsAgent.onPause(this);
 	}
 	
 	@Override

@@ -3,8 +3,9 @@ package com.zenmetia.mobile.controller.activity;
 import android.os.Bundle;
 import android.widget.GridView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.zenmetia.mobile.R;
 
 import java.util.ArrayList;
@@ -19,9 +20,9 @@ public class ChannelActivity extends BaseActivity {
 
 	private GridView gridView;
 	TreeMap channels;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	
-	com.a.a.b.a.d imageListener = new FadeInDisplayListener();
+	ImageLoadingListener imageListener = new FadeInDisplayListener();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,13 +30,13 @@ public class ChannelActivity extends BaseActivity {
 		super.setContentView(R.layout.activity_channel);
         channels = config.getCategories();
         gridView = (GridView) this.findViewById(R.id.channel_view);
-        this.displayOptions = new e_2()
-    		.a(R.drawable.course_icon_default)
-			.b(R.drawable.icon_channel_default)
-			.c(R.drawable.icon_channel_default)
-			.a(true)
-			.b(true)
-			.a(new com.a.a.b.c.d(0)).a();
+        this.displayOptions = new DisplayImageOptions.Builder()
+    		.showStubImage(R.drawable.course_icon_default)
+			.showImageForEmptyUri(R.drawable.icon_channel_default)
+			.showImageOnFail(R.drawable.icon_channel_default)
+			.cacheInMemory(true)
+			.cacheOnDisc(true)
+			.displayer(new RoundedBitmapDisplayer(0)).build();
         loadChannels();
 	}
 	

@@ -81,7 +81,7 @@ class ChannelAdapter extends ArrayAdapter {
                 }
             }
             if (field == null) {
-            	this.activity.config.getImageLoader(this.activity).a(item.getIconUrl(), holder.icon, activity.displayOptions, activity.imageListener);
+            	this.activity.config.getImageLoader(this.activity).displayImage(item.getIconUrl(), holder.icon, activity.displayOptions, activity.imageListener);
             }
             else {
                 try {

@@ -2,10 +2,11 @@ package com.zenmetia.mobile.controller.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.analytics.agent.AnalyticsAgent;
 import com.zenmetia.mobile.R;
 import com.zenmetia.mobile.config.ActivityStack;
 import com.zenmetia.mobile.config.GlobalConfig;
@@ -14,7 +15,7 @@ import com.zenmetia.mobile.controller.MainActivity;
 /**
  * Base activity: registers with the activity stack and asks for a double back press to exit.
  */
-public class ExitActivity extends android.support.v4.app.h {
+public class ExitActivity extends FragmentActivity {
 	
 	protected GlobalConfig globalConfig;
 	private long lastBackTime = 0;
@@ -30,7 +31,7 @@ public class ExitActivity extends android.support.v4.app.h {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_MENU){
 			if (((MainActivity) this.getParent()).getSlidingMenu() != null)
-				((MainActivity) this.getParent()).getSlidingMenu().b();
+				((MainActivity) this.getParent()).getSlidingMenu().toggle();
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// A second back press within 2000 ms exits; otherwise a hint shows and the timer
 			// restarts.
@@ -55,13 +56,13 @@ public class ExitActivity extends android.support.v4.app.h {
 	@Override
     protected void onPause() {
         super.onPause();
-        a_2.a(this);
+        AnalyticsAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.b(this);
+        AnalyticsAgent.onResume(this);
     }
 	
 }

@@ -3,7 +3,8 @@ package com.zenmetia.mobile.controller.activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.z;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -22,7 +23,7 @@ import com.zenmetia.mobile.view.CourseGridView;
  * 本地视频的显示
  * com.zenmetia.mobile.controller.activity
  */
-public class LocalActivity extends ExitActivity implements z {
+public class LocalActivity extends ExitActivity implements LoaderManager.LoaderCallbacks {
 	
 	/**
 	 * Local course grid, loaded through a support loader with a limit that grows page by page.
@@ -46,7 +47,7 @@ public class LocalActivity extends ExitActivity implements z {
 	 * Loader callback for finished loads; passes the result on as a Cursor.
 	 */
 	@Override
-	public void a(android.support.v4.a.d loader, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 		onCursorLoaded(loader, (Cursor) data);
 	}
 
@@ -124,7 +125,7 @@ public class LocalActivity extends ExitActivity implements z {
 		Bundle bundle = new Bundle();
 		bundle.putInt("limit", this.page * this.pageSize);
 		bundle.putInt("offset", 0);
-		this.e().a(this.page, bundle, this);
+		this.getSupportLoaderManager().initLoader(this.page, bundle, this);
 	}
 	
 	private void initDownloadHelper() {
@@ -173,7 +174,7 @@ public class LocalActivity extends ExitActivity implements z {
         Bundle bundle = new Bundle();
         bundle.putInt("limit", this.pageSize);
         bundle.putInt("offset", (this.page - 1) * this.pageSize);
-        e().a(this.page, bundle, this);
+        getSupportLoaderManager().initLoader(this.page, bundle, this);
 		
 	}
 
@@ -181,8 +182,8 @@ public class LocalActivity extends ExitActivity implements z {
 	 * Builds the loader from the limit and offset in the bundle.
 	 */
 	@Override
-	public android.support.v4.a.d a(int id, Bundle bundle) {
-		android.support.v4.a.d loader = new LocalCourseLoader(this, this.pageSize, bundle.getInt("limit"), bundle.getInt("offset"));
+	public Loader onCreateLoader(int id, Bundle bundle) {
+		Loader loader = new LocalCourseLoader(this, this.pageSize, bundle.getInt("limit"), bundle.getInt("offset"));
 		return loader;
 	}
 
@@ -190,7 +191,7 @@ public class LocalActivity extends ExitActivity implements z {
 	 * A full page suggests more rows may follow, so page grows and load-more shows; a short page
 	 * ends paging; zero rows clears edit state and shows the empty panel.
 	 */
-	public void onCursorLoaded(android.support.v4.a.d loader, Cursor cursor) {
+	public void onCursorLoaded(Loader loader, Cursor cursor) {
 		this.noDataLayout.setVisibility(View.GONE);
 		if (cursor != null) {
 			if (cursor.getCount() < this.pageSize) {
@@ -201,14 +202,14 @@ public class LocalActivity extends ExitActivity implements z {
 				}
 				else {
 					showEditBar();
-					this.adapter.a(cursor);
+					this.adapter.changeCursor(cursor);
 				}
 			}
 			else {
 				this.page ++;
 				this.showLoadMore();
 				showEditBar();
-				this.adapter.a(cursor);
+				this.adapter.changeCursor(cursor);
 			}
 		}
 		else {
@@ -221,7 +222,7 @@ public class LocalActivity extends ExitActivity implements z {
 	 * Loader reset; the adapter lets go of its data.
 	 */
 	@Override
-	public void a(android.support.v4.a.d loader) {
-		this.adapter.b(null);
+	public void onLoaderReset(Loader loader) {
+		this.adapter.swapCursor(null);
 	}
 }

@@ -15,8 +15,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.zenmetia.mobile.R;
 import com.zenmetia.mobile.config.GlobalConfig;
 import com.zenmetia.mobile.model.DownloadTask;
@@ -32,9 +33,9 @@ public class CourseCursorAdapter extends CursorAdapter {
 	GlobalConfig config;
 	private Handler handler;
 	private Cursor cursor;
-	private d_2 options;
+	private DisplayImageOptions options;
 
-	private com.a.a.b.a.d loadingListener = new FadeInImageListener();
+	private ImageLoadingListener loadingListener = new FadeInImageListener();
 
 	public CourseCursorAdapter(Context context, Cursor c, Handler handler) {
 		// Registering the content observer makes onContentChanged run when the data source
@@ -44,11 +45,11 @@ public class CourseCursorAdapter extends CursorAdapter {
 		this.handler = handler;
 		this.cursor = c;
 		this.config = (GlobalConfig) context.getApplicationContext();
-		options = new e_2()
-				.a(R.drawable.course_icon_default)
-				.b(R.drawable.icon_default)
-				.c(R.drawable.icon_default).a(true).b(true)
-				.a(new com.a.a.b.c.d(0)).a();
+		options = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.course_icon_default)
+				.showImageForEmptyUri(R.drawable.icon_default)
+				.showImageOnFail(R.drawable.icon_default).cacheInMemory(true).cacheOnDisc(true)
+				.displayer(new RoundedBitmapDisplayer(0)).build();
 	}
 	
 	/**
@@ -56,7 +57,7 @@ public class CourseCursorAdapter extends CursorAdapter {
 	 * next display.
 	 */
 	public void clearCache() {
-		config.getImageLoader(context).b();
+		config.getImageLoader(context).clearMemoryCache();
 		FadeInImageListener.displayedUrls.clear();
 	}
 
@@ -76,7 +77,7 @@ public class CourseCursorAdapter extends CursorAdapter {
 
 		DownloadTask task = buildTask(c);
 		if (task != null) {
-			config.getImageLoader(context).a(task.getIconUrl(), icon, options, loadingListener);
+			config.getImageLoader(context).displayImage(task.getIconUrl(), icon, options, loadingListener);
 			title.setText(task.getTitle());
 			icon.setOnClickListener(new OpenDetailClickListener(this, task));
 			// Type 0 is free; any other type shows the VIP label.

@@ -1,10 +1,12 @@
 package com.zenmetia.mobile.controller.courses;
 
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.l;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -14,7 +16,7 @@ import java.util.List;
  * Fades in an image only on its first display during the process, so rows redrawn on scroll do not
  * flash.
  */
-class FadeInImageListener extends l {
+class FadeInImageListener extends SimpleImageLoadingListener {
 	
 	/**
 	 * This list is static and synchronized, shared by every adapter, and cleared only by
@@ -23,12 +25,12 @@ class FadeInImageListener extends l {
 	static final List displayedUrls = Collections.synchronizedList(new LinkedList());
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			ImageView imageView = (ImageView) view;
 			boolean firstDisplay = !displayedUrls.contains(imageUri);
 			if (firstDisplay) {
-				com.a.a.b.c.b.a(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedUrls.add(imageUri);
 			}
 		}

@@ -12,8 +12,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.zenmetia.mobile.R;
 import com.zenmetia.mobile.config.GlobalConfig;
 import com.zenmetia.mobile.model.DownloadTask;
@@ -30,9 +31,9 @@ public class LocalCourseAdapter extends CursorAdapter {
 	GlobalConfig config;
 	private Handler handler;
 	private boolean editMode = false;
-	private d_2 options;
+	private DisplayImageOptions options;
 
-	private com.a.a.b.a.d loadingListener = new LocalFadeInImageListener();
+	private ImageLoadingListener loadingListener = new LocalFadeInImageListener();
 
 	private View itemView;
 
@@ -46,15 +47,15 @@ public class LocalCourseAdapter extends CursorAdapter {
 		this.context = context;
 		this.handler = handler;
 		this.config = (GlobalConfig) context.getApplicationContext();
-		options = new e_2()
-				.a(R.drawable.course_icon_default)
-				.b(R.drawable.icon_default)
-				.c(R.drawable.icon_default).a(true).b(true)
-				.a(new com.a.a.b.c.d(0)).a();
+		options = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.course_icon_default)
+				.showImageForEmptyUri(R.drawable.icon_default)
+				.showImageOnFail(R.drawable.icon_default).cacheInMemory(true).cacheOnDisc(true)
+				.displayer(new RoundedBitmapDisplayer(0)).build();
 	}
 	
 	public void clearCache() {
-		config.getImageLoader(context).b();
+		config.getImageLoader(context).clearMemoryCache();
 		LocalFadeInImageListener.displayedUrls.clear();
 	}
 
@@ -84,7 +85,7 @@ public class LocalCourseAdapter extends CursorAdapter {
 
 		DownloadTask task = buildTask(c);
 		if (task != null) {
-			config.getImageLoader(this.context).a(task.getIconUrl(),
+			config.getImageLoader(this.context).displayImage(task.getIconUrl(),
 					viewHolder.icon, options);
 			
 			viewHolder.title.setText(task.getTitle());

@@ -2,13 +2,14 @@ package com.zenmetia.mobile.controller.courses;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v4.content.CursorLoader;
 
 import com.zenmetia.mobile.config.GlobalConfig;
 
 /**
  * Loads the current user's downloaded courses, paged by offset and limit and filtered by type.
  */
-public class LocalCourseLoader extends android.support.v4.a.c {
+public class LocalCourseLoader extends CursorLoader {
 
 	private int limit = 45;
 	
@@ -18,7 +19,7 @@ public class LocalCourseLoader extends android.support.v4.a.c {
 	
 	private GlobalConfig config;
 
-	final android.support.v4.a.e observer;
+	final ForceLoadContentObserver observer;
 
 	public LocalCourseLoader(Context context, int offset, int limit, int type) {
 		super(context);
@@ -26,15 +27,15 @@ public class LocalCourseLoader extends android.support.v4.a.c {
 		this.limit = limit;
 		this.type = type;
 
-		this.observer = new android.support.v4.a.e(this);
+		this.observer = new ForceLoadContentObserver();
 		this.config = (GlobalConfig) context.getApplicationContext();
 
 		// Passes 1000 ms to the loader base class.
-		a(1000L);
+		setUpdateThrottle(1000L);
 	}
 
 	@Override
-	public Cursor f() {
+	public Cursor loadInBackground() {
 		// When no account is signed in, user id 0 is queried.
 		int userId = (this.config.getCurrentAccount() != null) ? this.config.getCurrentAccount().getUserId() : 0;
 		Cursor cursor = this.config.getDownloadDao().queryCourses(userId, offset, limit, type);

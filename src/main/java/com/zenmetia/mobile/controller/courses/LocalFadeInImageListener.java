@@ -1,10 +1,12 @@
 package com.zenmetia.mobile.controller.courses;
 
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.l;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -14,17 +16,17 @@ import java.util.List;
  * Fades in an image only on its first display, in a list kept separate from the downloading
  * screen's list.
  */
-class LocalFadeInImageListener extends l {
+class LocalFadeInImageListener extends SimpleImageLoadingListener {
 	
 	static final List displayedUrls = Collections.synchronizedList(new LinkedList());
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			ImageView imageView = (ImageView) view;
 			boolean firstDisplay = !displayedUrls.contains(imageUri);
 			if (firstDisplay) {
-				com.a.a.b.c.b.a(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedUrls.add(imageUri);
 			}
 		}
