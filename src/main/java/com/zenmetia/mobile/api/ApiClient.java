@@ -133,7 +133,7 @@ public class ApiClient extends BaseApi {
                 result.setAuthor((String)data.get("author"));
                 result.setId(Integer.valueOf((String)data.get("id")));
                 result.setTitle((String)data.get("title"));
-                result.setIconUrl((String)data.get("iconURL"));
+                result.setThumbnailUrl((String)data.get("iconURL"));
                 result.setCateId(Integer.valueOf((String)data.get("cateid")));
                 result.setAuthor((String)data.get("author"));
                 result.setLevel(Integer.valueOf((String)data.get("level")));
@@ -160,7 +160,7 @@ public class ApiClient extends BaseApi {
                             Media media = new Media();
                             media.setAuthor((String)itemData.get("author"));
                             media.setId(Integer.valueOf((String)itemData.get("id")));
-                            media.setIconUrl((String)itemData.get("iconURL"));
+                            media.setThumbnailUrl((String)itemData.get("iconURL"));
                             media.setTitle((String)itemData.get("title"));
                             media.setName((String)itemData.get("name"));
                             media.setCateId(Integer.valueOf((String)itemData.get("cateid")));
@@ -175,7 +175,7 @@ public class ApiClient extends BaseApi {
                             tmpRecs[index++] = media;
                         }
                         
-                        result.setRecommendations(tmpRecs);
+                        result.setChildren(tmpRecs);
                     }
                 
                 }

@@ -46,8 +46,8 @@ public class UserService extends BaseApi{
 		paramHashMap.put("username", user);
 		paramHashMap.put("password", pwd);
 		String api = "user/login_v1";
-		String paramsString = buildRequest(api,encodeParams(paramHashMap));
-		HashMap hashmap = sendRequest(paramsString);
+		String paramsString = buildUrl(api,buildSignedQuery(paramHashMap));
+		HashMap hashmap = request(paramsString);
 		if(hashmap != null){
 			if(hashmap.containsKey("code") && hashmap.containsKey("msg")){
 				// A User is built from code and msg even on failure, so a non-null result does not
@@ -63,8 +63,8 @@ public class UserService extends BaseApi{
 						u.setNickname(data.get("nickname"));
 						u.setEmail(data.get("email"));
 						u.setTelephone(data.get("telephone"));
-						u.setViplevel(Integer.valueOf(data.get("viplevel")));
-						u.setVipstatus(Integer.valueOf(data.get("vipstatus")));
+						u.setVipLevel(Integer.valueOf(data.get("viplevel")));
+						u.setVipStatus(Integer.valueOf(data.get("vipstatus")));
 						u.setCoin(Integer.valueOf(data.get("coin")));
 						u.setVipExpire(data.get("vipexpire"));
 						// Login status 1 is set only when a "data" object came back.
@@ -93,8 +93,8 @@ public class UserService extends BaseApi{
 		paramHashMap.put("password", password);
 		paramHashMap.put("repassword", repassword);
 		String api = "user/reg_v1";
-		String paramsString = buildRequest(api,encodeParams(paramHashMap));
-		HashMap hashmap = sendRequest(paramsString);
+		String paramsString = buildUrl(api,buildSignedQuery(paramHashMap));
+		HashMap hashmap = request(paramsString);
 		if(hashmap != null){
 			if(hashmap.containsKey("code") && hashmap.containsKey("msg")){
 				// Registration fills the User the same way as login, so a successful sign-up also
@@ -108,8 +108,8 @@ public class UserService extends BaseApi{
 						u.setNickname(data.get("nickname"));
 						u.setEmail(data.get("email"));
 						u.setTelephone(data.get("telephone"));
-						u.setViplevel(Integer.valueOf(data.get("viplevel")));
-						u.setVipstatus(Integer.valueOf(data.get("vipstatus")));
+						u.setVipLevel(Integer.valueOf(data.get("viplevel")));
+						u.setVipStatus(Integer.valueOf(data.get("vipstatus")));
 						u.setCoin(Integer.valueOf(data.get("coin")));
 						u.setVipExpire(data.get("vipexpire"));
 						u.setLoginStatus(1);
@@ -123,8 +123,8 @@ public class UserService extends BaseApi{
 	@SuppressWarnings("unchecked")
 	public boolean logout(){
 		String api = "user/logout_v1";
-		String paramsString = buildRequest(api,encodeParams());
-		HashMap hashmap = sendRequest(paramsString);
+		String paramsString = buildUrl(api,buildSignedQuery());
+		HashMap hashmap = request(paramsString);
 		if(hashmap == null)
 			return false;
 		// A response without "code" unboxes null and throws NullPointerException; only code 0
@@ -149,8 +149,8 @@ public class UserService extends BaseApi{
 		paramHashMap.put("repassword", password1);
 
 		String api = "user/modifypass_v1";
-		String paramsString = buildRequest(api,encodeParams(paramHashMap));
-		HashMap hashmap = sendRequest(paramsString);
+		String paramsString = buildUrl(api,buildSignedQuery(paramHashMap));
+		HashMap hashmap = request(paramsString);
 		if(hashmap != null){
 			if(hashmap.containsKey("code") && hashmap.containsKey("msg")){
 				// Returns null rather than a Status when "code" or "msg" is missing, so null and a
@@ -178,8 +178,8 @@ public class UserService extends BaseApi{
 		paramHashMap.put("rusername", username);
 		paramHashMap.put("code", code);
 		String api = "payment/card_v1";
-		String paramsString = buildRequest(api,encodeParams(paramHashMap));
-		HashMap hashmap = sendRequest(paramsString);
+		String paramsString = buildUrl(api,buildSignedQuery(paramHashMap));
+		HashMap hashmap = request(paramsString);
 		if(hashmap != null){
 			if(hashmap.containsKey("code") && hashmap.containsKey("msg")){
 				
@@ -191,8 +191,8 @@ public class UserService extends BaseApi{
 						// NumberFormatException.
 						message.setPayval(Integer.valueOf(data.get("payval")));
 						message.setUnit(data.get("unit"));
-						message.setExpireTime(data.get("expiretime"));
-						message.setViplevel(Integer.valueOf(data.get("viplevel")));
+						message.setVipExpire(data.get("expiretime"));
+						message.setVipLevel(Integer.valueOf(data.get("viplevel")));
 					}
 				}
 			}
@@ -213,8 +213,8 @@ public class UserService extends BaseApi{
 		HashMap<String,Object> paramHashMap = new HashMap<String,Object>();
 		paramHashMap.put("username", username);
 		String api = "user/send_forget_vcode_v1";
-		String paramsString = buildRequest(api,encodeParams(paramHashMap));
-		HashMap hashmap = sendRequest(paramsString);
+		String paramsString = buildUrl(api,buildSignedQuery(paramHashMap));
+		HashMap hashmap = request(paramsString);
 		if(hashmap != null){
 			if(hashmap.containsKey("code") && hashmap.containsKey("msg")){
 				message = new Status((Integer)hashmap.get("code"),(String)hashmap.get("msg"));
@@ -243,8 +243,8 @@ public class UserService extends BaseApi{
 		paramHashMap.put("password", password);
 		paramHashMap.put("repassword", password1);
 		String api = "user/forgetpass_v1";
-		String paramsString = buildRequest(api,encodeParams(paramHashMap));
-		HashMap hashmap = sendRequest(paramsString);
+		String paramsString = buildUrl(api,buildSignedQuery(paramHashMap));
+		HashMap hashmap = request(paramsString);
 		if(hashmap != null){
 			if(hashmap.containsKey("code") && hashmap.containsKey("msg")){
 				message = new Status((Integer)hashmap.get("code"),(String)hashmap.get("msg"));

@@ -26,7 +26,7 @@ public class CourseDetailTask implements Runnable {
 		boolean networkStatus = NetworkUtils.isNetworkAvailable(this.app);
 		if(networkStatus){
 			ApiClient cli = ApiClient.getInstance(this.app);
-			Media media = cli.getCourseDetail(courseId);
+			Media media = cli.fetchCourseInfo(courseId);
 			CourseDatabase dao = app.getDownloadDao();
 			if(media != null) {
 				dao.saveCourse(media);

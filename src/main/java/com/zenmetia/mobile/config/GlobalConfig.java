@@ -202,7 +202,7 @@ public class GlobalConfig extends Application {
     	boolean ret = false;
     	
     	User user = this.getCurrentAccount();
-    	if(user != null && this.getTaskDao().hasUser((long) user.getId())) {
+    	if(user != null && this.getTaskDao().hasUser((long) user.getUid())) {
     		this.currentAccount = null;
     		ret = true;
     	}
@@ -306,16 +306,16 @@ public class GlobalConfig extends Application {
 
     	int userId = 0;
     	if(this.getCurrentAccount() != null) {
-    		userId = this.getCurrentAccount().getId();
+    		userId = this.getCurrentAccount().getUid();
     	}
-    	System.out.println("start down check type:" + task.getRequiredLevel());
-    	if(task.getRequiredLevel() == 0) {
+    	System.out.println("start down check type:" + task.getType());
+    	if(task.getType() == 0) {
     		// Throws NumberFormatException if the course id is not numeric.
     		ret = this.getDownloadDao().saveLocalCourse(2, Integer.valueOf(task.getCourseId()).intValue(), 0);
     	} else {
 			if(this.getCurrentAccount() != null && this.getCurrentAccount().getRemainingDays() > 0){
-				if(this.getCurrentAccount().getLevel() >= task.getRequiredLevel()){
-					ret = this.getDownloadDao().saveLocalCourse(2, Integer.valueOf(task.getCourseId()).intValue(), this.getCurrentAccount().getId());
+				if(this.getCurrentAccount().getVipLevel() >= task.getType()){
+					ret = this.getDownloadDao().saveLocalCourse(2, Integer.valueOf(task.getCourseId()).intValue(), this.getCurrentAccount().getUid());
 				}
 			}
     	}
@@ -332,8 +332,8 @@ public class GlobalConfig extends Application {
     public synchronized int checkDownloadStatus(DownloadTask task){
     	int ret, userId = 0;
     	
-    	System.out.println("start down check type:" + task.getRequiredLevel());
-    	if(task.getRequiredLevel() == 0){
+    	System.out.println("start down check type:" + task.getType());
+    	if(task.getType() == 0){
     		ret = this.getDownloadDao().saveLocalCourse(2, Integer.valueOf(task.getCourseId()).intValue(), userId);
     	} else {
 			if(this.getCurrentAccount() == null){
@@ -342,11 +342,11 @@ public class GlobalConfig extends Application {
 			} else if (this.getCurrentAccount().getRemainingDays() <= 0){
 				// account expired
 				return 4102;
-			} else if (this.getCurrentAccount().getLevel() < task.getRequiredLevel()){
+			} else if (this.getCurrentAccount().getVipLevel() < task.getType()){
 				// account level too low for this course
 				return 4101;
 			}else{
-				userId = this.getCurrentAccount().getId();
+				userId = this.getCurrentAccount().getUid();
 				ret = this.getDownloadDao().saveLocalCourse(2, Integer.valueOf(task.getCourseId()).intValue(), userId);
 			}
 		}
@@ -363,26 +363,26 @@ public class GlobalConfig extends Application {
     	this.markTaskInactive(id);
     }
     public synchronized void pauseTask(int id){
-    	if(this.getServiceHolder() != null && this.getServiceHolder().getDownloader() != null) {
-    		this.getServiceHolder().getDownloader().pause(id);
+    	if(this.getServiceHolder() != null && this.getServiceHolder().getService() != null) {
+    		this.getServiceHolder().getService().cancelCourse(id);
     	}
     }
     public synchronized void resumeTask(int id){
-    	if(this.getServiceHolder() != null && this.getServiceHolder().getDownloader() != null) {
-    		this.getServiceHolder().getDownloader().resume(id);
+    	if(this.getServiceHolder() != null && this.getServiceHolder().getService() != null) {
+    		this.getServiceHolder().getService().pauseCourse(id);
     	}
     }
     /**
-     * Runs only when the service and its downloader both exist; lists the user's local tasks with
-     * status 3 and calls resume on each id.
+     * Runs only when the download service is bound; pauses each of the user's local tasks below
+     * status 3.
      */
     public synchronized void cancelTasksOf(int userId){
-    	if(this.getServiceHolder() != null && this.getServiceHolder().getDownloader() != null) {
+    	if(this.getServiceHolder() != null && this.getServiceHolder().getService() != null) {
     		List items = this.getDownloadDao().listLocalTasks(userId, 3);
     		Iterator iter = items.iterator();
     		while(iter.hasNext()){
     			DownloadTask task = (DownloadTask)iter.next();
-    			this.getServiceHolder().getDownloader().resume(task.getId());
+    			this.getServiceHolder().getService().pauseCourse(task.getId());
     		}
     	}
     }

@@ -34,7 +34,7 @@ public class LoginTask implements Runnable {
 			if(ret) {
 				// Must run before clearAccount, which nulls the cached account whose id is needed
 				// here.
-				if(this.app.getCurrentAccount() != null) this.app.cancelTasksOf(this.app.getCurrentAccount().getId());
+				if(this.app.getCurrentAccount() != null) this.app.cancelTasksOf(this.app.getCurrentAccount().getUid());
 				
 				if(this.app.clearAccount()) {
 					this.app.setCookie("");

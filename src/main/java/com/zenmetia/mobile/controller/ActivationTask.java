@@ -8,7 +8,7 @@ import com.zenmetia.mobile.model.Message2;
 
 /**
  * Runs on a worker thread. It sends the activation code keyed by the account's uid, or by its
- * email when the uid is empty or "0".
+ * email when the uid is 0.
  */
 class ActivationTask implements Runnable {
 
@@ -25,13 +25,11 @@ class ActivationTask implements Runnable {
 		Message2 message = null;
 		Message msg = new Message();
 		UserService userService = UserService.newInstance(activity);
-		// getCurrentAccount must not be null here. If both the uid and the email are empty, no
+		// getCurrentAccount must not be null here. If there is no uid (0) and the email is empty, no
 		// request is made and the failure is reported as a timeout.
-		if (activity.config.getCurrentAccount().getUid() != null
-				&& !activity.config.getCurrentAccount().getUid().equals("")
-				&& !activity.config.getCurrentAccount().getUid().equals("0")) {
-			message = userService.recharge(activity.config.getCurrentAccount()
-					.getUid(), activationCode);
+		if (activity.config.getCurrentAccount().getUid() > 0) {
+			message = userService.recharge(String.valueOf(activity.config.getCurrentAccount()
+					.getUid()), activationCode);
 		} else if (activity.config.getCurrentAccount().getEmail() != null
 				&& !activity.config.getCurrentAccount().getEmail().equals("")) {
 			message = userService.recharge(activity.config.getCurrentAccount()

@@ -26,7 +26,7 @@ public class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		config = (GlobalConfig) getApplicationContext();
 		// Pushed onto the stack so that the exit action can finish every open screen at once.
-		config.getActivityStack().push(this);
+		config.getActivityStack().addActivity(this);
 		// The lookups run before any setContentView, so the views may be null; each use below is
 		// null-checked except in setTitleText.
 		backButton = (Button) findViewById(R.id.actionbar_btn_back);

@@ -81,11 +81,11 @@ class CourseListAdapter extends BaseAdapter {
 		// A null entry leaves the recycled row showing whatever it last held.
 		if (media != null) {
 			activity.config.getImageLoader(activity).displayImage(
-					media.getIconUrl(),
+					media.getThumbnailUrl(),
 					viewHolder.icon, activity.imageOptions,activity.imageLoadListener);
 
 			// Any positive VIP level gets the VIP label; zero or below counts as free.
-			if (media.getVipLevel()>0) {
+			if (media.getType()>0) {
 				viewHolder.freeLabel.setText(Html
 						.fromHtml(activity.getString(R.string.wowo_course_vip_label)));
 			} else {

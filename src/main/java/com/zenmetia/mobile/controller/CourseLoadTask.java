@@ -24,7 +24,7 @@ class CourseLoadTask implements Runnable {
 			activity.handler.sendEmptyMessage(4099);
 		} else {
 			ApiClient apiClient = ApiClient.getInstance(activity);
-			activity.courseInfo = apiClient.getCourseDetail(activity.courseId);
+			activity.courseInfo = apiClient.fetchDownloadInfo(activity.courseId);
 			if (activity.courseInfo != null) {
 				// The detail response is filled with the identifying fields the activity already
 				// holds, overwriting any values from the response.
@@ -36,24 +36,24 @@ class CourseLoadTask implements Runnable {
 				activity.courseInfo.setCateName(activity.cateName);
 				// Code 0 is success; -20009 and the -10007 to -10009 range get their own message
 				// codes, and everything else is a general failure carrying the server message.
-				if (activity.courseInfo.getCode()==0) {
+				if (activity.courseInfo.getId()==0) {
 					Message msg = new Message();
 					msg.what = 4102;
 					activity.handler.sendMessage(msg);
-				} else if (activity.courseInfo.getCode()==-20009) {
+				} else if (activity.courseInfo.getId()==-20009) {
 					Message msg = new Message();
 					msg.what = 65555;
-					msg.obj = activity.courseInfo.getMessage();
+					msg.obj = activity.courseInfo.getName();
 					activity.handler.sendMessage(msg);
-				} else if (activity.courseInfo.getCode()== -10009 || activity.courseInfo.getCode()== -10008 || activity.courseInfo.getCode()== -10007) {
+				} else if (activity.courseInfo.getId()== -10009 || activity.courseInfo.getId()== -10008 || activity.courseInfo.getId()== -10007) {
 					Message msg = new Message();
 					msg.what = 65556;
-					msg.obj = activity.courseInfo.getMessage();
+					msg.obj = activity.courseInfo.getName();
 					activity.handler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
 					msg.what = 4103;
-					msg.obj = activity.courseInfo.getMessage();
+					msg.obj = activity.courseInfo.getName();
 					activity.handler.sendMessage(msg);
 				}
 			} else {

@@ -19,15 +19,15 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		int vipStatus = 0;
-		// The account's VIP status is used only when the course type is not "0". Otherwise the
-		// deletion is done with status 0.
+		// The account's uid is used only when the course type is not "0". Otherwise the
+		// deletion is done with uid 0.
 		if (owner.activity.config.getCurrentAccount() != null
 				&& !owner.activity.type.equals("0")) {
 			vipStatus = owner.activity.config.getCurrentAccount()
-					.getVipStatus();
+					.getUid();
 		}
 		boolean isSuccess = owner.activity.config.getDownloadDao()
-				.deleteDownload(vipStatus,
+				.removeLocalForUser(vipStatus,
 						Integer.valueOf(owner.activity.courseId));
 		if (isSuccess) {
 			owner.activity.showDownloadButton();

@@ -159,7 +159,7 @@ public class DetailActivity extends BaseActivity {
 
 		// 已登录时取用户ID
 		if (config.getCurrentAccount() != null) {
-			userId = config.getCurrentAccount().getUserId();
+			userId = config.getCurrentAccount().getUid();
 		}
 
 		// Integer.valueOf throws on a non-numeric id, so an empty id is skipped here; the later
@@ -226,9 +226,9 @@ public class DetailActivity extends BaseActivity {
 
 		// 对VIP可能的处理
 		if (course != null
-				&& (course.getVipLevel() <= 0 || (config.getCurrentAccount() != null
+				&& (course.getType() <= 0 || (config.getCurrentAccount() != null
 						&& config.getCurrentAccount().getVipStatus() == 1 && config
-						.getCurrentAccount().getVipLevel() >= course.getVipLevel()))) {
+						.getCurrentAccount().getVipLevel() >= course.getType()))) {
 
 			// 1 = downloading, 2 = pending, 3 = waiting, 4 = finished and ready to open. The first
 			// three make sure the download service is running before their button is bound.
@@ -449,7 +449,7 @@ public class DetailActivity extends BaseActivity {
 						+ CommonUtils.formatSize(Integer.valueOf(course.getFileSize())));
 
 		this.levelText.setText(this.getString(R.string.wowo_detail_yearold)
-				+ "：" + course.getAge() + this.getString(R.string.wowo_unit_yearold));
+				+ "：" + course.getLevel() + this.getString(R.string.wowo_unit_yearold));
 
 		this.authorText.setText(this.getString(R.string.wowo_detail_author) + "："
 				+ course.getAuthor());
@@ -458,7 +458,7 @@ public class DetailActivity extends BaseActivity {
 				+ course.getCateName());
 		
 		this.downsText.setText(this.getString(R.string.btn_down_label) + "："
-				+ course.getDownloads() + this.getString(R.string.wowo_unit_times));
+				+ course.getDowns() + this.getString(R.string.wowo_unit_times));
 	}
 	
 	private void showRelatedCourses(Media[] courses) {

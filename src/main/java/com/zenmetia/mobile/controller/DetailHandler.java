@@ -33,7 +33,7 @@ class DetailHandler extends Handler {
 			// msg.obj must be a numeric string. Anything else throws NumberFormatException on the
 			// UI thread.
 			int intId = Integer.valueOf(strId);
-			activity.course = activity.courseDao.findById(intId);
+			activity.course = activity.courseDao.getCourse(intId);
 			if (activity.course != null) {
 				activity.course.setCateName(activity.cateName);
 				activity.showCourseInfo(activity.course);
@@ -85,17 +85,17 @@ class DetailHandler extends Handler {
 
 			// A previous task with status 4 counts as already finished. The course is then only
 			// marked as such and the start button is shown, without downloading again.
-			DownloadTask preTask = activity.courseDao.findTask(Integer
+			DownloadTask preTask = activity.courseDao.getTaskByUnid(Integer
 					.valueOf(activity.courseId));
 			int vip = 0;
 			if (activity.config.getCurrentAccount() != null) {
-				vip = activity.config.getCurrentAccount().getVipStatus();
+				vip = activity.config.getCurrentAccount().getUid();
 			}
-			if (preTask == null || preTask.getStatus() != 4) {
+			if (preTask == null || preTask.getStatusCode() != 4) {
 
-				activity.courseDao.saveCourse(activity.courseId,
-						activity.courseInfo.getTitle(),
-						activity.courseInfo.getIcon());
+				activity.courseDao.updateCourseDownload(activity.courseId,
+						activity.courseInfo.getUrl(),
+						activity.courseInfo.getFileName());
 				// The download service is created and started lazily, on the first download. It is
 				// later reused through config.
 				if (activity.config.getServiceHolder() == null) {
@@ -120,7 +120,7 @@ class DetailHandler extends Handler {
 								activity.getString(R.string.error_download_cannot_startservice_label),
 								Toast.LENGTH_SHORT).show();
 					} else {
-						int downings = activity.courseDao.countDownloading(vip);
+						int downings = activity.courseDao.countActive(vip);
 						// At most 5 concurrent downloads are allowed, counted per the vip value.
 						// With 5 already running, the new one is refused.
 						if (downings >= 5) {
@@ -140,7 +140,7 @@ class DetailHandler extends Handler {
 							activity.courseInfo.setId(tid);
 
 							activity.cursor = activity.courseDao
-									.queryCursor(activity.courseInfo.getId());
+									.watchTaskById(activity.courseInfo.getId());
 
 							if (activity.cursor != null) {
 								// The observer re-posts status messages to this handler whenever
@@ -163,7 +163,7 @@ class DetailHandler extends Handler {
 					}
 				}
 			} else {
-				activity.courseDao.updateTaskStatus(
+				activity.courseDao.saveLocalCourse(
 						4,
 						Integer.valueOf(activity.courseId), vip);
 				activity.showStartCourse();

@@ -21,14 +21,14 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int pos, long id) {
 		// The adapter's row id is used as the course id. An unknown id does nothing.
-		Media media = activity.courseDao.findById(id);
+		Media media = activity.courseDao.getCourse(id);
 		Intent intent = new Intent(activity, DetailActivity.class);
 		if (media != null) {
 			intent.putExtra("id", String.valueOf(id));
 			intent.putExtra("cateid", String.valueOf(media.getCateId()));
 			intent.putExtra("title", String.valueOf(media.getTitle()));
 			intent.putExtra("type", String.valueOf(media.getType()));
-			intent.putExtra("icon", String.valueOf(media.getIcon()));
+			intent.putExtra("icon", String.valueOf(media.getThumbnailUrl()));
 			intent.putExtra("catename", String.valueOf(media.getCateName()));
 			intent.putExtra("downs", String.valueOf(media.getDowns()));
 			activity.startActivity(intent);

@@ -20,6 +20,6 @@ class DetailOrderClickListener implements View.OnClickListener {
 			activity.dialog.dismiss();
 		}
 		UpdateManager updateManager = new UpdateManager(activity);
-		updateManager.startUpdate(activity.courseInfo.getDownloadUrl());
+		updateManager.startUpdate(activity.courseInfo.getUpgradeUrl());
 	}
 }

@@ -15,6 +15,6 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		handler.activity.app.getActivityStack().finishAll();
+		handler.activity.app.getActivityStack().exit();
 	}
 }

@@ -1,6 +1,6 @@
 package com.zenmetia.mobile.controller;
 
-import com.zenmetia.mobile.data.api.FeedbackApi;
+import com.zenmetia.mobile.api.FeedbackApi;
 
 class FeedbackSubmitTask implements Runnable {
 	
@@ -14,8 +14,8 @@ class FeedbackSubmitTask implements Runnable {
 	public void run() {
 		String content = feedbackActivity.contentInput.getText().toString();
 		boolean ret = FeedbackApi.getInstance(feedbackActivity)
-				.submitFeedback(content, feedbackActivity.config.getLoginUser() != null ? 
-						String.valueOf(feedbackActivity.config.getLoginUser().getVipStatus()):"0");
+				.submitFeedback(content, feedbackActivity.config.getCurrentAccount() != null ? 
+						String.valueOf(feedbackActivity.config.getCurrentAccount().getUid()):"0");
 		if (ret) {
 			feedbackActivity.handler.sendEmptyMessage(4097);
 		} else {

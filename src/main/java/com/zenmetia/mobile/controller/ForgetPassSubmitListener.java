@@ -15,7 +15,7 @@ class ForgetPassSubmitListener implements
 	
 	@Override
 	public void onClick(View v) { 
-		boolean isConnected = NetworkUtils.isNetworkConnected(forgetPassActivity);
+		boolean isConnected = NetworkUtils.isNetworkAvailable(forgetPassActivity);
 		if(isConnected) {
 			forgetPassActivity.setSubmittingState();
 			boolean ret = forgetPassActivity.validateInput();

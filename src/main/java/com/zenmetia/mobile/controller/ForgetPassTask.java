@@ -34,12 +34,12 @@ class ForgetPassTask implements Runnable {
 		// A null status is reported as a request timeout; a non-zero code forwards the server's
 		// message.
 		if (status != null) {
-			if (status.getCode() == 0) {
+			if (status.getId() == 0) {
 				activity.handler.sendEmptyMessage(4098);
 			} else {
 				final Message msg = new Message();
 				msg.what = 4097;
-				msg.obj = status.getMessage();
+				msg.obj = status.getName();
 				activity.handler.sendMessage(msg);
 			}
 		} else {

@@ -37,7 +37,7 @@ public class LaunchActivity extends Activity {
 
 		// The activity is attached to the tracker before any work starts, so it can be finished
 		// together with the others.
-		appConfig.getActivityTracker().attach(this);
+		appConfig.getActivityStack().addActivity(this);
 
 		// 初始化UUID
 		initUuid();
@@ -61,7 +61,7 @@ public class LaunchActivity extends Activity {
 		}
 
 		// 每次启动时处理下载数据
-		appConfig.getDownloadDao().prepareOnLaunch();
+		appConfig.getDownloadDao().markAllQueued();
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.zenmetia.mobile.controller;
 
-import com.zenmetia.mobile.data.api.CatalogApi;
+import com.zenmetia.mobile.api.MainApi;
 import com.zenmetia.mobile.model.Catalog;
 import com.zenmetia.mobile.model.Contact;
 import com.zenmetia.mobile.model.User;
@@ -33,8 +33,8 @@ class LaunchLoadTask implements Runnable {
 			// mode 3.
 			activity.handler.postDelayed(new LaunchRetryRunnable(this), 1000);
 		} else {
-			final CatalogApi api = CatalogApi.newInstance(activity);
-			final Catalog catalog = api.getCatalog();
+			final MainApi api = MainApi.getInstance(activity);
+			final Catalog catalog = api.fetchConnectInfo();
 			// Only a catalog with id 0 updates the categories, the account and the download queue;
 			// in any other case the config stays as it was.
 			if (catalog != null && catalog.getId() == 0) {

@@ -1,6 +1,6 @@
 package com.zenmetia.mobile.controller;
 
-import com.zenmetia.mobile.data.api.CatalogApi;
+import com.zenmetia.mobile.api.MainApi;
 import com.zenmetia.mobile.model.Contact;
 
 /**
@@ -17,7 +17,7 @@ class LocalCourseLoader implements Runnable {
 	
 	@Override
 	public void run() {
-		final Contact contact = CatalogApi.newInstance(activity).getContact();
+		final Contact contact = MainApi.getInstance(activity).checkVersion();
 		if(contact != null) {
 			activity.app.setDownloadQueue(contact);
 			if(contact.getLevel() > 0) {

@@ -30,7 +30,7 @@ class LoginTask implements Runnable {
 		
 		if (user != null) {
 			// 登录成功
-			if (user.getCode() == 0) {
+			if (user.getId() == 0) {
 				Message msg = new Message();
 				msg.what = 4097;
 				msg.obj = user;
@@ -38,7 +38,7 @@ class LoginTask implements Runnable {
 			} else {
 				Message msg = new Message();
 				msg.what = 4098;
-				msg.obj = user.getMessage();
+				msg.obj = user.getName();
 				activity.handler.sendMessage(msg);
 			}
 		} else {

@@ -176,9 +176,9 @@ public class MainActivity extends ActivityGroup {
 		
 		int uid = 0;
 		if(app.getCurrentAccount()!=null){
-			uid = app.getCurrentAccount().getUserId();
+			uid = app.getCurrentAccount().getUid();
 		}
-		downingCursor = app.getDownloadDao().queryDowningCount(uid);
+		downingCursor = app.getDownloadDao().watchActiveCount(uid);
 		if(downingCursor!=null){
 			downingCursor.registerContentObserver(new DownloadCountObserver(this, handler));
 		}
@@ -255,7 +255,7 @@ public class MainActivity extends ActivityGroup {
 	final void updateUserMenu(){
 		
 		if(app.getCurrentAccount()!=null){
-			menuAdapter.setMenuItem(0, new RequestItem(this, 8194, app.getCurrentAccount().getUserName(), R.drawable.icon_menu_avatar, 4099).setItem(app.getCurrentAccount()));
+			menuAdapter.setMenuItem(0, new RequestItem(this, 8194, app.getCurrentAccount().getUsername(), R.drawable.icon_menu_avatar, 4099).setItem(app.getCurrentAccount()));
 		}else{
 			menuAdapter.setMenuItem(0, new RequestItem(this, 8193, getString(R.string.wowo_userlogin_title), R.drawable.icon_menu_avatar, 4098));
 		}

@@ -34,12 +34,12 @@ class ModifyPassSubmitTask implements Runnable {
         Status status = userService.modifyPassword(oldPass, newPass, rePass);
         
         if (status != null) {
-            if (status.getCode() == 0) {
+            if (status.getId() == 0) {
                 activity.handler.sendEmptyMessage(4098);
             } else {
                 Message msg = new Message();
                 msg.what = 4097;
-                msg.obj = status.getMessage();
+                msg.obj = status.getName();
                 activity.handler.sendMessage(msg);
             }
         } else {

@@ -110,9 +110,9 @@ public class PageActivity extends Activity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus){
 		if(hasFocus){
-			loading.startLoading();
+			loading.startAnimation();
 		}else{
-			loading.stopLoading();
+			loading.stopAnimation();
 			loading.setVisibility(View.GONE);
 		}
 		super.onWindowFocusChanged(hasFocus);

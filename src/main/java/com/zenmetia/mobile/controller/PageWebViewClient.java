@@ -23,7 +23,7 @@ class PageWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // 装载另外一个url
         if (activity.loading != null) {
-            activity.loading.start();
+            activity.loading.startAnimation();
             activity.loading.setVisibility(View.VISIBLE);
         }
         activity.webView.loadUrl(url);
@@ -55,7 +55,7 @@ class PageWebViewClient extends WebViewClient {
             activity.loadErr.setVisibility(View.GONE);
         }
         if (activity.loading != null) {
-            activity.loading.stop();
+            activity.loading.stopAnimation();
             activity.loading.setVisibility(View.GONE);
         }
         activity.webView.getSettings().setBlockNetworkImage(false);

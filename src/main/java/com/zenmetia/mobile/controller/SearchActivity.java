@@ -74,7 +74,7 @@ public class SearchActivity extends BaseActivity {
     final String buildHtml() {
     	String html = "";
 		hotKeywordsHtml = new StringBuffer(); 
-		Map<Integer, String> hotKeywords = config.getSearchConfig().getHotKeywords();
+		Map<Integer, String> hotKeywords = config.getDownloadDao().getHotKeywords();
 		if(!(null == hotKeywords)) {
 			try {
 				InputStreamReader inputReader = new InputStreamReader(getAssets().open("search_hot_kw.html") );

@@ -17,11 +17,11 @@ class SearchLoadTask implements Runnable {
 	
 	@SuppressWarnings("unchecked")
 	public void run() {
-		ApiClient apiClient = ApiClient.newInstance(this.activity);
-		Map<String, String> result = apiClient.getHotKeywords();
+		ApiClient apiClient = ApiClient.getInstance(this.activity);
+		Map<String, String> result = apiClient.fetchSearchKeywords();
 		if (result != null) {
 			// 保存缓存
-			activity.config.getSearchCache().putHotKeywords(result);
+			activity.config.getDownloadDao().saveHotKeywords(result);
 			// 通知异步处理
 			activity.handler.sendEmptyMessage(4097);
 		}

@@ -19,15 +19,15 @@ class SendVcodeTask implements Runnable {
 		UserService userService = UserService.newInstance(this.activity);
 		Status status = userService.sendForgetPasswordCode(telephone);
 		if (status != null) {
-			if (status.getCode() == 0) {
+			if (status.getId() == 0) {
 				Message msg = new Message();
 				msg.what = 4100;
-				msg.obj = status.getMessage();
+				msg.obj = status.getName();
 				this.activity.handler.sendMessage(msg);
 			} else {
 				Message msg = new Message();
 				msg.what = 4101;
-				msg.obj = status.getMessage();
+				msg.obj = status.getName();
 				this.activity.handler.sendMessage(msg);
 			}
 		} else {

@@ -30,7 +30,7 @@ public class UCenterActivity extends BaseActivity {
 		super.setContentView(R.layout.activity_ucenter);
 		super.onCreate(savedInstanceState);
 		// 注册Handler事件
-		config.registerHandler(handler);
+		config.setWorkHandler(handler);
 
 		// 获取UI控件
 		webView = (PageWebView) this.findViewById(R.id.page_loader);
@@ -60,7 +60,7 @@ public class UCenterActivity extends BaseActivity {
 	@Override
     protected void onStart() {
         super.onStart();
-        if(config.getLoginUser() == null) {
+        if(config.getCurrentAccount() == null) {
 	         Intent intent = new Intent(this, UserLoginActivity.class);
 	         this.startActivity(intent);
 	         finish();
@@ -69,7 +69,7 @@ public class UCenterActivity extends BaseActivity {
 	
 	// 有网络时加载页面，否则显示错误页
    final void loadData() { 
-       if(NetworkUtils.isNetworkConnected(this)) {
+       if(NetworkUtils.isNetworkAvailable(this)) {
     	   webView.openPage(new StringBuilder(ucenterUrl).append(CommonUtils.currentTimestamp()).toString());
        } else {
     	   webView.setVisibility(View.GONE);
@@ -87,9 +87,9 @@ public class UCenterActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean focus) {
         if(focus) {
-        	loadingView.start();
+        	loadingView.startAnimation();
         }else {
-        	loadingView.stop();
+        	loadingView.stopAnimation();
         	loadingView.setVisibility(View.GONE);
         }
         super.onWindowFocusChanged(focus);

@@ -42,7 +42,7 @@ class UserLoginHandler extends Handler {
                 
                 user.setPassword(password);
                 // 保存用户信息
-                this.activity.config.saveUser(user);
+                this.activity.config.setCurrentAccount(user);
                 
                 // 跳转到个人中心首页
                 Intent ucenter = new Intent(activity, UCenterActivity.class);

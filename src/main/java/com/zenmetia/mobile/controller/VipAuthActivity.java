@@ -40,20 +40,20 @@ public class VipAuthActivity extends BaseActivity {
         successTipView = (TextView) this.findViewById(R.id.auth_success_tip);
         formLayout = (LinearLayout) this.findViewById(R.id.auth_form); 
         closeButton = (Button) this.findViewById(R.id.close_btn); 
-		config.registerHandler(handler);
+		config.setWorkHandler(handler);
 		
 		backButton.setOnClickListener(new VipAuthMainClickListener(this));
 		// 未登录时由 onStart 跳转到登录页
-		if (config.getLoginUser() != null) {
-			if (config.getLoginUser().getNickname() != null && 
-	    			!config.getLoginUser().getNickname().equals("") && 
-	    			!config.getLoginUser().getNickname().equals("0")) {
+		if (config.getCurrentAccount() != null) {
+			if (config.getCurrentAccount().getNickname() != null && 
+	    			!config.getCurrentAccount().getNickname().equals("") && 
+	    			!config.getCurrentAccount().getNickname().equals("0")) {
 	    		usernameView.setText(getString(R.string.btn_account_label) + "：" + 
-	    				config.getLoginUser().getNickname());
-	    	} else if (config.getLoginUser().getEmail() != null 
-	    			&& !config.getLoginUser().getEmail().equals("")){
+	    				config.getCurrentAccount().getNickname());
+	    	} else if (config.getCurrentAccount().getEmail() != null 
+	    			&& !config.getCurrentAccount().getEmail().equals("")){
 	    		usernameView.setText(getString(R.string.btn_account_label) + "：" +
-	    				config.getLoginUser().getEmail());
+	    				config.getCurrentAccount().getEmail());
 	    	}
 		}
         
@@ -91,7 +91,7 @@ public class VipAuthActivity extends BaseActivity {
 	@Override
     protected void onStart() {
         super.onStart();
-        if(config.getLoginUser() == null) {
+        if(config.getCurrentAccount() == null) {
 	         Intent intent = new Intent(this, UserLoginActivity.class);
 	         this.startActivity(intent);
 	         finish();

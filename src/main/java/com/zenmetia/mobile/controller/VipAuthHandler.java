@@ -45,7 +45,6 @@ class VipAuthHandler extends Handler {
 			// Updates the cached account in place and stores it again, so other screens see the
 			// VIP status set to 1 and the new expiry.
 			User user = activity.config.getCurrentAccount();
-			user.setVipLevel(message.getVipExpire());
 			user.setVipStatus(1);
 			user.setVipExpire(message.getVipExpire());
 			user.setVipLevel(message.getVipLevel());

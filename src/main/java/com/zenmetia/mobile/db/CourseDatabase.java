@@ -49,12 +49,10 @@ public class CourseDatabase extends BaseDao {
 		return instance;
 	}
 
-	@Override
 	public void openDatabase() {
 		database = dbHelper.getWritableDatabase();
 	}
 
-	@Override
 	public boolean markAllQueued(){
 		boolean isSuccess = true;
 		if(!database.isReadOnly()) {
@@ -111,7 +109,6 @@ public class CourseDatabase extends BaseDao {
 		return isSuccess;
 	}
 	
-	@Override
 	public int saveLocalCourse(int status, int unid, int uid) {
 		int insertid = 0;
 		if(!database.isReadOnly()) {
@@ -201,10 +198,10 @@ public class CourseDatabase extends BaseDao {
 			try {
 				Object[] params = null;
 				StringBuffer sql = new StringBuffer();
-				if(existsCourse(item.getUnid())) {
+				if(existsCourse(item.getId())) {
 					params = new Object[]{
-						item.getName(), item.getEversion(), item.getTitle(), item.getCid(), item.getIconUrl(), item.getAuthor(), item.getLevel(), item.getPrice(), item.getFilesize(), item.getBooknum(),
-						item.getDowns(), item.getIntro(), item.getDateline(), item.getPlays(), item.getType(), item.getUnid()
+						item.getName(), item.getEversion(), item.getTitle(), item.getCateId(), item.getThumbnailUrl(), item.getAuthor(), item.getLevel(), item.getPrice(), item.getFileSize(), item.getBooknum(),
+						item.getDowns(), item.getIntro(), item.getDateline(), item.getPlays(), item.getType(), item.getId()
 					};
 					sql.append("UPDATE wowo_course SET name = ?, eversion = ?, title = ?, cid = ?, iconUrl = ?, author = ?, level = ?, price = ?, filesize = ?, booknum = ?, downs = ?, intro = ?, dateline = ?, plays = ?, type = ? WHERE unid = ?");
 				}
@@ -212,7 +209,7 @@ public class CourseDatabase extends BaseDao {
 					// The values bind to the wowo_course columns by position, with unid first. The
 					// final "" fills the last column.
 					params = new Object[] {
-						item.getUnid(), item.getName(), item.getEversion(), item.getTitle(), item.getCid(), item.getIconUrl(), item.getAuthor(), item.getLevel(), item.getPrice(), item.getFilesize(),
+						item.getId(), item.getName(), item.getEversion(), item.getTitle(), item.getCateId(), item.getThumbnailUrl(), item.getAuthor(), item.getLevel(), item.getPrice(), item.getFileSize(),
 						item.getBooknum(), item.getDowns(), item.getIntro(), item.getDateline(), item.getPlays(), item.getType(), ""
 					};
 					sql.append("INSERT INTO wowo_course VALUES(null, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
@@ -241,17 +238,17 @@ public class CourseDatabase extends BaseDao {
 		if(cursor.getCount() > 0) {
 			cursor.moveToNext();
 			item = new Media();
-			item.setUnid((long)cursor.getInt(cursor.getColumnIndex("unid")));
+			item.setId(cursor.getInt(cursor.getColumnIndex("unid")));
 			item.setIntro(cursor.getString(cursor.getColumnIndex("intro")));
 			item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 			item.setAuthor(cursor.getString(cursor.getColumnIndex("author")));
 			item.setDowns(cursor.getInt(cursor.getColumnIndex("downs")));
-			item.setFilesize(cursor.getString(cursor.getColumnIndex("filesize")));
+			item.setFileSize(cursor.getString(cursor.getColumnIndex("filesize")));
 			item.setLevel(cursor.getInt(cursor.getColumnIndex("level")));
-			item.setIconUrl(cursor.getString(cursor.getColumnIndex("iconUrl")));
-			item.setCatename(cursor.getString(cursor.getColumnIndex("catename")));
-			item.setDownURL(cursor.getString(cursor.getColumnIndex("downURL")));
-			item.setDownStatus(cursor.getInt(cursor.getColumnIndex("down_status")));
+			item.setThumbnailUrl(cursor.getString(cursor.getColumnIndex("iconUrl")));
+			item.setCateName(cursor.getString(cursor.getColumnIndex("catename")));
+			item.setUrl(cursor.getString(cursor.getColumnIndex("downURL")));
+			item.setDownloadStatus(cursor.getInt(cursor.getColumnIndex("down_status")));
 			item.setName(cursor.getString(cursor.getColumnIndex("name")));
 			item.setType(cursor.getInt(cursor.getColumnIndex("type")));
 		}
@@ -259,7 +256,6 @@ public class CourseDatabase extends BaseDao {
 		return item;
 	}
 	
-	@Override
 	public Media queryCourse(int id, int uid) {
 		Media item = null;
 		Cursor cursor = null;
@@ -270,17 +266,17 @@ public class CourseDatabase extends BaseDao {
 		if(cursor.getCount() > 0) {
 			cursor.moveToNext();
 			item = new Media();
-			item.setUnid((long)cursor.getInt(cursor.getColumnIndex("unid")));
+			item.setId(cursor.getInt(cursor.getColumnIndex("unid")));
 			item.setIntro(cursor.getString(cursor.getColumnIndex("intro")));
 			item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 			item.setAuthor(cursor.getString(cursor.getColumnIndex("author")));
 			item.setDowns(cursor.getInt(cursor.getColumnIndex("downs")));
-			item.setFilesize(cursor.getString(cursor.getColumnIndex("filesize")));
+			item.setFileSize(cursor.getString(cursor.getColumnIndex("filesize")));
 			item.setLevel(cursor.getInt(cursor.getColumnIndex("level")));
-			item.setIconUrl(cursor.getString(cursor.getColumnIndex("iconUrl")));
-			item.setCatename(cursor.getString(cursor.getColumnIndex("catename")));
-			item.setDownURL(cursor.getString(cursor.getColumnIndex("downURL")));
-			item.setDownStatus(cursor.getInt(cursor.getColumnIndex("down_status")));
+			item.setThumbnailUrl(cursor.getString(cursor.getColumnIndex("iconUrl")));
+			item.setCateName(cursor.getString(cursor.getColumnIndex("catename")));
+			item.setUrl(cursor.getString(cursor.getColumnIndex("downURL")));
+			item.setDownloadStatus(cursor.getInt(cursor.getColumnIndex("down_status")));
 			item.setName(cursor.getString(cursor.getColumnIndex("name")));
 			item.setType(cursor.getInt(cursor.getColumnIndex("type")));
 		}
@@ -472,7 +468,6 @@ public class CourseDatabase extends BaseDao {
 	/*
 	 * 查看指定的下载纪录
 	 */
-	@Override
 	public DownloadTask getLocalTask(int recid) {
 		DownloadTask task = null;
 		Cursor cursor = database.rawQuery("SELECT a._id as cursorID, a.totalsize, a.downsize, a.errstr, a.errcode, a.status, b.*, c.*, d.name as catename FROM wowo_course_local as a JOIN wowo_course as b ON a.unid = b.unid JOIN wowo_category AS d ON  b.cid = d.cid LEFT JOIN wowo_user as c ON a.uid = c.uid WHERE a._id = ?", 
@@ -481,17 +476,17 @@ public class CourseDatabase extends BaseDao {
 			cursor.moveToNext();
 			task = new DownloadTask();
 			task.setId(cursor.getInt(cursor.getColumnIndex("cursorID")));
-			task.setUnid(String.valueOf(cursor.getInt(cursor.getColumnIndex("unid"))));
+			task.setCourseId(String.valueOf(cursor.getInt(cursor.getColumnIndex("unid"))));
 			task.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 			task.setDowns(cursor.getInt(cursor.getColumnIndex("downs")));
-			task.setIconUrl(cursor.getString(cursor.getColumnIndex("iconUrl")));
-			task.setDownURL(cursor.getString(cursor.getColumnIndex("downURL")));
+			task.setThumbnail(cursor.getString(cursor.getColumnIndex("iconUrl")));
+			task.setUrl(cursor.getString(cursor.getColumnIndex("downURL")));
 			task.setName(cursor.getString(cursor.getColumnIndex("name")));
-			task.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+			task.setStatusCode(cursor.getInt(cursor.getColumnIndex("status")));
 			task.setTotalSize(cursor.getInt(cursor.getColumnIndex("totalsize")));
-			task.setDownSize(cursor.getInt(cursor.getColumnIndex("downsize")));
+			task.setDownloadedSize(cursor.getInt(cursor.getColumnIndex("downsize")));
 			task.setErrorCode(cursor.getInt(cursor.getColumnIndex("errcode")));
-			task.setErrorString(cursor.getString(cursor.getColumnIndex("errstr")));
+			task.setErrorMsg(cursor.getString(cursor.getColumnIndex("errstr")));
 			task.setType(cursor.getInt(cursor.getColumnIndex("type")));
 		}
 		cursor.close();
@@ -501,7 +496,6 @@ public class CourseDatabase extends BaseDao {
 	/*
 	 * 获取用户状态低于指定值的本地任务
 	 */
-	@Override
 	public List listLocalTasks(int uid, int status) {
 		List tasks = new ArrayList();
 		Cursor cursor = database.rawQuery("SELECT a._id as cursorID, a.totalsize, a.downsize, a.errstr, a.errcode, a.status, b.*, c.*, d.name as catename FROM wowo_course_local as a JOIN wowo_course as b ON a.unid = b.unid JOIN wowo_category AS d ON  b.cid = d.cid LEFT JOIN wowo_user as c ON a.uid = c.uid WHERE a.status < ? AND a.uid = ?",
@@ -510,19 +504,19 @@ public class CourseDatabase extends BaseDao {
 			while(cursor.moveToNext()) {
 				DownloadTask task = new DownloadTask();
 				task.setId(cursor.getInt(cursor.getColumnIndex("cursorID")));
-				task.setUnid(String.valueOf(cursor.getInt(cursor.getColumnIndex("unid"))));
+				task.setCourseId(String.valueOf(cursor.getInt(cursor.getColumnIndex("unid"))));
 				task.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 				task.setDowns(cursor.getInt(cursor.getColumnIndex("downs")));
-				task.setIconUrl(cursor.getString(cursor.getColumnIndex("iconUrl")));
-				task.setDownURL(cursor.getString(cursor.getColumnIndex("downURL")));
-				task.setIconUrl(cursor.getString(cursor.getColumnIndex("iconUrl")));
+				task.setThumbnail(cursor.getString(cursor.getColumnIndex("iconUrl")));
+				task.setUrl(cursor.getString(cursor.getColumnIndex("downURL")));
+				task.setThumbnail(cursor.getString(cursor.getColumnIndex("iconUrl")));
 				task.setName(cursor.getString(cursor.getColumnIndex("name")));
-				task.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+				task.setStatusCode(cursor.getInt(cursor.getColumnIndex("status")));
 				task.setTotalSize(cursor.getInt(cursor.getColumnIndex("totalsize")));
 				task.setErrorCode(cursor.getInt(cursor.getColumnIndex("errcode")));
-				task.setErrorString(cursor.getString(cursor.getColumnIndex("errstr")));
+				task.setErrorMsg(cursor.getString(cursor.getColumnIndex("errstr")));
 				task.setType(cursor.getInt(cursor.getColumnIndex("type")));
-				task.setDownSize(cursor.getInt(cursor.getColumnIndex("downsize")));
+				task.setDownloadedSize(cursor.getInt(cursor.getColumnIndex("downsize")));
 				tasks.add(task);
 			}
 		}
@@ -530,7 +524,6 @@ public class CourseDatabase extends BaseDao {
 		return tasks;
 	}
 	
-	@Override
 	public Cursor watchActiveCount(int uid){
 		Cursor cursor = database
 				.rawQuery("SELECT COUNT(DISTINCT unid) as num FROM wowo_course_local WHERE status > 0 AND status < 4 AND (uid = 0 OR uid = ?) ",
@@ -543,7 +536,6 @@ public class CourseDatabase extends BaseDao {
 	/*
 	 * 获得有效任务的数量
 	 */
-	@Override
 	public int countActive(int uid) {
 		int num = 0;
 		Cursor cursor = database.rawQuery("SELECT COUNT(DISTINCT unid) as num FROM wowo_course_local WHERE status > 0 AND status < 4 AND (uid = 0 OR uid = ?) ",
@@ -559,7 +551,6 @@ public class CourseDatabase extends BaseDao {
 	/*
 	 * 获得任务信息
 	 */
-	@Override
 	public DownloadTask getTaskForUser(int unid, int uid) {
 		DownloadTask task = null;
 		Cursor cursor = database.rawQuery("SELECT a._id as cursorID, a.totalsize, a.downsize, a.errstr, a.errcode, a.status, b.*, c.*, d.name as catename FROM wowo_course_local as a JOIN wowo_course as b ON a.unid = b.unid JOIN wowo_category AS d ON  b.cid = d.cid LEFT JOIN wowo_user as c ON a.uid = c.uid WHERE a.unid = ? AND (a.uid = 0 OR a.uid = ?)", 
@@ -568,18 +559,18 @@ public class CourseDatabase extends BaseDao {
 			cursor.moveToNext();
 			task = new DownloadTask();
 			task.setId(cursor.getInt(cursor.getColumnIndex("cursorID")));
-			task.setUnid(String.valueOf(cursor.getInt(cursor.getColumnIndex("unid"))));
+			task.setCourseId(String.valueOf(cursor.getInt(cursor.getColumnIndex("unid"))));
 			task.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 			task.setDowns(cursor.getInt(cursor.getColumnIndex("downs")));
-			task.setIconUrl(cursor.getString(cursor.getColumnIndex("iconUrl")));
-			task.setDownURL(cursor.getString(cursor.getColumnIndex("downURL")));
+			task.setThumbnail(cursor.getString(cursor.getColumnIndex("iconUrl")));
+			task.setUrl(cursor.getString(cursor.getColumnIndex("downURL")));
 			task.setName(cursor.getString(cursor.getColumnIndex("name")));
-			task.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+			task.setStatusCode(cursor.getInt(cursor.getColumnIndex("status")));
 			task.setTotalSize(cursor.getInt(cursor.getColumnIndex("totalsize")));
 			task.setErrorCode(cursor.getInt(cursor.getColumnIndex("errcode")));
 			task.setType(cursor.getInt(cursor.getColumnIndex("type")));
-			task.setErrorString(cursor.getString(cursor.getColumnIndex("errstr")));
-			task.setDownSize(cursor.getInt(cursor.getColumnIndex("downsize")));
+			task.setErrorMsg(cursor.getString(cursor.getColumnIndex("errstr")));
+			task.setDownloadedSize(cursor.getInt(cursor.getColumnIndex("downsize")));
 		}
 		cursor.close();
 		return task;
@@ -588,7 +579,6 @@ public class CourseDatabase extends BaseDao {
 	/*
 	 * 根据课程ID查询任务
 	 */
-	@Override
 	public DownloadTask getTaskByUnid(int unid) {
 		DownloadTask task = null;
 		Cursor cursor = database.rawQuery("SELECT a._id as cursorID, a.totalsize, a.downsize, a.errstr, a.errcode, a.status, b.*, c.*, d.name as catename FROM wowo_course_local as a JOIN wowo_course as b ON a.unid = b.unid JOIN wowo_category AS d ON  b.cid = d.cid LEFT JOIN wowo_user as c ON a.uid = c.uid WHERE a.unid = ?", 
@@ -597,18 +587,18 @@ public class CourseDatabase extends BaseDao {
 			cursor.moveToNext();
 			task = new DownloadTask();
 			task.setId(cursor.getInt(cursor.getColumnIndex("cursorID")));
-			task.setUnid(String.valueOf(cursor.getInt(cursor.getColumnIndex("unid"))));
+			task.setCourseId(String.valueOf(cursor.getInt(cursor.getColumnIndex("unid"))));
 			task.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 			task.setDowns(cursor.getInt(cursor.getColumnIndex("downs")));
-			task.setIconUrl(cursor.getString(cursor.getColumnIndex("iconUrl")));
-			task.setDownURL(cursor.getString(cursor.getColumnIndex("downURL")));
+			task.setThumbnail(cursor.getString(cursor.getColumnIndex("iconUrl")));
+			task.setUrl(cursor.getString(cursor.getColumnIndex("downURL")));
 			task.setName(cursor.getString(cursor.getColumnIndex("name")));
-			task.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+			task.setStatusCode(cursor.getInt(cursor.getColumnIndex("status")));
 			task.setTotalSize(cursor.getInt(cursor.getColumnIndex("totalsize")));
 			task.setErrorCode(cursor.getInt(cursor.getColumnIndex("errcode")));
 			task.setType(cursor.getInt(cursor.getColumnIndex("type")));
-			task.setErrorString(cursor.getString(cursor.getColumnIndex("errstr")));
-			task.setDownSize(cursor.getInt(cursor.getColumnIndex("downsize")));
+			task.setErrorMsg(cursor.getString(cursor.getColumnIndex("errstr")));
+			task.setDownloadedSize(cursor.getInt(cursor.getColumnIndex("downsize")));
 		}
 		cursor.close();
 		return task;
@@ -617,7 +607,6 @@ public class CourseDatabase extends BaseDao {
 	/*
 	 * 观察用户未完成的下载纪录
 	 */
-	@Override
 	public Cursor watchUnfinishedCursor(int uid) {
 		Cursor cursor = database
 				.rawQuery("SELECT a._id, a.totalsize, a.downsize, "
@@ -639,7 +628,6 @@ public class CourseDatabase extends BaseDao {
 	/*
 	 * 观察指定的下载纪录
 	 */
-	@Override
 	public Cursor watchTaskById(int recid) {
 		Cursor cursor = database
 				.rawQuery("SELECT a._id, a.totalsize, a.downsize, "
@@ -655,7 +643,6 @@ public class CourseDatabase extends BaseDao {
 		return cursor;
 	}
 
-	@Override
 	public DownloadTask getFirstDownloadingTask(int uid) {
 		DownloadTask task = null;
 		Cursor cursor = database
@@ -675,7 +662,7 @@ public class CourseDatabase extends BaseDao {
 				task.setId(cursor
 						.getInt(cursor
 								.getColumnIndex("cursorID")));
-				task.setUnid(String
+				task.setCourseId(String
 						.valueOf(cursor
 								.getInt(cursor
 										.getColumnIndex("unid"))));
@@ -685,10 +672,10 @@ public class CourseDatabase extends BaseDao {
 				task.setDowns(cursor
 						.getInt(cursor
 								.getColumnIndex("downs")));
-				task.setIconUrl(cursor
+				task.setThumbnail(cursor
 						.getString(cursor
 								.getColumnIndex("iconUrl")));
-				task.setDownURL(cursor
+				task.setUrl(cursor
 						.getString(cursor
 								.getColumnIndex("downURL")));
 				task.setName(cursor
@@ -697,7 +684,7 @@ public class CourseDatabase extends BaseDao {
 				task.setType(cursor
 						.getInt(cursor
 								.getColumnIndex("type")));
-				task.setStatus(cursor
+				task.setStatusCode(cursor
 						.getInt(cursor
 								.getColumnIndex("status")));
 				task.setTotalSize(cursor
@@ -706,10 +693,10 @@ public class CourseDatabase extends BaseDao {
 				task.setErrorCode(cursor
 						.getInt(cursor
 								.getColumnIndex("errcode")));
-				task.setErrorString(cursor
+				task.setErrorMsg(cursor
 						.getString(cursor
 								.getColumnIndex("errstr")));
-				task.setDownSize(cursor
+				task.setDownloadedSize(cursor
 						.getInt(cursor
 								.getColumnIndex("downsize")));
 			}
@@ -721,7 +708,6 @@ public class CourseDatabase extends BaseDao {
 	/*
 	 * 分页查询已下载完毕的课程
 	 */
-	@Override
 	public Cursor queryFinishedPage(int uid, int loaded, int limit, int offset) {
 		Cursor c = database
 				.rawQuery("SELECT COUNT(DISTINCT unid) as num  FROM wowo_course_local as  a WHERE a.status = 4 AND (a.uid = 0 OR a.uid =?)",
@@ -751,7 +737,6 @@ public class CourseDatabase extends BaseDao {
 	/*
 	 * 加载热门点播关键词
 	 */
-	@Override
 	public Map getHotKeywords() {
 		Map keywords = new HashMap();
 		Cursor cursor =  database.rawQuery("SELECT * FROM wowo_hot_kw", null);
@@ -767,7 +752,6 @@ public class CourseDatabase extends BaseDao {
 	/*
 	 * 保存热门点播关键词
 	 */
-	@Override
 	public void saveHotKeywords(Map keywords) {
 		if(!database.isReadOnly()) {
 			database.beginTransaction();

@@ -64,20 +64,19 @@ public class UserDao extends BaseDao {
 				// update
 				final Object[] update = { 
 						user.getUsername(),
-						user.getNickname(),
+						user.getTelephone(),
+						user.getEmail(),
+						user.getLoginStatus(),
+						user.getVipLevel(),
+						user.getVipStatus(),
 						user.getVipExpire(),
 						user.getCoin(),
-						user.getVipLevel(),
-						user.getLoginStatus(),
-						user.getLoginToken(),
-						"0",
-						"0",
+						user.getNickname(),
 						"0",
 						CommonUtils.currentDateTime(),
-						user.getEmail(),
+						user.getPassword(),
 						user.getUid() };
-				// Parameters bind by position, so the array order, not the column names, decides
-				// what each column gets; keep the two in step when editing.
+				// Parameters bind by position, in the order of the columns named below.
 				database.execSQL(
 						"UPDATE wowo_user "
 							+ "SET username = ?, "
@@ -99,17 +98,17 @@ public class UserDao extends BaseDao {
 				final Object[] insert = { 
 						user.getUid(),
 						user.getUsername(),
-						user.getNickname(),
+						user.getTelephone(),
+						user.getEmail(),
+						user.getLoginStatus(),
+						user.getVipLevel(),
+						user.getVipStatus(),
 						user.getVipExpire(),
 						user.getCoin(),
-						user.getVipLevel(),
-						user.getLoginStatus(),
-						user.getLoginToken(),
-						"0",
-						"0",
+						user.getNickname(),
 						CommonUtils.currentDateTime(),
 						CommonUtils.currentDateTime(),
-						user.getEmail() };
+						user.getPassword() };
 				// The leading null lets the table assign its first column; the other 13 values
 				// must match the table's column order.
 				database.execSQL("INSERT INTO wowo_user VALUES(null, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",insert);
@@ -178,13 +177,15 @@ public class UserDao extends BaseDao {
 			cursor.moveToNext();
 			user.setUid(cursor.getInt(cursor.getColumnIndex("uid")));
 			user.setVipLevel(cursor.getInt(cursor.getColumnIndex("viplevel")));
-			user.setNickname(cursor.getString(cursor.getColumnIndex("telephone")));
-			user.setLoginStatus(cursor.getInt(cursor.getColumnIndex("vipstatus")));
-			user.setLoginToken(cursor.getString(cursor.getColumnIndex("vipexpire")));
+			user.setNickname(cursor.getString(cursor.getColumnIndex("nickname")));
+			user.setLoginStatus(cursor.getInt(cursor.getColumnIndex("loginstatus")));
+			user.setVipStatus(cursor.getInt(cursor.getColumnIndex("vipstatus")));
 			user.setUsername(cursor.getString(cursor.getColumnIndex("username")));
-			user.setVipExpire(cursor.getString(cursor.getColumnIndex("email")));
-			user.setEmail(cursor.getString(cursor.getColumnIndex("password")));
-			user.setTelephone(cursor.getString(cursor.getColumnIndex("nickname")));
+			user.setVipExpire(cursor.getString(cursor.getColumnIndex("vipexpire")));
+			user.setEmail(cursor.getString(cursor.getColumnIndex("email")));
+			user.setTelephone(cursor.getString(cursor.getColumnIndex("telephone")));
+			user.setPassword(cursor.getString(cursor.getColumnIndex("password")));
+			user.setCoin(cursor.getInt(cursor.getColumnIndex("coin")));
 		} else {
 			user = null;
 		}
@@ -209,15 +210,15 @@ public class UserDao extends BaseDao {
 			cursor.moveToNext();
 			user.setUid(cursor.getInt(cursor.getColumnIndex("uid")));
 			user.setVipLevel(cursor.getInt(cursor.getColumnIndex("viplevel")));
-			user.setNickname(cursor.getString(cursor.getColumnIndex("telephone")));
-			user.setLoginStatus(cursor.getInt(cursor.getColumnIndex("vipstatus")));
-			user.setLoginToken(cursor.getString(cursor.getColumnIndex("vipexpire")));
+			user.setNickname(cursor.getString(cursor.getColumnIndex("nickname")));
+			user.setLoginStatus(cursor.getInt(cursor.getColumnIndex("loginstatus")));
+			user.setVipStatus(cursor.getInt(cursor.getColumnIndex("vipstatus")));
 			user.setUsername(cursor.getString(cursor.getColumnIndex("username")));
-			user.setVipExpire(cursor.getString(cursor.getColumnIndex("email")));
-			user.setEmail(cursor.getString(cursor.getColumnIndex("password")));
-			user.setTelephone(cursor.getString(cursor.getColumnIndex("nickname")));
-			// coin is always 1 here, not read from the row.
-			user.setCoin(1);
+			user.setVipExpire(cursor.getString(cursor.getColumnIndex("vipexpire")));
+			user.setEmail(cursor.getString(cursor.getColumnIndex("email")));
+			user.setTelephone(cursor.getString(cursor.getColumnIndex("telephone")));
+			user.setPassword(cursor.getString(cursor.getColumnIndex("password")));
+			user.setCoin(cursor.getInt(cursor.getColumnIndex("coin")));
 		} else {
 			user = null;
 		}
@@ -239,13 +240,15 @@ public class UserDao extends BaseDao {
 			cursor.moveToNext();
 			user.setUid(cursor.getInt(cursor.getColumnIndex("uid")));
 			user.setVipLevel(cursor.getInt(cursor.getColumnIndex("viplevel")));
-			user.setNickname(cursor.getString(cursor.getColumnIndex("telephone")));
-			user.setLoginStatus(cursor.getInt(cursor.getColumnIndex("vipstatus")));
-			user.setLoginToken(cursor.getString(cursor.getColumnIndex("vipexpire")));
+			user.setNickname(cursor.getString(cursor.getColumnIndex("nickname")));
+			user.setLoginStatus(cursor.getInt(cursor.getColumnIndex("loginstatus")));
+			user.setVipStatus(cursor.getInt(cursor.getColumnIndex("vipstatus")));
 			user.setUsername(cursor.getString(cursor.getColumnIndex("username")));
-			user.setVipExpire(cursor.getString(cursor.getColumnIndex("email")));
-			user.setEmail(cursor.getString(cursor.getColumnIndex("password")));
-			user.setTelephone(cursor.getString(cursor.getColumnIndex("nickname")));
+			user.setVipExpire(cursor.getString(cursor.getColumnIndex("vipexpire")));
+			user.setEmail(cursor.getString(cursor.getColumnIndex("email")));
+			user.setTelephone(cursor.getString(cursor.getColumnIndex("telephone")));
+			user.setPassword(cursor.getString(cursor.getColumnIndex("password")));
+			user.setCoin(cursor.getInt(cursor.getColumnIndex("coin")));
 		} else {
 			user = null;
 		}

@@ -41,7 +41,7 @@ public class Downloader {
 	private long lastSaveTime = 0;
 
 	public Downloader(DownloadTask task, Context context) {
-		this.taskId = task.getTaskId();
+		this.taskId = task.getId();
 		this.task = task;
 		this.config = (GlobalConfig) context;
 		this.database = config.getRecordDao();
@@ -84,8 +84,8 @@ public class Downloader {
 
 		} catch (Exception e) {
 			log(e.getMessage());
-			this.config.onTaskFailed(Integer.valueOf(task.getUnid()));
-			this.config.removeTask(task.getTaskId());
+			this.config.onTaskFailed(Integer.valueOf(task.getCourseId()));
+			this.config.removeTask(task.getId());
 
 			database.markError(taskId, 36865, config.getString(R.string.error_network_label));
 
@@ -191,7 +191,7 @@ public class Downloader {
 
 				e.printStackTrace();
 			} finally {
-				this.config.onTaskFailed(Integer.valueOf(task.getUnid()));
+				this.config.onTaskFailed(Integer.valueOf(task.getCourseId()));
 			}
 
 		}
@@ -206,13 +206,13 @@ public class Downloader {
 				FileUtils utils = new FileUtils();
 
 				String itemsDir = GlobalConfig.appDataDir + "items/";
-				String itemFile = itemsDir + task.getItemId() + ".dat";
+				String itemFile = itemsDir + task.getName() + ".dat";
 				if (!isInsideDirectory(new File(itemsDir), new File(itemFile))) {
 					file.delete();
-					throw new IOException("Invalid item id: " + task.getItemId());
+					throw new IOException("Invalid item id: " + task.getName());
 				}
 
-				CollectionStore cs = new CollectionStore(GlobalConfig.appDataDir, task.getItemId());
+				CollectionStore cs = new CollectionStore(GlobalConfig.appDataDir, task.getName());
 
 				if (task.getType().equals("8")) {
 					cs.importPackage(file);

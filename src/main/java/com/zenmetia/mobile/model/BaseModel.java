@@ -19,4 +19,12 @@ public abstract class BaseModel {
 	public String getName() {
 		return this.name;
 	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

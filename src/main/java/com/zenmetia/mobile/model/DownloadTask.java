@@ -33,6 +33,13 @@ public class DownloadTask extends BaseModel {
 	private int lastSpeed = 0;
 	private int downloadedSize = 0; // 任务已下载大小	
 	private int statusCode = 0;
+	private String courseId = ""; // 课程unid
+	private String errorMsg = "";
+	private int downs = 0;
+	private String cateId = "";
+	private String cateName = "";
+	private String downId = "";
+	private String upgradeUrl = "";
 
 	public DownloadTask() {
 	
@@ -188,6 +195,58 @@ public class DownloadTask extends BaseModel {
 	 */
 	public int getDownloadedSize() {
 		return this.downloadedSize;
+	}
+
+	public void setCourseId(String courseId) {
+		this.courseId = courseId;
+	}
+
+	public String getCourseId() {
+		return this.courseId;
+	}
+
+	public void setErrorMsg(String errorMsg) {
+		this.errorMsg = errorMsg;
+	}
+
+	public String getErrorMsg() {
+		return this.errorMsg;
+	}
+
+	public void setDowns(int downs) {
+		this.downs = downs;
+	}
+
+	public int getDowns() {
+		return this.downs;
+	}
+
+	public void setCateId(String cateId) {
+		this.cateId = cateId;
+	}
+
+	public String getCateId() {
+		return this.cateId;
+	}
+
+	public void setCateName(String cateName) {
+		this.cateName = cateName;
+	}
+
+	public String getCateName() {
+		return this.cateName;
+	}
+
+	public void setDownId(String downId) {
+		this.downId = downId;
+	}
+
+	public void setUpgradeUrl(String upgradeUrl) {
+		this.upgradeUrl = upgradeUrl;
+	}
+
+	public String getUpgradeUrl() {
+		return this.upgradeUrl;
 	}
 		
 	/**

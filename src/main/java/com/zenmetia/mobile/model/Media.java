@@ -27,6 +27,21 @@ public class Media extends BaseModel {
 	 * null means no children have been set.
 	 */
 	private Media[] children = null;
+	private String title = "";
+	private String author = "";
+	private String intro = "";
+	private int type = 0;
+	private int level = 0;
+	private int downs = 0;
+	private int cateId = 0;
+	private String cateName = "";
+	private String fileSize = "0";
+	private float eversion = 0;
+	private int downloadStatus = 0;
+	private float price = 0; // 以下字段服务器不下发
+	private int booknum = 0;
+	private String dateline = "";
+	private int plays = 0;
 	
 	public Media() {
 		
@@ -41,6 +56,84 @@ public class Media extends BaseModel {
 	}
 	public Media[] getChildren() {
 		return children;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getTitle() {
+		return this.title;
+	}
+	public void setAuthor(String author) {
+		this.author = author;
+	}
+	public String getAuthor() {
+		return this.author;
+	}
+	public void setIntro(String intro) {
+		this.intro = intro;
+	}
+	public String getIntro() {
+		return this.intro;
+	}
+	public void setType(int type) {
+		this.type = type;
+	}
+	public int getType() {
+		return this.type;
+	}
+	public void setLevel(int level) {
+		this.level = level;
+	}
+	public int getLevel() {
+		return this.level;
+	}
+	public void setDowns(int downs) {
+		this.downs = downs;
+	}
+	public int getDowns() {
+		return this.downs;
+	}
+	public void setCateId(int cateId) {
+		this.cateId = cateId;
+	}
+	public int getCateId() {
+		return this.cateId;
+	}
+	public void setCateName(String cateName) {
+		this.cateName = cateName;
+	}
+	public String getCateName() {
+		return this.cateName;
+	}
+	public void setFileSize(String fileSize) {
+		this.fileSize = fileSize;
+	}
+	public String getFileSize() {
+		return this.fileSize;
+	}
+	public void setEversion(float eversion) {
+		this.eversion = eversion;
+	}
+	public float getEversion() {
+		return this.eversion;
+	}
+	public void setDownloadStatus(int downloadStatus) {
+		this.downloadStatus = downloadStatus;
+	}
+	public int getDownloadStatus() {
+		return this.downloadStatus;
+	}
+	public float getPrice() {
+		return this.price;
+	}
+	public int getBooknum() {
+		return this.booknum;
+	}
+	public String getDateline() {
+		return this.dateline;
+	}
+	public int getPlays() {
+		return this.plays;
 	}
 	
 	public void setExtra(String extra) {

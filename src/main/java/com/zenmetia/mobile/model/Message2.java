@@ -8,6 +8,10 @@ public class Message2 extends BaseModel {
 	private String sender = "";
 	private String content = "";
 	private int readFlag = 0;
+	private int payval = 0;
+	private String unit = "";
+	private String vipExpire = "";
+	private int vipLevel = 0;
 	
 	public Message2() {
 		
@@ -39,6 +43,30 @@ public class Message2 extends BaseModel {
 
 	public void setSender(String sender) {
 		this.sender = sender;
+	}
+
+	public void setPayval(int payval) {
+		this.payval = payval;
+	}
+
+	public void setUnit(String unit) {
+		this.unit = unit;
+	}
+
+	public void setVipExpire(String vipExpire) {
+		this.vipExpire = vipExpire;
+	}
+
+	public String getVipExpire() {
+		return this.vipExpire;
+	}
+
+	public void setVipLevel(int vipLevel) {
+		this.vipLevel = vipLevel;
+	}
+
+	public int getVipLevel() {
+		return this.vipLevel;
 	}
 
 	/**

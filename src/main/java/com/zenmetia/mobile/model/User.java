@@ -1,5 +1,7 @@
 package com.zenmetia.mobile.model;
 
+import java.text.SimpleDateFormat;
+
 /**
  * uid is int, while UserDao looks users up by long uid.
  */
@@ -111,6 +113,35 @@ public class User extends BaseModel {
 
 	public void setVipStatus(int vipStatus) {
 		this.vipStatus = vipStatus;
+	}
+
+	public int getVipStatus() {
+		return this.vipStatus;
+	}
+
+	public String getTelephone() {
+		return this.telephone;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public String getPassword() {
+		return this.password;
+	}
+
+	/**
+	 * Whole days from now until vipExpire ("yyyy-MM-dd", a time may follow); 0 when it has passed
+	 * or cannot be read.
+	 */
+	public int getRemainingDays() {
+		try {
+			long left = new SimpleDateFormat("yyyy-MM-dd").parse(this.vipExpire).getTime() - System.currentTimeMillis();
+			return left > 0 ? (int) ((left + 86399999L) / 86400000L) : 0;
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 	
 	/**

@@ -17,7 +17,7 @@ class DownloadTask implements Runnable {
 	final DownloadService service;
 	
 	/** Course to be downloaded. */
-	private com.zenmetia.mobile.data.model.DownloadTask course;
+	private com.zenmetia.mobile.model.DownloadTask course;
 	
 	/** Whether it has been finished. */
 	private boolean finished;
@@ -31,7 +31,7 @@ class DownloadTask implements Runnable {
 	 * @param course Attached course
 	 */
 	public DownloadTask(DownloadService service,
-			com.zenmetia.mobile.data.model.DownloadTask course) {
+			com.zenmetia.mobile.model.DownloadTask course) {
 		this.service = service;
 		finished = false;
 		downloader = null;
@@ -83,9 +83,9 @@ class DownloadTask implements Runnable {
 			service.config.sendBroadcast(intent);
 
 			finished = true;
-			service.config.onTaskFailed(Integer.valueOf(course.getRefId()).intValue());
-			service.tasks.remove(Integer.valueOf(course.getCourseId()));
-			service.config.markTaskInactive(course.getCourseId());
+			service.config.onTaskFailed(Integer.valueOf(course.getCourseId()).intValue());
+			service.tasks.remove(Integer.valueOf(course.getId()));
+			service.config.markTaskInactive(course.getId());
 		}
 	}
 

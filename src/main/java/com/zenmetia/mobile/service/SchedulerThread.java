@@ -26,19 +26,19 @@ final class SchedulerThread extends Thread {
 					if (service.tasks.size() < 2) {
 						int accountId = 0;
 						if (service.config.getCurrentAccount() != null)
-							accountId = service.config.getCurrentAccount().getId();
-						com.zenmetia.mobile.data.model.DownloadTask task = service.config.getDownloadDao()
+							accountId = service.config.getCurrentAccount().getUid();
+						com.zenmetia.mobile.model.DownloadTask task = service.config.getDownloadDao()
 								.getFirstDownloadingTask(accountId);
 						if (task != null) {
-							if (courseDao.updateStatus(task.getCourseId(), 1)) {
-								if (service.tasks.get(task.getCourseId()) == null) {
+							if (courseDao.updateStatus(task.getId(), 1)) {
+								if (service.tasks.get(task.getId()) == null) {
 									com.zenmetia.mobile.service.DownloadTask dlTask = new com.zenmetia.mobile.service.DownloadTask(
 											service, task);
-									service.tasks.put(task.getCourseId(), dlTask);
+									service.tasks.put(task.getId(), dlTask);
 								}
 								new Thread((Runnable) service.tasks.get(Integer.valueOf(task
-										.getCourseId()))).start();
-								service.config.markTaskActive(task.getCourseId());
+										.getId()))).start();
+								service.config.markTaskActive(task.getId());
 								service.config.onDownloadStarted(task);
 							}
 						}

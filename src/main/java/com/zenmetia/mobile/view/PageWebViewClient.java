@@ -32,7 +32,7 @@ class PageWebViewClient extends WebViewClient{
 		webView.setVisibility(View.VISIBLE);
 		if(webView.loadErrorView!=null) webView.loadErrorView.setVisibility(View.GONE);
 		if(webView.loading!=null){
-			webView.loading.hide();
+			webView.loading.stopAnimation();
 			webView.loading.setVisibility(View.GONE);
 		}
 		webView.getSettings().setBlockNetworkImage(false);
@@ -43,7 +43,7 @@ class PageWebViewClient extends WebViewClient{
 	public boolean shouldOverrideUrlLoading(WebView view,String url){
 		//点击超链接事件
 		if(webView.loading!=null){
-			webView.loading.show();
+			webView.loading.startAnimation();
 			webView.loading.setVisibility(View.VISIBLE);
 		}
 		webView.openPage(url);

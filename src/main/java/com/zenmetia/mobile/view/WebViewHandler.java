@@ -27,7 +27,7 @@ class WebViewHandler extends Handler{
 		case 4098:
 			// 页面加载失败
 			if(webView.loading!=null){
-				webView.loading.hide();
+				webView.loading.stopAnimation();
 				webView.loading.setVisibility(View.GONE);
 			}
 			if(webView.loadErrorView!=null){

@@ -17,7 +17,7 @@ class CursorLoadRunnable implements Runnable {
         if (this.activity.config.getCurrentAccount() != null) {
         	uid = this.activity.config.getCurrentAccount().getUid();
         }
-        this.activity.cursor = this.activity.config.getDownloadDao().queryDownloading(uid);
+        this.activity.cursor = this.activity.config.getDownloadDao().watchUnfinishedCursor(uid);
         if (this.activity.cursor != null)
         	this.activity.startManagingCursor(this.activity.cursor);
         // Posts back to the UI thread before any view is touched.

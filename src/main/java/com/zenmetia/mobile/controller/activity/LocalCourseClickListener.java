@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zenmetia.mobile.R;
 import com.zenmetia.mobile.config.GlobalConfig;
-import com.zenmetia.mobile.data.model.DownloadTask;
+import com.zenmetia.mobile.model.DownloadTask;
 import com.zenmetia.mobile.util.StorageHelper;
 import com.zenmetia.mobile.view.FailToast;
 
@@ -36,14 +36,14 @@ class LocalCourseClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		DownloadTask task = activity.globalConfig.getDownloadDao().findById((int) id);
+		DownloadTask task = activity.globalConfig.getDownloadDao().getLocalTask((int) id);
 		if (task != null) {
 			// Course data file on storage.
 			String courseFile = GlobalConfig.appDataDir + "items/"
-					+ task.getItemId() + ".dat";
+					+ task.getName() + ".dat";
 			
 			if (new File(courseFile).exists()) {
-				activity.courseLauncher.startCourse(task.getItemId(), courseFile);	
+				activity.courseLauncher.startCourse(task.getName(), courseFile);	
 				activity.finish();
 			} else {
 				if (StorageHelper.getSdCardState() != 4099) {

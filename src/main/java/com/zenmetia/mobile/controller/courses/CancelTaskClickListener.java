@@ -20,6 +20,6 @@ class CancelTaskClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		adapter.config.pauseTask(task.getTaskId());
+		adapter.config.pauseTask(task.getId());
 	}
 }

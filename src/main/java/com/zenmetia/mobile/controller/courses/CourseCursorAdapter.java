@@ -77,7 +77,7 @@ public class CourseCursorAdapter extends CursorAdapter {
 
 		DownloadTask task = buildTask(c);
 		if (task != null) {
-			config.getImageLoader(context).displayImage(task.getIconUrl(), icon, options, loadingListener);
+			config.getImageLoader(context).displayImage(task.getThumbnail(), icon, options, loadingListener);
 			title.setText(task.getTitle());
 			icon.setOnClickListener(new OpenDetailClickListener(this, task));
 			// Type 0 is free; any other type shows the VIP label.
@@ -87,7 +87,7 @@ public class CourseCursorAdapter extends CursorAdapter {
 				vip.setText(Html.fromHtml("<font color=\"#ff6637\"><b>VIP</b></font>下载"));
 			}
 			// Status 3 is waiting to download, 2 is paused, 1 is downloading, and 6 is an error.
-			if (task.getStatus() == 3) {
+			if (task.getStatusCode() == 3) {
 				// 如果等待下载,提示排队中
 				state.setText(R.string.wowo_download_wait_label);
 				// Swapping the progress drawable loses its bounds, so they are saved and restored
@@ -99,7 +99,7 @@ public class CourseCursorAdapter extends CursorAdapter {
 				progress.getProgressDrawable().setBounds(bounds);
 
 				stop.setBackgroundResource(R.drawable.icon_downing_start);
-			} else if (task.getStatus() == 2) {
+			} else if (task.getStatusCode() == 2) {
 				state.setText(R.string.wowo_download_pendding_label);
 				Rect bounds = progress.getProgressDrawable().getBounds();
 
@@ -108,7 +108,7 @@ public class CourseCursorAdapter extends CursorAdapter {
 				progress.getProgressDrawable().setBounds(bounds);
 
 				stop.setBackgroundResource(R.drawable.icon_downing_stop);
-			} else if (task.getStatus() == 1) {
+			} else if (task.getStatusCode() == 1) {
 				// Example: 250 downloaded of 1000 gives 25%. A total size of 0 makes the float
 				// division give NaN or infinity.
 				int progressPrecent = Math.round((task.getDownloadedSize() / (float)task.getTotalSize() * 100));
@@ -123,7 +123,7 @@ public class CourseCursorAdapter extends CursorAdapter {
 
 				state.setText(this.context.getString(R.string.wowo_progress_text_label) + "：" + progressPrecent + "%");
 
-			} else if ( task.getStatus() == 6 ) {
+			} else if ( task.getStatusCode() == 6 ) {
 				String errmsg = task.getErrorMsg();
 				
 				// An empty error message falls back to a generic network error; a null one throws
@@ -180,11 +180,11 @@ public class CourseCursorAdapter extends CursorAdapter {
 		task.setCourseId(String.valueOf(cursor.getInt(cursor.getColumnIndex("unid"))));
 		task.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 		task.setDowns(cursor.getInt(cursor.getColumnIndex("downs")));
-		task.setIconUrl(cursor.getString(cursor.getColumnIndex("iconUrl")));
+		task.setThumbnail(cursor.getString(cursor.getColumnIndex("iconUrl")));
 		task.setUrl(cursor.getString(cursor.getColumnIndex("downURL")));
 		task.setCateName(cursor.getString(cursor.getColumnIndex("name")));
 		task.setType(cursor.getInt(cursor.getColumnIndex("type"))); // 课程类型
-		task.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+		task.setStatusCode(cursor.getInt(cursor.getColumnIndex("status")));
 		task.setTotalSize(cursor.getInt(cursor.getColumnIndex("totalsize")));
 		task.setErrorCode(cursor.getInt(cursor.getColumnIndex("errcode")));
 		task.setErrorMsg(cursor.getString(cursor.getColumnIndex("errstr")));

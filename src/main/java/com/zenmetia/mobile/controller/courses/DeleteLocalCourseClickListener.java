@@ -23,10 +23,10 @@ class DeleteLocalCourseClickListener implements OnClickListener {
 	public void onClick(View view) {
 		DownloadTask task = (DownloadTask) view.getTag();
 		if (adapter.config.getCurrentAccount()!=null&&task.getType()>0) {
-			adapter.config.getCurrentAccount().getUserId();
+			adapter.config.getCurrentAccount().getUid();
 		}
 		// The course id is parsed as an integer, so a non-numeric id throws.
-		if (!adapter.config.getDownloadDao().deleteCourse(task.getTaskId(),Integer.valueOf(task.getCourseId()))) {
+		if (!adapter.config.getDownloadDao().removeLocalCourse(task.getId(),Integer.valueOf(task.getCourseId()))) {
 			FailToast.showFail(adapter.context, adapter.context.getString(R.string.wowo_error_cannot_del_course), Toast.LENGTH_SHORT);
 		}
 	}

@@ -85,7 +85,7 @@ public class LocalCourseAdapter extends CursorAdapter {
 
 		DownloadTask task = buildTask(c);
 		if (task != null) {
-			config.getImageLoader(this.context).displayImage(task.getIconUrl(),
+			config.getImageLoader(this.context).displayImage(task.getThumbnail(),
 					viewHolder.icon, options);
 			
 			viewHolder.title.setText(task.getTitle());
@@ -126,7 +126,7 @@ public class LocalCourseAdapter extends CursorAdapter {
 		task.setCourseId(String.valueOf(cursor.getInt(cursor.getColumnIndex("unid"))));
 		
 		task.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-		task.setIconUrl(cursor.getString(cursor.getColumnIndex("iconUrl")));
+		task.setThumbnail(cursor.getString(cursor.getColumnIndex("iconUrl")));
 		task.setCateName(cursor.getString(cursor.getColumnIndex("name")));
 		task.setType(cursor.getInt(cursor.getColumnIndex("type"))); // 课程类型
 		return task;

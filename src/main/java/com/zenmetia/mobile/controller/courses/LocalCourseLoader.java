@@ -37,8 +37,8 @@ public class LocalCourseLoader extends CursorLoader {
 	@Override
 	public Cursor loadInBackground() {
 		// When no account is signed in, user id 0 is queried.
-		int userId = (this.config.getCurrentAccount() != null) ? this.config.getCurrentAccount().getUserId() : 0;
-		Cursor cursor = this.config.getDownloadDao().queryCourses(userId, offset, limit, type);
+		int userId = (this.config.getCurrentAccount() != null) ? this.config.getCurrentAccount().getUid() : 0;
+		Cursor cursor = this.config.getDownloadDao().queryFinishedPage(userId, offset, limit, type);
 		if (cursor != null) {// 注册数据变化监听器
 			// The observer on the returned cursor lets data changes reach the loader.
 			cursor.registerContentObserver(observer);

@@ -29,7 +29,7 @@ class OpenDetailClickListener implements OnClickListener {
 		intent.putExtra("title", String.valueOf(task.getTitle()));
 		intent.putExtra("name", String.valueOf(task.getName()));
 		intent.putExtra("type", String.valueOf(task.getType()));
-		intent.putExtra("icon", String.valueOf(task.getIconUrl()));
+		intent.putExtra("icon", String.valueOf(task.getThumbnail()));
 		intent.putExtra("catename", String.valueOf(task.getCateName()));
 		intent.putExtra("downs", String.valueOf(task.getDowns()));
 		adapter.context.startActivity(intent);

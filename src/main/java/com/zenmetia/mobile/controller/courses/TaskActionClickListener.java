@@ -25,7 +25,7 @@ class TaskActionClickListener implements OnClickListener {
 	public void onClick(View view) {
 			// For a waiting task, checkDownloadStatus returns a code, and each known failure code
 			// shows a matching message; any other code shows nothing.
-			if (task.getStatus() == 3) {
+			if (task.getStatusCode() == 3) {
 					int result = adapter.config.checkDownloadStatus(task);
 					if ( result == 4102 ) {
 						FailToast.showFail(
@@ -51,11 +51,11 @@ class TaskActionClickListener implements OnClickListener {
 								adapter.context, adapter.context.getString(R.string.wowo_error_on_downing),
 								Toast.LENGTH_SHORT).show();
 					}
-			} else if (task.getStatus() == 2) {
+			} else if (task.getStatusCode() == 2) {
 				// Paused and downloading tasks both call resumeTask.
-				adapter.config.resumeTask(task.getTaskId());
-			} else if (task.getStatus() == 1) {
-				adapter.config.resumeTask(task.getTaskId());
+				adapter.config.resumeTask(task.getId());
+			} else if (task.getStatusCode() == 1) {
+				adapter.config.resumeTask(task.getId());
 			}
 	}
 
