@@ -1,9 +1,9 @@
 package com.FenbeNix.AnimationCore.ui;
 
 import android.view.animation.Animation;
-import android.widget.ImageView;
+import android.view.View;
 
-import com.FenbeNix.AnimationCore.app.AppState;
+import com.FenbeNix.AnimationCore.util.AppState;
 import com.FenbeNix.AnimationCore.model.ObjectInfo;
 
 import java.util.List;
@@ -15,10 +15,10 @@ import java.util.List;
 public class ActionAnimationListener implements Animation.AnimationListener {
 
 	AppState controller = AppState.getInstance();
-	ImageView image;
+	View image;
 	private List startItems;
 	private List endItems;
-	public ActionAnimationListener(ImageView image, List startItems, List endItems) {
+	public ActionAnimationListener(View image, List startItems, List endItems) {
 		this.image = image;
 		this.startItems = startItems;
 		this.endItems = endItems;

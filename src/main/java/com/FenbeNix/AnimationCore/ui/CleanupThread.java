@@ -4,10 +4,10 @@ package com.FenbeNix.AnimationCore.ui;
  * Runs the player panel's cleanUp in the background.
  */
 class CleanupThread extends Thread {
-	final RetryClickListener owner;
+	final LoadErrorClickListener owner;
 
-	CleanupThread(RetryClickListener retryClickListener) {
-		owner = retryClickListener;
+	CleanupThread(LoadErrorClickListener loadErrorClickListener) {
+		owner = loadErrorClickListener;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.FenbeNix.AnimationCore.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.FenbeNix.AnimationCore.navigation.ActivityTarget;
+import com.FenbeNix.AnimationCore.model.ActivityTarget;
 
 /**
  * Cleans up extracted files, opens the next target if there is one, and always finishes the
@@ -20,7 +20,7 @@ class ContinueClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface alertdialog, int i) {
 		// Cleanup runs synchronously on the click thread before moving on.
 		owner.owner.config.playerPanel.cleanUp();
-        ActivityTarget at = owner.owner.resources.nextTarget();
+        ActivityTarget at = owner.owner.resources.getTarget();
         if (at != null) {
         	Intent screenIntent = new Intent(owner.owner.activity, at.getActivityClass());
         	screenIntent.putExtras(at.getExtras());

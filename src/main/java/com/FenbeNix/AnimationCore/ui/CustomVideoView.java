@@ -323,6 +323,10 @@ public class CustomVideoView extends SurfaceView implements
 		}
 	}
 
+	public int getAudioSessionId() {
+		return mediaPlayer != null ? mediaPlayer.getAudioSessionId() : 0;
+	}
+
 	public boolean canPause() {
 		return true;
 	}

@@ -1,6 +1,6 @@
 package com.FenbeNix.AnimationCore.ui;
 
-import com.FenbeNix.AnimationCore.app.AppState;
+import com.FenbeNix.AnimationCore.util.AppState;
 import com.FenbeNix.AnimationCore.model.ObjectInfo;
 
 /**

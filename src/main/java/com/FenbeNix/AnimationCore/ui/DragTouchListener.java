@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 
-import com.FenbeNix.AnimationCore.app.AppState;
+import com.FenbeNix.AnimationCore.util.AppState;
 import com.FenbeNix.AnimationCore.model.ObjectInfo;
 import com.FenbeNix.AnimationCore.model.SpriteInfo;
 
@@ -49,7 +49,8 @@ public class DragTouchListener implements View.OnTouchListener {
 		
 		case MotionEvent.ACTION_MOVE:											
 		{
-			if(!this.spec.isVisible() || !this.spec.draggable){
+			// looping, set by command 75, marks the sprite draggable.
+			if(!this.spec.isVisible() || !this.spec.looping){
 				break;
 			}
 			// x is computed but unused; the horizontal position centres the view on the raw touch
@@ -95,7 +96,7 @@ public class DragTouchListener implements View.OnTouchListener {
 			}
 			// layout() alone is overwritten by the next layout pass, so the dropped position is
 			// saved into the layout params.
-			if(this.spec.draggable){
+			if(this.spec.looping){
 				AbsoluteLayout.LayoutParams param = new AbsoluteLayout.LayoutParams
 						(v.getLayoutParams().width, 
 						 v.getLayoutParams().height, 

@@ -83,9 +83,9 @@ class EvalResultHandler extends Handler {
 			if (val != null) {
 				recorder.score = recorder.evaluator.evaluate(val, 0,
 						val.length, recorder.settings.totalPages, 0);
-				// A pass needs both a score above passScore and a recognised sentence id equal to
+				// A pass needs both a score above the pass score (pageNo) and a recognised sentence id equal to
 				// totalPages; anything else plays images.
-				if (recorder.score > recorder.settings.passScore
+				if (recorder.score > recorder.settings.pageNo
 						&& recorder.evaluator.getRecSenId() == recorder.settings.totalPages)
 				{
 					FileUtils.startItems(recorder.settings.videos);
@@ -152,7 +152,7 @@ class EvalResultHandler extends Handler {
 				recorder.infoHandler.sendMessage(info);
 			} else {
 				recorder.settings.showTitle = true;
-				if (recorder.score > recorder.settings.passScore
+				if (recorder.score > recorder.settings.pageNo
 						&& recorder.evaluator.getRecSenId() == recorder.settings.totalPages)
 				{
 					FileUtils.startItems(recorder.settings.videos);

@@ -8,7 +8,7 @@ import java.util.Date;
 import com.FenbeNix.AnimationCore.report.DataMissingReporter;
 
 /**
- * Builds the scene controller and the recording panel, then starts the lifecycle if the data path
+ * Builds the scene controller and the recording panel, then starts extracting the package if its path
  * exists. Otherwise it posts message 334 with arg1 set to 1.
  */
 class InitRunnable implements Runnable {
@@ -23,24 +23,25 @@ class InitRunnable implements Runnable {
         activity.sceneController.initialize();
         activity.recordingPanel = new RecordingPanel(activity.context);
 
-        activity.recordingPanel.start();
+        activity.recordingPanel.initMessageHandler();
         activity.config.startTime = new Date();
 
         activity.screenMonitor = new ScreenStateMonitor(activity);
+        activity.screenMonitor.setListener(new AnimationStateListener(activity));
 
         // A null path becomes empty so the File constructor does not throw.
-        if (activity.config.dataPath == null)
-            activity.config.dataPath = "";
+        if (activity.config.filePath == null)
+            activity.config.filePath = "";
 
-        File file = new File(activity.config.dataPath);
+        File file = new File(activity.config.filePath);
         if (file.exists()) {
-            // Stop comes before start so the lifecycle always begins from a stopped state.
-            activity.config.lifecycle.stop();
-            activity.config.lifecycle.start();
+            // Old extracted files are removed before the package is extracted again.
+            activity.config.playerPanel.cleanUp();
+            activity.config.playerPanel.startExtraction();
         } else {
             // The missing-data report is sent only when debugging is enabled.
-            if (activity.debugConfig.isDebugEnabled()) {
-                new Thread(new DataMissingReporter("找不到课程数据包:" + activity.config.dataPath, false)).start();
+            if (activity.debugConfig.isEnabled()) {
+                new Thread(new DataMissingReporter("找不到课程数据包:" + activity.config.filePath, false)).start();
             }
 
             Message msg = activity.config.uiHandler.obtainMessage();

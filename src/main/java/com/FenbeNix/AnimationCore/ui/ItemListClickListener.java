@@ -2,8 +2,8 @@ package com.FenbeNix.AnimationCore.ui;
 
 import android.view.View;
 
-import com.FenbeNix.AnimationCore.app.AppState;
-import com.FenbeNix.AnimationCore.app.FileUtils;
+import com.FenbeNix.AnimationCore.util.AppState;
+import com.FenbeNix.AnimationCore.util.FileUtils;
 
 import java.util.List;
 

@@ -18,6 +18,6 @@ class ItemTimerTask extends TimerTask {
     }
 
     public void run() {
-        FileUtils.startItems(item.items);
+        FileUtils.startItems(item.values);
     }
 }

@@ -17,12 +17,12 @@ class LoopCompletionListener implements MediaPlayer.OnCompletionListener {
         // Checks remainingLoops minus 1, so the current play counts as one of the loops; a count
         // of 1 releases the player after the first play.
         if ((owner.owner.remainingLoops - 1) > 0) {
-            owner.owner.controller.config.bgmPlayer.start();
+            owner.owner.controller.config.auxPlayer.start();
             owner.owner.remainingLoops--;
         } else {
-            owner.owner.controller.config.bgmPlayer.release();
+            owner.owner.controller.config.auxPlayer.release();
             // Setting the field to null marks the track as finished for later checks against null.
-            owner.owner.controller.config.bgmPlayer = null;
+            owner.owner.controller.config.auxPlayer = null;
         }
     }
 }

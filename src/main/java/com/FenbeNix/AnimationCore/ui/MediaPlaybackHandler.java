@@ -25,22 +25,22 @@ class MediaPlaybackHandler extends Handler {
                 try {
                     // Drops the reference without releasing it, so a player that is still playing
                     // is not stopped here.
-                    owner.controller.config.bgmPlayer = null;
-                    owner.controller.config.bgmPlayer = new MediaPlayer();
-                    owner.controller.config.bgmPlayer.reset();
+                    owner.controller.config.auxPlayer = null;
+                    owner.controller.config.auxPlayer = new MediaPlayer();
+                    owner.controller.config.auxPlayer.reset();
 
                     FileInputStream fis = new FileInputStream(owner.controller.soundDir + (msg.arg1) + ".mp3");
-                    owner.controller.config.bgmPlayer.setDataSource(fis.getFD());
-                    owner.controller.config.bgmPlayer.prepare();
-                    owner.controller.config.bgmPlayer.start();
+                    owner.controller.config.auxPlayer.setDataSource(fis.getFD());
+                    owner.controller.config.auxPlayer.prepare();
+                    owner.controller.config.auxPlayer.start();
                     // arg2 of 0 means loop forever through setLooping; a positive arg2 is a play
                     // count handled by LoopCompletionListener.
                     if (msg.arg2 == 0) {
-                        owner.controller.config.bgmPlayer.setLooping(true);
+                        owner.controller.config.auxPlayer.setLooping(true);
                     }
                     owner.remainingLoops = msg.arg2;
 
-                    owner.controller.config.bgmPlayer.setOnCompletionListener(new LoopCompletionListener(this));
+                    owner.controller.config.auxPlayer.setOnCompletionListener(new LoopCompletionListener(this));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IllegalArgumentException e) {
@@ -54,7 +54,7 @@ class MediaPlaybackHandler extends Handler {
             }
             case 3: {
                 // Throws if no track was ever started, because bgmPlayer is then null.
-                owner.controller.config.bgmPlayer.release();
+                owner.controller.config.auxPlayer.release();
                 break;
             }
         }

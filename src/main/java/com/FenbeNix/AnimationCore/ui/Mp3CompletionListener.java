@@ -17,15 +17,15 @@ class Mp3CompletionListener implements MediaPlayer.OnCompletionListener {
     }
 
     public void onCompletion(MediaPlayer mp) {
-        if (owner.owner.controller.config.mp3Player != null)
-            owner.owner.controller.config.mp3Player.release();
-        owner.owner.controller.config.mp3Player = null;
+        if (owner.owner.controller.config.mainPlayer != null)
+            owner.owner.controller.config.mainPlayer.release();
+        owner.owner.controller.config.mainPlayer = null;
 
         if (owner.owner.controller.progressSeekBar != null) {
             owner.owner.controller.progressSeekBar.setProgress(1);
             owner.owner.controller.nextIndex = 1;
         }
-        if (owner.owner.controller.config.timelineEnabled) {
+        if (owner.owner.controller.config.fullScreen) {
             // record the current timeline position
             owner.owner.controller.nextIndex = owner.owner.controller.progressSeekBar.getProgress();
 
@@ -36,16 +36,16 @@ class Mp3CompletionListener implements MediaPlayer.OnCompletionListener {
             for (int i = 0; i < owner.owner.controller.hotspots.size(); i++) {
                 // Hotspot times are scaled by 10 into seek-bar units. A hotspot at time 0 is never
                 // chosen because latest starts at 0.
-                if (owner.owner.controller.hotspots.get(i).time * 10 < owner.owner.controller.nextIndex && (owner.owner.controller.hotspots.get(i).time * 10) > latest) {
+                if (owner.owner.controller.hotspots.get(i).targetId * 10 < owner.owner.controller.nextIndex && (owner.owner.controller.hotspots.get(i).targetId * 10) > latest) {
                     index = i;
-                    latest = owner.owner.controller.hotspots.get(i).time * 10;
+                    latest = owner.owner.controller.hotspots.get(i).targetId * 10;
                 }
             }
             if (index != -1) {
-                for (int j = 0; j < owner.owner.controller.hotspots.get(index).items.size(); j++) {
+                for (int j = 0; j < owner.owner.controller.hotspots.get(index).values.size(); j++) {
                     // Only items whose index is 20 are replayed.
-                    if (owner.owner.controller.hotspots.get(index).items.get(j).index == 20)
-                        owner.owner.controller.config.uiHandler.sendMessage(SceneController.buildMessage(owner.owner.controller.hotspots.get(index).items.get(j)));
+                    if (owner.owner.controller.hotspots.get(index).values.get(j).index == 20)
+                        owner.owner.controller.config.uiHandler.sendMessage(SceneController.buildMessage(owner.owner.controller.hotspots.get(index).values.get(j)));
                 }
             } else {
                 // With no earlier hotspot, the last clicked id is sent as message 20 with arg1 set

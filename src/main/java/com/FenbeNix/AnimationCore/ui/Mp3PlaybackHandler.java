@@ -29,55 +29,55 @@ class Mp3PlaybackHandler extends Handler {
                     boolean resume = (msg.arg2 == 0 && owner.controller.config.mp3State == 2);
                     if (resume) {
                         //we've paused the player, so resume playing it
-                        if (owner.controller.config.mp3Player == null) {
+                        if (owner.controller.config.mainPlayer == null) {
                             // create the player only if none exists
-                            owner.controller.config.mp3Player = new MediaPlayer();
+                            owner.controller.config.mainPlayer = new MediaPlayer();
 
                             FileInputStream fis = new FileInputStream(owner.controller.soundDir + (msg.arg1) + ".mp3");
-                            owner.controller.config.mp3Player.setDataSource(fis.getFD());
+                            owner.controller.config.mainPlayer.setDataSource(fis.getFD());
 
-                            owner.controller.config.mp3Player.prepare();
+                            owner.controller.config.mainPlayer.prepare();
                         }
-                        owner.controller.config.mp3Player.start();
+                        owner.controller.config.mainPlayer.start();
 
                         // When paused, the seek bar position is mapped onto the track. For
                         // example, progress 50 of max 200 on a 10000 ms track seeks to 2500 ms.
                         if (owner.controller.paused) {
                             double ratio = ((double) owner.controller.progressSeekBar.getProgress() / (double) owner.controller.progressSeekBar.getMax());
-                            int position = (int) (ratio * (double) owner.controller.config.mp3Player.getDuration());
+                            int position = (int) (ratio * (double) owner.controller.config.mainPlayer.getDuration());
                             // Seeking is clamped to one millisecond before the end, because
                             // seeking to the full duration would land at the end.
-                            if (position >= owner.controller.config.mp3Player.getDuration())
-                                owner.controller.config.mp3Player.seekTo(owner.controller.config.mp3Player.getDuration() - 1);
+                            if (position >= owner.controller.config.mainPlayer.getDuration())
+                                owner.controller.config.mainPlayer.seekTo(owner.controller.config.mainPlayer.getDuration() - 1);
                             else
-                                owner.controller.config.mp3Player.seekTo(position);
+                                owner.controller.config.mainPlayer.seekTo(position);
                             owner.controller.paused = false;
                         }
                     } else {
                         // start a fresh player for the requested sound
-                        if (owner.controller.config.mp3Player != null)
-                            owner.controller.config.mp3Player.release();
-                        owner.controller.config.mp3Player = null;
-                        owner.controller.config.mp3Player = new MediaPlayer();
+                        if (owner.controller.config.mainPlayer != null)
+                            owner.controller.config.mainPlayer.release();
+                        owner.controller.config.mainPlayer = null;
+                        owner.controller.config.mainPlayer = new MediaPlayer();
 
                         FileInputStream fis = new FileInputStream(owner.controller.soundDir + (msg.arg1) + ".mp3");
-                        owner.controller.config.mp3Player.setDataSource(fis.getFD());
-                        owner.controller.config.mp3Player.prepare();
-                        owner.controller.config.mp3Player.start();
+                        owner.controller.config.mainPlayer.setDataSource(fis.getFD());
+                        owner.controller.config.mainPlayer.prepare();
+                        owner.controller.config.mainPlayer.start();
                         // A value above 40000 makes any running PostCompletionThread exit without
                         // switching activity.
                         owner.controller.pendingTime = 40001;
 
-                        owner.controller.config.mp3Player.setOnCompletionListener(new Mp3CompletionListener(this));
+                        owner.controller.config.mainPlayer.setOnCompletionListener(new Mp3CompletionListener(this));
 
-                        if (owner.controller.config.timelineEnabled) {
+                        if (owner.controller.config.fullScreen) {
                             if (owner.controller.loading) {
                                 double ratio = ((double) owner.controller.progressSeekBar.getProgress() / (double) owner.controller.progressSeekBar.getMax());
-                                int position = (int) (ratio * (double) owner.controller.config.mp3Player.getDuration());
-                                if (position >= owner.controller.config.mp3Player.getDuration())
-                                    owner.controller.config.mp3Player.seekTo(owner.controller.config.mp3Player.getDuration() - 1);
+                                int position = (int) (ratio * (double) owner.controller.config.mainPlayer.getDuration());
+                                if (position >= owner.controller.config.mainPlayer.getDuration())
+                                    owner.controller.config.mainPlayer.seekTo(owner.controller.config.mainPlayer.getDuration() - 1);
                                 else
-                                    owner.controller.config.mp3Player.seekTo(position);
+                                    owner.controller.config.mainPlayer.seekTo(position);
                             }
 
                             // After a completed track, the timeline restarts at progress 1.
@@ -101,23 +101,23 @@ class Mp3PlaybackHandler extends Handler {
                 }
 
                 // Runs even after a failure above, and throws if mp3Player is null at that point.
-                if (owner.controller.config.pauseAfterLoad) {
-                    owner.controller.config.mp3Player.pause();
+                if (owner.controller.config.paused) {
+                    owner.controller.config.mainPlayer.pause();
                     owner.controller.config.mp3State = 2;
                 }
 
                 break;
             }
             case 2: {
-                if (owner.controller.config.mp3Player != null && owner.controller.config.mp3Player.isPlaying()) {
-                    owner.controller.config.mp3Player.pause();
+                if (owner.controller.config.mainPlayer != null && owner.controller.config.mainPlayer.isPlaying()) {
+                    owner.controller.config.mainPlayer.pause();
                     owner.controller.config.mp3State = 2;
                 }
                 break;
             }
             case 3: {
-                if (owner.controller.config.mp3Player != null) {
-                    owner.controller.config.mp3Player.release();
+                if (owner.controller.config.mainPlayer != null) {
+                    owner.controller.config.mainPlayer.release();
                     // The player is released but the field keeps its reference, so mp3State 3 is
                     // what marks it unusable.
                     owner.controller.config.mp3State = 3;

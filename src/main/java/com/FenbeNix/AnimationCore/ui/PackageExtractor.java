@@ -23,8 +23,8 @@ import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-import com.FenbeNix.AnimationCore.common.AppState;
-import com.FenbeNix.AnimationCore.common.FileUtils;
+import com.FenbeNix.AnimationCore.util.AppState;
+import com.FenbeNix.AnimationCore.util.FileUtils;
 import com.FenbeNix.AnimationCore.settings.AnimationConfig;
 
 /**

@@ -20,7 +20,7 @@ class PcmPlaybackHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1: {
-                owner.controller.config.pcmTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 16000,
+                owner.controller.config.leftAudio = new AudioTrack(AudioManager.STREAM_MUSIC, 16000,
                         AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT,
                         owner.controller.audioBufferSize, AudioTrack.MODE_STREAM);
 
@@ -33,11 +33,11 @@ class PcmPlaybackHandler extends Handler {
 
                     // The marker is set in frames. Two bytes make one mono 16-bit frame, so a
                     // 32000-byte file gives a marker at frame 16000, one second of audio.
-                    owner.controller.config.pcmTrack.setNotificationMarkerPosition(samples / 2);
-                    owner.controller.config.pcmTrack.setPlaybackPositionUpdateListener(new PcmMarkerListener(this));
+                    owner.controller.config.leftAudio.setNotificationMarkerPosition(samples / 2);
+                    owner.controller.config.leftAudio.setPlaybackPositionUpdateListener(new PcmMarkerListener(this));
 
                     // Start playback
-                    owner.controller.config.pcmTrack.play();
+                    owner.controller.config.leftAudio.play();
 
                     // Write the byte array to the track
                     int i = 0;
@@ -60,7 +60,7 @@ class PcmPlaybackHandler extends Handler {
                                     // In stream mode write blocks until the data is queued, so
                                     // this handler's thread is busy until playback ends or is
                                     // stopped.
-                                    i += owner.controller.config.pcmTrack.write(byteData, i, size);
+                                    i += owner.controller.config.leftAudio.write(byteData, i, size);
                                     if (i >= samples)
                                         break;
                                 } catch (Exception e) {
@@ -74,10 +74,10 @@ class PcmPlaybackHandler extends Handler {
                     // The track is torn down here only after an external stop. On normal
                     // completion the marker listener releases it.
                     if (!owner.controller.config.pcmPlaying) {
-                        if (owner.controller.config.pcmTrack != null && AudioTrack.STATE_UNINITIALIZED != owner.controller.config.pcmTrack.getState()) {
-                            owner.controller.config.pcmTrack.stop();
-                            owner.controller.config.pcmTrack.release();
-                            owner.controller.config.pcmTrack = null;
+                        if (owner.controller.config.leftAudio != null && AudioTrack.STATE_UNINITIALIZED != owner.controller.config.leftAudio.getState()) {
+                            owner.controller.config.leftAudio.stop();
+                            owner.controller.config.leftAudio.release();
+                            owner.controller.config.leftAudio = null;
                         }
                     }
                 }
@@ -85,10 +85,10 @@ class PcmPlaybackHandler extends Handler {
             }
             case 2: {
                 //This is just a 'stop' command
-                if (owner.controller.config.pcmTrack != null && AudioTrack.STATE_UNINITIALIZED != owner.controller.config.pcmTrack.getState()) {
-                    owner.controller.config.pcmTrack.stop();
-                    owner.controller.config.pcmTrack.flush();
-                    owner.controller.config.pcmTrack.release();
+                if (owner.controller.config.leftAudio != null && AudioTrack.STATE_UNINITIALIZED != owner.controller.config.leftAudio.getState()) {
+                    owner.controller.config.leftAudio.stop();
+                    owner.controller.config.leftAudio.flush();
+                    owner.controller.config.leftAudio.release();
                 }
                 break;
             }

@@ -23,14 +23,14 @@ class PcmTrackHandler extends Handler {
                 // Recorded so the marker listener can run the items tied to this sound.
                 owner.controller.config.currentSoundId = msg.arg1;
 
-                owner.controller.config.secondaryTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 16000,
+                owner.controller.config.rightAudio = new AudioTrack(AudioManager.STREAM_MUSIC, 16000,
                         AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT,
                         owner.controller.audioBufferSize, AudioTrack.MODE_STREAM);
 
                 byte[] byteData = null;
                 int samples = 0;
                 if (msg.arg1 == -1) {
-                    samples = owner.controller.config.pcmLength;
+                    samples = owner.controller.config.bufferSize;
                 } else {
                     byteData = owner.controller.readFileBytes(owner.controller.soundDir + (msg.arg1) + ".pcm");
                     if (byteData != null) {
@@ -41,18 +41,18 @@ class PcmTrackHandler extends Handler {
 
                 // The marker sits one frame before the last frame, so it fires before the data
                 // runs out. For example, 32000 bytes gives frame 15999.
-                owner.controller.config.secondaryTrack.setNotificationMarkerPosition((samples / 2) - 1);
-                owner.controller.config.secondaryTrack.setPlaybackPositionUpdateListener(new PcmTrackMarkerListener(this));
+                owner.controller.config.rightAudio.setNotificationMarkerPosition((samples / 2) - 1);
+                owner.controller.config.rightAudio.setPlaybackPositionUpdateListener(new PcmTrackMarkerListener(this));
 
                 // Start playback
-                owner.controller.config.secondaryTrack.play();
+                owner.controller.config.rightAudio.play();
 
                 // Write the byte array to the track
                 int i = 0;
                 // The preloaded buffer resumes from its stored offset. The marker is still counted
                 // from the full pcmLength.
                 if (msg.arg1 == -1)
-                    i = owner.controller.config.pcmStartOffset;
+                    i = owner.controller.config.sampleRate;
                 owner.controller.config.secondaryPlaying = true;
                 while (owner.controller.config.secondaryPlaying) {
                     int rest = samples - i;
@@ -60,9 +60,9 @@ class PcmTrackHandler extends Handler {
 
                     try {
                         if (msg.arg1 == -1)
-                            i += owner.controller.config.secondaryTrack.write(owner.controller.config.pcmData, i, size);
+                            i += owner.controller.config.rightAudio.write(owner.controller.config.audioSamples, i, size);
                         else
-                            i += owner.controller.config.secondaryTrack.write(byteData, i, size);
+                            i += owner.controller.config.rightAudio.write(byteData, i, size);
 
                         if (i >= samples)
                             break;
@@ -75,20 +75,20 @@ class PcmTrackHandler extends Handler {
                 // The track is torn down here only on an external stop; otherwise the marker
                 // listener does it.
                 if (!owner.controller.config.secondaryPlaying) {
-                    if (AudioTrack.STATE_UNINITIALIZED != owner.controller.config.secondaryTrack.getState()) {
-                        owner.controller.config.secondaryTrack.stop();
-                        owner.controller.config.secondaryTrack.release();
-                        owner.controller.config.secondaryTrack = null;
+                    if (AudioTrack.STATE_UNINITIALIZED != owner.controller.config.rightAudio.getState()) {
+                        owner.controller.config.rightAudio.stop();
+                        owner.controller.config.rightAudio.release();
+                        owner.controller.config.rightAudio = null;
                     }
                 }
                 break;
             }
             case 2: {
                 //This is just a 'stop' command
-                if (owner.controller.config.secondaryTrack != null && AudioTrack.STATE_UNINITIALIZED != owner.controller.config.secondaryTrack.getState()) {
-                    owner.controller.config.secondaryTrack.stop();
-                    owner.controller.config.secondaryTrack.flush();
-                    owner.controller.config.secondaryTrack.release();
+                if (owner.controller.config.rightAudio != null && AudioTrack.STATE_UNINITIALIZED != owner.controller.config.rightAudio.getState()) {
+                    owner.controller.config.rightAudio.stop();
+                    owner.controller.config.rightAudio.flush();
+                    owner.controller.config.rightAudio.release();
                 }
                 break;
             }

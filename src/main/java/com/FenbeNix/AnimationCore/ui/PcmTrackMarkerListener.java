@@ -18,11 +18,11 @@ class PcmTrackMarkerListener implements AudioTrack.OnPlaybackPositionUpdateListe
         // Runs before the null checks below, using whatever currentSoundId was set last.
         FileUtils.startItems(owner.owner.controller.stringsById.get(owner.owner.controller.config.currentSoundId));
 
-        if (owner.owner.controller.config != null && owner.owner.controller.config.secondaryTrack != null) {
-            if (AudioTrack.STATE_UNINITIALIZED != owner.owner.controller.config.secondaryTrack.getState()) {
-                owner.owner.controller.config.secondaryTrack.stop();
-                owner.owner.controller.config.secondaryTrack.release();
-                owner.owner.controller.config.secondaryTrack = null;
+        if (owner.owner.controller.config != null && owner.owner.controller.config.rightAudio != null) {
+            if (AudioTrack.STATE_UNINITIALIZED != owner.owner.controller.config.rightAudio.getState()) {
+                owner.owner.controller.config.rightAudio.stop();
+                owner.owner.controller.config.rightAudio.release();
+                owner.owner.controller.config.rightAudio = null;
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.AbsoluteLayout;
 
-import com.FenbeNix.AnimationCore.app.AppState;
+import com.FenbeNix.AnimationCore.util.AppState;
 
 /**
  * After a move animation, pins the view at the anchor's current left and top while keeping its own

@@ -24,7 +24,7 @@ class PostCompletionThread extends Thread {
             // A value of exactly 40000 matches neither branch.
             if (owner.owner.owner.controller.pendingTime > 30000 && owner.owner.owner.controller.pendingTime < 40000) {
                 // after 30 seconds, open the next activity and finish this one
-                ActivityTarget target = owner.owner.owner.controller.resources.getActivityTarget();
+                ActivityTarget target = owner.owner.owner.controller.resources.getTarget();
                 // With no target the activity is still finished.
                 if (target != null) {
                     Intent intent = new Intent(owner.owner.owner.controller.activity, target.getActivityClass());
@@ -37,7 +37,7 @@ class PostCompletionThread extends Thread {
 
                 owner.owner.owner.controller.activity.finish();
 
-                owner.owner.owner.controller.config.lifecycle.stop();
+                owner.owner.owner.controller.config.playerPanel.cleanUp();
                 break;
             } else if (owner.owner.owner.controller.pendingTime > 40000) {
                 break;

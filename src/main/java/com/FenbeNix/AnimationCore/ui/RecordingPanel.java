@@ -22,6 +22,10 @@ public class RecordingPanel {
 	boolean recordMode;
 	int offset;
 	int pendingCount;
+	boolean voiceDetected;
+	int mode;
+	int minBufferSize;
+	int frames;
 	public Handler infoHandler;
 	EvalThread evalThread;
 	Handler evalHandler;

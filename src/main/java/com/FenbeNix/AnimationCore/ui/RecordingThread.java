@@ -6,7 +6,7 @@ import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.FenbeNix.AnimationCore.app.FileUtils;
+import com.FenbeNix.AnimationCore.util.FileUtils;
 
 /**
  * Records 16-bit mono PCM from the microphone into host.samples and reports progress and outcome
@@ -33,15 +33,15 @@ class RecordingThread extends Thread {
 		// capacity is host.maxSamples shorts.
 		host.samples = new short[host.maxSamples];
 		host.voiceDetected = false;
-		host.cancelled = false;
+		host.finished = false;
 		try {
 			host.minBufferSize = AudioRecord.getMinBufferSize(host.sampleRate,
 					AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 			if (host.mode != 2) {
 				// The buffer is a whole multiple of the minimum size, for example minBufferSize
-				// 1280 gives (6 + 4) * 1280 = 12800 bytes. In mode 2 an existing host.recorder is
+				// 1280 gives (6 + 4) * 1280 = 12800 bytes. In mode 2 an existing host.audioRecord is
 				// reused.
-				host.recorder = new AudioRecord(
+				host.audioRecord = new AudioRecord(
 						MediaRecorder.AudioSource.MIC,
 						host.sampleRate,
 						AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
@@ -49,20 +49,20 @@ class RecordingThread extends Thread {
 								* host.minBufferSize);
 			}
 
-			if (host.recorder.getState() == AudioRecord.STATE_UNINITIALIZED) {
+			if (host.audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
 				// 录音失败，返回错误异常
 				Message message = new Message();
 				Bundle b = new Bundle();
 				b.putString("info", "设备故障");
 				message.setData(b);
-				host.errorHandler.sendMessage(message);
-				host.running = false;
+				host.infoHandler.sendMessage(message);
+				host.recording = false;
 				return;
 			}
 			float levels[] = new float[5];
 			int i = 0;
 			float threshold = 0;
-			host.sampleCount = 0;
+			host.recordedLength = 0;
 			host.frames = 0;
 			Message m = new Message();
 			m.what = 1;
@@ -73,10 +73,10 @@ class RecordingThread extends Thread {
 
 			// what=1 carries the buffer capacity in arg1 so the receiver can size its display
 			// before any audio arrives.
-			host.state.workerHandler.sendMessage(m);
+			host.settings.workerHandler.sendMessage(m);
 			long beginRecording = System.currentTimeMillis();
 			// 开始录音
-			host.recorder.startRecording();
+			host.audioRecord.startRecording();
 			long endRecording = System.currentTimeMillis();
 			// Mode 0 picks a strategy once: if startRecording blocks for more than 500 ms, later
 			// runs use mode 2 (single blocking capture); otherwise they use mode 1 (chunked level
@@ -89,24 +89,24 @@ class RecordingThread extends Thread {
 				}
 			}
 			int quietCount = 0;
-			while (host.running && !host.cancelled && host.state.muted) {
+			while (host.recording && !host.finished && host.settings.muted) {
 				if (host.mode == 2) {
-					host.state.sampleRate = 0;
+					host.settings.sampleRate = 0;
 					if (host.mode == 2) {
 						// 开始提示
 						Message testMS = new Message();
 						Bundle testB = new Bundle();
 						testB.putString("info", "开始录音啦！");
 						testMS.setData(testB);
-						host.errorHandler.sendMessage(testMS);
+						host.infoHandler.sendMessage(testMS);
 					}
 					int minBuffer = 400;
 					int quietCount2 = 0;
 					// Mode 2 ends on the first zero-length read after any audio, or when the
 					// buffer is full.
 					do {
-						int advance = host.recorder.read(host.samples,
-								host.sampleCount, minBuffer);
+						int advance = host.audioRecord.read(host.samples,
+								host.recordedLength, minBuffer);
 						if (advance == AudioRecord.ERROR_INVALID_OPERATION
 								|| advance == AudioRecord.ERROR_BAD_VALUE) {
 							// Both specific error codes become AudioRecord.ERROR, which is
@@ -122,12 +122,12 @@ class RecordingThread extends Thread {
 							else
 								// 有声音
 								{
-								host.sampleCount += advance;
+								host.recordedLength += advance;
 								quietCount2 = 0;
 							}
 						}
 					} while (quietCount2 < 1
-							&& host.sampleCount < host.samples.length);
+							&& host.recordedLength < host.samples.length);
 
 					// 结束提示
 					if (host.mode == 2) {
@@ -135,7 +135,7 @@ class RecordingThread extends Thread {
 						Bundle endB = new Bundle();
 						endB.putString("info", "录音结束啦！");
 						endTest.setData(endB);
-						host.errorHandler.sendMessage(endTest);
+						host.infoHandler.sendMessage(endTest);
 					}
 
 					break;
@@ -144,7 +144,7 @@ class RecordingThread extends Thread {
 				// read the roughly number of samples in interval time
 				int n = 0;
 				while (n < host.chunk.length) {
-					int advance = host.recorder.read(host.chunk, n,
+					int advance = host.audioRecord.read(host.chunk, n,
 							host.chunk.length - n);
 					// An error code is added to n before the check, so a match is only caught when
 					// n was 0; other errors leave n off.
@@ -158,8 +158,8 @@ class RecordingThread extends Thread {
 
 				// get the local volume level
 				for (int j = 0; j < n; j++) {
-					host.samples[host.sampleCount] = host.chunk[j];
-					host.sampleCount++;
+					host.samples[host.recordedLength] = host.chunk[j];
+					host.recordedLength++;
 					currentLevel += (float) Math.abs(host.chunk[j]);
 				}
 				// If n is 0 this yields NaN; the floor of 60 below does not catch NaN.
@@ -170,7 +170,7 @@ class RecordingThread extends Thread {
 					currentLevel = 60;
 
 				// init the levels for the first samples
-				if (host.sampleCount <= 4000) {
+				if (host.recordedLength <= 4000) {
 					for (int j = 0; j < 5; j++) {
 						levels[j] = currentLevel;
 					}
@@ -187,63 +187,63 @@ class RecordingThread extends Thread {
 
 				// 2 times noise level
 				if (!host.voiceDetected && currentLevel > 2 * mean
-						&& currentLevel > 100 && host.sampleCount > 4000) {
+						&& currentLevel > 100 && host.recordedLength > 4000) {
 					host.voiceDetected = true;// 表示有声音
-					host.state.sampleRate = host.sampleCount - 4000; // 调整录音开始位置
+					host.settings.sampleRate = host.recordedLength - 4000; // 调整录音开始位置
 					threshold = mean * 1.4f;
-					FileUtils.startItems(host.state.playlist);
+					FileUtils.startItems(host.settings.playlist);
 				}
 
 				// 长静音中断
-				if (host.voiceDetected && host.sampleCount > 16000
-						&& currentLevel < threshold&&host.autoStop) {
+				if (host.voiceDetected && host.recordedLength > 16000
+						&& currentLevel < threshold&&host.recordMode) {
 					quietCount++;
 					if (quietCount >= 6) {
 						// 长时间静音中断录音
-						host.running = false;
+						host.recording = false;
 					}
 				} else if (currentLevel >= threshold) {
 					quietCount = 0;
 				}
-				if (host.sampleCount >= host.maxSamples) {
-					host.running = false;
+				if (host.recordedLength >= host.maxSamples) {
+					host.recording = false;
 				}
 
 			}
 
 			if (host.voiceDetected) {
-				host.state.bufferSize = host.sampleCount;
+				host.settings.bufferSize = host.recordedLength;
 				// With autoStop, the stop handler is told (what=4); otherwise the recorder is
 				// stopped here and stopped again below.
-				if (host.autoStop) {
+				if (host.recordMode) {
 					Message message = Message.obtain();
 					message.what = 4;
 
 					Bundle b1 = new Bundle();
 					b1.putLong("threadID", threadId);
 					message.setData(b1);
-					host.stopHandler.sendMessage(message);
+					host.evalHandler.sendMessage(message);
 
 				} else {
-					host.recorder.stop();
+					host.audioRecord.stop();
 					if (host.mode != 2) {
-						host.recorder.release();
+						host.audioRecord.release();
 					}
 				}
 			}
 
 			// what=5 reports that nothing was heard, unless the take was cancelled.
-			if (!host.voiceDetected && !host.cancelled) {
+			if (!host.voiceDetected && !host.finished) {
 				Message message2 = Message.obtain();
 				message2.what = 5;
 				Bundle b2 = new Bundle();
 				b2.putLong("threadID", threadId);
 				message2.setData(b2);
-				host.state.workerHandler.sendMessage(message2);
+				host.settings.workerHandler.sendMessage(message2);
 			}
-			host.recorder.stop();
+			host.audioRecord.stop();
 			if (host.mode != 2) {
-				host.recorder.release();
+				host.audioRecord.release();
 			}
 
 		} catch (Exception e) {

@@ -33,9 +33,9 @@ import android.widget.TextView;
 import com.FenbeNix.AnimationCore.DrawableIds;
 import com.FenbeNix.AnimationCore.LayoutIds;
 import com.FenbeNix.AnimationCore.ViewIds;
-import com.FenbeNix.AnimationCore.common.AppState;
-import com.FenbeNix.AnimationCore.common.ColorUtils;
-import com.FenbeNix.AnimationCore.common.FileUtils;
+import com.FenbeNix.AnimationCore.util.AppState;
+import com.FenbeNix.AnimationCore.util.ColorUtils;
+import com.FenbeNix.AnimationCore.util.FileUtils;
 import com.FenbeNix.AnimationCore.settings.AnimationConfig;
 import com.FenbeNix.AnimationCore.model.Animation2;
 import com.FenbeNix.AnimationCore.model.ClipEventData;
@@ -69,22 +69,24 @@ public class SceneController {
 	public FrameHolder[] frameHolders;
 	public TaggedAnimationSet[] animators;
 	public TextView[] textViews;
-	public HashMap stringsById;
+	public HashMap<Integer, List> stringsById;
 	
 	//数据
 	AppState config = AppState.getInstance();
 	AnimationConfig resources = AnimationConfig.getInstance();
 	BitmapFactory.Options decodeOptions = new BitmapFactory.Options();	
 	List scenes;
-	List hotspots = new ArrayList();	
+	List<ClipEventData> hotspots = new ArrayList<ClipEventData>();	
 	int currentSceneIndex;
 	int durationMs = 0;
+	int durationSeconds;
+	volatile int pendingTime;
 	List pathList;
 	List animationList;
 	List soundList;
 	List textList;
 	List imageList;
-	List videoList;
+	List<ObjectInfo> videoList;
 	private int lastTime = 0;	
 	TextView timeInfoText = null;
 	
@@ -153,8 +155,8 @@ public class SceneController {
 		config.progressView.start();
 		config.timeView = new Mp3Thread(this);
 		config.timeView.start();
-    	config.volumeView = new PcmThread(this);
-		config.volumeView.start();
+    	config.blockView = new PcmThread(this);
+		config.blockView.start();
 		config.controlBar = new MediaPlayerThread(this);
 		config.controlBar.start();
 		
@@ -241,8 +243,8 @@ public class SceneController {
 			// Play mode 3 is plain random choice with repeats allowed. No used-slot tracking is
 			// kept.
 			int nextIndex = new Random().nextInt(((Animation2)scenes.get(currentSceneIndex)).timelineIndices.length);
-			currentSceneIndex = ((Animation2)scenes.get(currentSceneIndex)).timelineIndices[nextIndex];
 			((Animation2)scenes.get(currentSceneIndex)).mode= nextIndex;
+			currentSceneIndex = ((Animation2)scenes.get(currentSceneIndex)).timelineIndices[nextIndex];
 		}
 	}
 	//处理Action记录的再生顺序
@@ -391,13 +393,13 @@ public class SceneController {
 		stringsById.clear();
 		
 		config.paused = false;
-		config.lastIndex = -1;
+		lastIndex = -1;
 		// Views are removed and hotspots cleared before being added again, so calling applyScene
 		// twice does not stack duplicate views or hotspots.
 		rootLayout.removeAllViews();
 		hotspots.clear();
-		for (int i = 0; i < sd.entries.segments.size();i++) {
-			SegmentData se = (SegmentData)sd.entries.segments.get(i);
+		for (int i = 0; i < sd.entries.entries.size();i++) {
+			SegmentData se = (SegmentData)sd.entries.entries.get(i);
 			SpriteInfo li = findFrame(se.id);
 			if (se.type == 7 || se.type == 8) {
 				String strImagePath = imageDir + li.getPivotY() + ".png";
@@ -470,8 +472,8 @@ public class SceneController {
 		
 		// Clip events are applied after all views are added, because several cases look up views
 		// and sprites by targetId. Cases 10 and 11 both write totalPages, so the later event wins.
-		for (int i = 0; i < sd.layers.clipEvents.size();i++) {
-			ClipEventData ce = (ClipEventData)sd.layers.clipEvents.get(i);
+		for (int i = 0; i < sd.layers.items.size();i++) {
+			ClipEventData ce = (ClipEventData)sd.layers.items.get(i);
 			switch(ce.type){
 				case 7:
 					findFrame(ce.targetId).setEvents(ce.values);
@@ -564,17 +566,17 @@ public class SceneController {
 		// are attached.
 		activity.setContentView(rootLayout);
 		//Starts the entry actions of the segments
-		for (int i = 0; i < sd.entries.segments.size();i++) {
-			switch (((SegmentData)sd.entries.segments.get(i)).type) {
+		for (int i = 0; i < sd.entries.entries.size();i++) {
+			switch (((SegmentData)sd.entries.entries.get(i)).type) {
 			case 6:
 				config.paused = false;
 				break;
 			case 14:
-				int id = ((SegmentData)sd.entries.segments.get(i)).id;
+				int id = ((SegmentData)sd.entries.entries.get(i)).id;
 				startFrameAnimation(id,0,2);	
 				break;			
 			case 2:
-				int itemId = ((SegmentData)sd.entries.segments.get(i)).id;
+				int itemId = ((SegmentData)sd.entries.entries.get(i)).id;
 				AnimationDrawable animationDrawable = findFrameHolder(itemId).getAnimation();
 				if (animationDrawable != null) {
 					animationDrawable.stop();
@@ -587,7 +589,7 @@ public class SceneController {
 					config.paused = false;
 					Message message = new Message();
 					message.what = 1;
-					message.arg1 = ((SegmentData)sd.entries.segments.get(i)).id;
+					message.arg1 = ((SegmentData)sd.entries.entries.get(i)).id;
 					mainHandler.sendMessage(message);
 					break;
 				}
@@ -595,7 +597,7 @@ public class SceneController {
 				{
 					Message message2 = new Message();
 					message2.what = 1;
-					message2.arg1 = ((SegmentData)sd.entries.segments.get(i)).id;
+					message2.arg1 = ((SegmentData)sd.entries.entries.get(i)).id;
 					message2.arg2 = 1;
 					playHandler.sendMessage(message2);
 					break;					
@@ -636,13 +638,13 @@ public class SceneController {
 	 */
 	public void startFrameAnimation(int itemID, int frameIndex, int type) {
 
-		ImageView imageView = findImageView(itemID); 
+		View imageView = type == 2 ? findTextView(itemID) : findImageView(itemID);
 		List frameList = null;
 		if (type == 1) {
 			TagList tagList = (TagList)findFrame(itemID).getChildNames().get(frameIndex);
 			frameList = tagList.getTags();
 		} else if (type == 2) {
-			FrameList lstFrame = (FrameList)findTextInfo(itemID).getFrameLists().get(frameIndex);
+			FrameList lstFrame = (FrameList)findTextInfo(itemID).textAnims.get(frameIndex);
 			frameList = lstFrame.getFrames();
 		}
 		
@@ -705,19 +707,15 @@ public class SceneController {
 		// fillAfter keeps the view at the final transform after the set ends, instead of snapping
 		// back.
 		animationSet.setFillAfter(true); 
-		if (type == 1) {
-			imageView.startAnimation(animationSet);
-		} else if (type == 2) {
-			imageView.startAnimation(animationSet);
-		}
+		imageView.startAnimation(animationSet);
 		
 		List otherTaskScript = null;
 		List completeTaskScript = null;
 		SceneData sd = (SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat);
 		// Type 5 and type 6 events with param 1 for this item give the scripts to run. When
 		// several match, the last one wins.
-		for (int i = 0; i < sd.layers.clipEvents.size();i++) {
-			ClipEventData ce = (ClipEventData)sd.layers.clipEvents.get(i);
+		for (int i = 0; i < sd.layers.items.size();i++) {
+			ClipEventData ce = (ClipEventData)sd.layers.items.get(i);
 			if ((ce.type == 5 && ce.param==1 && itemID == ce.targetId)) {
 				otherTaskScript = ce.values;					
 			}
@@ -814,8 +812,8 @@ public class SceneController {
 	
 	//创建视频窗口
 	final void createVideoView() {
-		int displayMode = ((Animation2)scenes.get(currentSceneIndex)).videoInfo.getDisplayMode();
-		config.videoView = new MyVideoView(activity);
+		int displayMode = ((Animation2)scenes.get(currentSceneIndex)).scale.getValue();
+		config.videoView = new CustomVideoView(activity);
 		MediaController mediaController = new MediaController(activity);
 		config.videoView.setMediaController(mediaController);	
 		// Display mode 1 fills the screen. Mode 2 is 4:3 at full width, centered vertically: with
@@ -897,12 +895,11 @@ public class SceneController {
 	}	
 	
 	/**
-	 * Searches the first currentFrame layers for a matching originX and returns the text node at
-	 * the same index. Returns null when nothing matches.
+	 * Returns the text node with that text id, or null when nothing matches.
 	 */
 	final TextData findTextInfo(int itemId) {		
-		for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).currentFrame; i++) {
-			if (((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i)).originX == itemId) {
+		for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).nodes.size(); i++) {
+			if (((TextData)((Animation2)scenes.get(currentSceneIndex)).nodes.get(i)).id == itemId) {
 				return (TextData)((Animation2)scenes.get(currentSceneIndex)).nodes.get(i); 
 			}
 		}

@@ -219,7 +219,7 @@ public class SceneLoader {
 		    				 // Once the actions are read, the current event is the scene_event end
 		    				 // tag. One more call moves on to the following tag, so a run of
 		    				 // consecutive scene_event elements is read in this loop.
-		    				 animation.children.tags.add(sceneEventData);
+		    				 animation.children.children.add(sceneEventData);
 		    				xpp.next();
 		    				tagName=xpp.getName();
 		    			}
@@ -318,11 +318,17 @@ public class SceneLoader {
 		    				if(mDelay !=null)
 		    					segmentData.setDelay(Integer.valueOf(mDelay));
 		    				
-		    				sceneData.entries.tags.add(segmentData);
+		    				sceneData.entries.entries.add(segmentData);
 		    				xpp.next();
 		    				xpp.next();
 		    				xpp.next();
 		    				tagName=xpp.getName();
+		    			}
+		    			// A segment that is the clip's last child leaves the parser on the clip's end
+		    			// tag: that event goes to the END_TAG case, so the clip is still added.
+		    			if(xpp.getEventType()==XmlPullParser.END_TAG){
+		    				eventType = XmlPullParser.END_TAG;
+		    				continue;
 		    			}
 		    			
 		    			// A clip_event is read in the same way as a scene_event. It is attached to
@@ -375,7 +381,7 @@ public class SceneLoader {
 		    					if(mArg3_Action !=null)
 		    						actionData.setEnd(Integer.valueOf(mArg3_Action));
 		    					
-		    					clipEventData.actions.add(actionData);
+		    					clipEventData.values.add(actionData);
 		    					
 		    					xpp.next();//ready the required data
 			    				xpp.next();//ready the required data
@@ -386,7 +392,7 @@ public class SceneLoader {
 		    				}
 		    				// After the actions, the current event is the clip_event end tag. The
 		    				// extra next() reaches the following sibling tag.
-		    				sceneData.layers.frames.add(clipEventData);
+		    				sceneData.layers.items.add(clipEventData);
 		    				xpp.next();
 		    				tagName=xpp.getName();
 		    			}
@@ -398,7 +404,7 @@ public class SceneLoader {
 		    				
 		    				String mFather=xpp.getAttributeValue(null, "parent");
 		    				if(mFather !=null)
-		    					sceneData.frames.setFrameIndex(Integer.valueOf(mFather));
+		    					sceneData.frames.setCount(Integer.valueOf(mFather));
 		    				
 		    				String mSon=xpp.getAttributeValue(null, "son");
 		    				if(mSon !=null){
@@ -416,11 +422,11 @@ public class SceneLoader {
 		    							sons[i]= Integer.parseInt(temp[i]);
 		    							
 		    						}
-		    						sceneData.frames.setIndices(sons);
+		    						sceneData.frames.setValues(sons);
 		    					}else{
 		    						
 		    						int[] sons={Integer.parseInt(mSon)};
-		    						sceneData.frames.setIndices(sons);
+		    						sceneData.frames.setValues(sons);
 		    					}
 		    					
 		    				}
@@ -433,7 +439,7 @@ public class SceneLoader {
 		    				
 		    				String mFather=xpp.getAttributeValue(null, "parent");
 		    				if(mFather !=null)
-		    					animation.indices.setParentIndex(Integer.valueOf(mFather));
+		    					animation.indices.setCount(Integer.valueOf(mFather));
 		    				
 		    				String mSon=xpp.getAttributeValue(null, "son");
 		    				if(mSon !=null){
@@ -449,11 +455,11 @@ public class SceneLoader {
 		    							sons[i]= Integer.parseInt(temp[i]);
 		    							
 		    						}
-		    						animation.indices.setSonIndices(sons);
+		    						animation.indices.setValues(sons);
 		    					}else{
 		    						
 		    						int[] sons={Integer.parseInt(mSon)};
-		    						animation.indices.setSonIndices(sons);
+		    						animation.indices.setValues(sons);
 		    					}
 		    					
 		    				}
@@ -464,29 +470,29 @@ public class SceneLoader {
 		    			if("progessdlg".equals(tagName)){
 		    				String mProgressdlgId=xpp.getAttributeValue(null, "progessdlg_id");
 		    				if(mProgressdlgId !=null)
-		    					animation.indexSet.setId(Integer.valueOf(mProgressdlgId));
+		    					animation.indexSet.setIndexA(Integer.valueOf(mProgressdlgId));
 		    				String mXFlag=xpp.getAttributeValue(null, "progessdlg_x");
 		    				if(mXFlag !=null)
-		    					animation.indexSet.setX(Integer.valueOf(mXFlag));
+		    					animation.indexSet.setIndexB(Integer.valueOf(mXFlag));
 		    				String mYFlag=xpp.getAttributeValue(null, "progessdlg_y");
 		    				if(mYFlag !=null)
-		    					animation.indexSet.setY(Integer.valueOf(mYFlag));
+		    					animation.indexSet.setIndexC(Integer.valueOf(mYFlag));
 		    				
 		    				String mStyle=xpp.getAttributeValue(null, "style");
 		    				if(mStyle !=null)
-		    					animation.indexSet.setStyle(Integer.valueOf(mStyle));
+		    					animation.indexSet.setIndexD(Integer.valueOf(mStyle));
 		    				
 		    				String mWidth=xpp.getAttributeValue(null, "width");
 		    				if(mWidth !=null)
-		    					animation.indexSet.setWidth(Integer.valueOf(mWidth));
+		    					animation.indexSet.setIndexE(Integer.valueOf(mWidth));
 		    				
 		    				String mBgColor=xpp.getAttributeValue(null, "color");
 		    				if(mBgColor !=null)
-		    					animation.indexSet.setColor(Integer.valueOf(mBgColor));
+		    					animation.indexSet.setIndexF(Integer.valueOf(mBgColor));
 		    				
 		    				String mMax=xpp.getAttributeValue(null, "max");
 		    				if(mMax !=null)
-		    					animation.indexSet.setMax(Integer.valueOf(mMax));
+		    					animation.indexSet.setIndexG(Integer.valueOf(mMax));
 		    				
 		    			}
 		    			
@@ -604,7 +610,7 @@ public class SceneLoader {
 			    			
 			    			String mTextValue=xpp.getAttributeValue(null, "value");
 			    			if(mTextValue !=null)
-			    				vText.setValue(mTextValue);
+			    				vText.setText(mTextValue);
 		    			}
 		    			
 		    			 // Animation's own attributes are not read. The two calls move to its

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.FenbeNix.AnimationCore.DrawableIds;
-import com.FenbeNix.AnimationCore.common.AppState;
-import com.FenbeNix.AnimationCore.common.ColorUtils;
-import com.FenbeNix.AnimationCore.common.FileUtils;
+import com.FenbeNix.AnimationCore.util.AppState;
+import com.FenbeNix.AnimationCore.util.ColorUtils;
+import com.FenbeNix.AnimationCore.util.FileUtils;
 import com.FenbeNix.AnimationCore.model.ActivityTarget;
 import com.FenbeNix.AnimationCore.model.Animation2;
 import com.FenbeNix.AnimationCore.model.ClipEventData;
@@ -113,18 +113,17 @@ class ScreenMessageHandler extends Handler {
                     // An arg1 of -1 keeps the current scene and only moves the action pointer.
                     if (msg.arg1 != -1) {
                         this.owner.currentSceneIndex = msg.arg1;
-                        // Scenes with index 2 are checked for one pending command. When flags is 1
-                        // and blendMode is not 1, flags is set to -1 so the command is posted only
-                        // once.
+                        // A group scene (index 2) is stepped through with advanceScene. Once its
+                        // pass is done (flags 1) and blendMode is not 1, flags is set to -1 and its
+                        // command is posted once.
                         while (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
                             if (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).flags == 1 && ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode != 1) {
                                 ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).flags = -1;
                                 this.owner.postCommand(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
                                 break;
                             }
+                            this.owner.advanceScene();
                         }
-                        // Always runs after the scene check, whether or not a command was posted.
-                        this.owner.advanceScene();
                     }
                     ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(Integer.parseInt(msg.getData().getString("arg3")));
                     while (((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
@@ -149,8 +148,8 @@ class ScreenMessageHandler extends Handler {
                                 this.owner.postCommand(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
                                 break;
                             }
+                            this.owner.advanceScene();
                         }
-                        this.owner.advanceScene();
                     }
                     ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(((Integer) this.owner.config.resourceMap.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
                     while (((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
@@ -168,7 +167,7 @@ class ScreenMessageHandler extends Handler {
                 case 9:
                     // Follows the current scene's single jump target. Here a scene with index 2
                     // that has no pending command is stepped past with advanceScene.
-                    this.owner.currentSceneIndex = ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).indices.target;
+                    this.owner.currentSceneIndex = ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).indices.count;
                     while (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
                         if (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).flags != 1 || ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode == 1) {
                             this.owner.advanceScene();
@@ -194,7 +193,7 @@ class ScreenMessageHandler extends Handler {
                 case 10:
                     // Jumps to the target scene and rebuilds it. repeat is not reset, so the scene
                     // keeps its current action pointer.
-                    this.owner.currentSceneIndex = ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).indices.target;
+                    this.owner.currentSceneIndex = ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).indices.count;
                     while (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
                         if (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).flags != 1 || ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode == 1) {
                             this.owner.advanceScene();
@@ -208,7 +207,7 @@ class ScreenMessageHandler extends Handler {
                     this.owner.applyScene();
                     break;
                 case 11:
-                    this.owner.currentSceneIndex = ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).indices.target;
+                    this.owner.currentSceneIndex = ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).indices.count;
                     while (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
                         if (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).flags != 1 || ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode == 1) {
                             this.owner.advanceScene();
@@ -232,7 +231,7 @@ class ScreenMessageHandler extends Handler {
                     this.owner.applyScene();
                     break;
                 case 12:
-                    this.owner.currentSceneIndex = ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).indices.target;
+                    this.owner.currentSceneIndex = ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).indices.count;
                     while (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
                         if (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).flags != 1 || ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode == 1) {
                             this.owner.advanceScene();
@@ -242,7 +241,7 @@ class ScreenMessageHandler extends Handler {
                             break;
                         }
                     }
-                    ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = ((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).frames.branches[msg.arg2];
+                    ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = ((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).frames.values[msg.arg2];
                     while (((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
                         if (((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
                             this.owner.advanceAction();
@@ -267,8 +266,8 @@ class ScreenMessageHandler extends Handler {
                                 this.owner.postCommand(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
                                 break;
                             }
+                            this.owner.advanceScene();
                         }
-                        this.owner.advanceScene();
                     }
                     ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(Integer.parseInt(msg.getData().getString("arg3")));
                     while (((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
@@ -292,8 +291,8 @@ class ScreenMessageHandler extends Handler {
                                 this.owner.postCommand(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
                                 break;
                             }
+                            this.owner.advanceScene();
                         }
-                        this.owner.advanceScene();
                     }
                     ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(((Integer) this.owner.config.resourceMap.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
                     while (((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
@@ -310,7 +309,7 @@ class ScreenMessageHandler extends Handler {
                     break;
                 case 17:
                     // arg1 selects one of several jump targets and must index the targets array.
-                    this.owner.currentSceneIndex = ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).indices.targets[msg.arg1];
+                    this.owner.currentSceneIndex = ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).indices.values[msg.arg1];
                     while (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
                         if (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).flags != 1 || ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode == 1) {
                             this.owner.advanceScene();
@@ -367,8 +366,8 @@ class ScreenMessageHandler extends Handler {
                                 this.owner.postCommand(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
                                 break;
                             }
+                            this.owner.advanceScene();
                         }
-                        this.owner.advanceScene();
                     }
                     ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = msg.arg2;
                     while (((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
@@ -432,7 +431,7 @@ class ScreenMessageHandler extends Handler {
                         new AlertDialog.Builder(this.owner.activity).setMessage("确定退出本单元吗？").setNegativeButton("取消", new NoopClickListener(this)).setPositiveButton("确定", new ContinueClickListener(this)).show();
                         break;
                     }
-                    ActivityTarget target = this.owner.resources.getNextTarget();
+                    ActivityTarget target = this.owner.resources.getTarget();
                     if (target != null) {
                         Intent intent = new Intent(this.owner.activity, target.getActivityClass());
                         intent.putExtras(target.getExtras());
@@ -443,7 +442,7 @@ class ScreenMessageHandler extends Handler {
                     }
                     // The current activity is finished whether or not there is a next target.
                     this.owner.activity.finish();
-                    this.owner.config.playerPanel.close();
+                    this.owner.config.playerPanel.cleanUp();
                     break;
                 }
                 case 28: {
@@ -499,17 +498,17 @@ class ScreenMessageHandler extends Handler {
                                 // Tags with frame index 5 start a clip on the holder. Any other
                                 // tag marks the sprite as needing the static frame animation.
                                 if (((FrameData) clipInfo.get(frameCount)).getFrameIndex() == 5) {
-                                    this.owner.findFrameHolder(sprite.originX).applyClip((FrameData) clipInfo.get(frameCount));
+                                    this.owner.findFrameHolder(sprite.originX).setFrame((FrameData) clipInfo.get(frameCount));
                                     // A clip index of 0 plays once instead of looping.
                                     if (((FrameData) clipInfo.get(frameCount)).clipIndex == 0) {
-                                        this.owner.findFrameHolder(sprite.originX).getAnimationDrawable().setOneShot(true);
+                                        this.owner.findFrameHolder(sprite.originX).getAnimation().setOneShot(true);
                                     }
-                                    this.owner.findImageView(sprite.originX).setBackgroundDrawable(this.owner.findFrameHolder(sprite.originX).getAnimationDrawable());
-                                    this.owner.findFrameHolder(sprite.originX).getAnimationDrawable().start();
+                                    this.owner.findImageView(sprite.originX).setBackgroundDrawable(this.owner.findFrameHolder(sprite.originX).getAnimation());
+                                    this.owner.findFrameHolder(sprite.originX).getAnimation().start();
                                     // An arg2 of 1 shows the clip on its first frame without
                                     // running it.
                                     if (msg.arg2 == 1) {
-                                        this.owner.findFrameHolder(sprite.originX).getAnimationDrawable().stop();
+                                        this.owner.findFrameHolder(sprite.originX).getAnimation().stop();
                                     }
                                     this.owner.hasAnimation = true;
                                 } else {
@@ -522,7 +521,7 @@ class ScreenMessageHandler extends Handler {
                         }
                         // Sprites with no started clip show the first static drawable instead.
                         if (!this.owner.hasAnimation) {
-                            this.owner.findFrameHolder(sprite.originX).loadSprite(this.owner.findFrame(sprite.originX));
+                            this.owner.findFrameHolder(sprite.originX).setSprite(this.owner.findFrame(sprite.originX));
                             this.owner.findImageView(sprite.originX).setBackgroundDrawable(this.owner.findFrameHolder(sprite.originX).getDrawables()[0]);
                         }
                     }
@@ -546,13 +545,13 @@ class ScreenMessageHandler extends Handler {
                     this.owner.config.uiHandler.sendMessage(msg7);
                     break;
                 }
-                // Disarms scene arg1. Mode 1 clears loopStart and mode 2 sets every track index to
-                // -1.
+                // Disarms scene arg1. Play order 1 clears its position (mode) and play order 2 sets
+                // every track index to -1.
                 case 36:
                     ((Animation2) this.owner.scenes.get(msg.arg1)).flags = -1;
-                    if (((Animation2) this.owner.scenes.get(msg.arg1)).mode == 1) {
-                        ((Animation2) this.owner.scenes.get(msg.arg1)).loopStart = -1;
-                    } else if (((Animation2) this.owner.scenes.get(msg.arg1)).mode == 2) {
+                    if (((Animation2) this.owner.scenes.get(msg.arg1)).speed == 1) {
+                        ((Animation2) this.owner.scenes.get(msg.arg1)).mode = -1;
+                    } else if (((Animation2) this.owner.scenes.get(msg.arg1)).speed == 2) {
                         for (int j = ((Animation2) this.owner.scenes.get(msg.arg1)).trackIndices.length; j > 0; j--) {
                             ((Animation2) this.owner.scenes.get(msg.arg1)).trackIndices[j - 1] = -1;
                         }
@@ -562,9 +561,9 @@ class ScreenMessageHandler extends Handler {
                     int spriteIndex = msg.arg1;
                     int sceneIndex = msg.arg2;
                     ((SceneData) ((Animation2) this.owner.scenes.get(spriteIndex)).sounds.get(sceneIndex)).loopEnd = -1;
-                    if (((SceneData) ((Animation2) this.owner.scenes.get(spriteIndex)).sounds.get(sceneIndex)).mode == 1) {
+                    if (((SceneData) ((Animation2) this.owner.scenes.get(spriteIndex)).sounds.get(sceneIndex)).depth == 1) {
                         ((SceneData) ((Animation2) this.owner.scenes.get(spriteIndex)).sounds.get(sceneIndex)).loopStart = -1;
-                    } else if (((SceneData) ((Animation2) this.owner.scenes.get(spriteIndex)).sounds.get(sceneIndex)).mode == 2) {
+                    } else if (((SceneData) ((Animation2) this.owner.scenes.get(spriteIndex)).sounds.get(sceneIndex)).depth == 2) {
                         for (int j = ((SceneData) ((Animation2) this.owner.scenes.get(spriteIndex)).sounds.get(sceneIndex)).layerIndices.length; j > 0; j--) {
                             ((SceneData) ((Animation2) this.owner.scenes.get(spriteIndex)).sounds.get(sceneIndex)).layerIndices[j - 1] = -1;
                         }
@@ -625,8 +624,8 @@ class ScreenMessageHandler extends Handler {
                     this.owner.pageIndex = msg.arg2;
                     // The bar maximum is set only while it is still 0. For example arg1 = 90 gives
                     // 90000 ms.
-                    if (this.owner.durationMs.getMax() == 0) {
-                        this.owner.durationMs.setMax(msg.arg1 * 1000);
+                    if (this.owner.progressSeekBar.getMax() == 0) {
+                        this.owner.progressSeekBar.setMax(msg.arg1 * 1000);
                     }
                     if (this.owner.config.progressTimer == null) {
                         // A cancelled Timer cannot schedule again, which is why cases 43 and 42
@@ -639,10 +638,10 @@ class ScreenMessageHandler extends Handler {
 
                     for (int j = 0; j < this.owner.hotspots.size(); j++) {
                         // Start times are in tenths of a second and are offset by the owner's
-                        // nextIndex. For example startTime 150 with nextIndex 500 gives 1000 ms.
+                        // nextIndex. For example a time of 150 with nextIndex 500 gives 1000 ms.
                         // Events already passed come out negative and are not scheduled, since
                         // Timer rejects a negative delay.
-                        int delay = (((ClipEventData) this.owner.hotspots.get(j)).startTime * 10) - this.owner.nextIndex;
+                        int delay = (((ClipEventData) this.owner.hotspots.get(j)).targetId * 10) - this.owner.nextIndex;
                         if (delay >= 0) {
                             this.owner.config.progressTimer.schedule(new ItemTimerTask(this.owner, (ClipEventData) this.owner.hotspots.get(j)), (long) delay);
                         }
@@ -667,13 +666,13 @@ class ScreenMessageHandler extends Handler {
                     // An arg1 of 1 moves the progress bar and 2 requests a skip. Other values do
                     // nothing.
                     if (msg.arg1 == 1) {
-                        this.owner.durationMs.setProgress(msg.arg2);
+                        this.owner.progressSeekBar.setProgress(msg.arg2);
                     } else if (msg.arg1 == 2) {
                         this.owner.skipRequested = true;
                     }
                     break;
                 case 48:
-                    this.owner.timeInfoText.setText(FileUtils.formatDuration(this.owner.durationMs.getProgress()) + "/" + FileUtils.formatDuration(this.owner.totalDuration));
+                    this.owner.timeInfoText.setText(FileUtils.formatDuration(this.owner.progressSeekBar.getProgress()) + "/" + FileUtils.formatDuration(this.owner.durationMs));
                     break;
                 case 49:
                     if (this.owner.playPauseButton != null) {
@@ -1228,11 +1227,11 @@ class ScreenMessageHandler extends Handler {
                 case 501:
                     if (this.owner.volumeSeekBar != null) {
                         // Stream 3 is AudioManager.STREAM_MUSIC.
-                        this.owner.volumeSeekBar.setProgress(this.owner.volumeManager.getStreamVolume(3));
+                        this.owner.volumeSeekBar.setProgress(this.owner.audioManager.getStreamVolume(3));
                     }
                     break;
                 case 502:
-                    new AlertDialog.Builder(this.owner.activity).setMessage("内存不足，请退出一些应用后再试试。").setPositiveButton("退出", new ExitClickListener(this)).show();
+                    new AlertDialog.Builder(this.owner.activity).setMessage("内存不足，请退出一些应用后再试试。").setPositiveButton("退出", new ContinueClickListener(this)).show();
                     break;
                 case 503:
                     this.owner.config.videoView.setVisibility(8);

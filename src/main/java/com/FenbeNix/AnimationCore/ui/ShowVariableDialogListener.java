@@ -38,7 +38,7 @@ class ShowVariableDialogListener implements DialogInterface.OnClickListener{
 			builder.show();
 		}else{
 			List<String> array = new ArrayList<String>();
-			ArrayList<Object> list = activity.appManager.pageStates.get(Id);
+			ArrayList<Object> list = (ArrayList<Object>) activity.appManager.pageStates.get(Id);
 			if(list!=null){
 				for(int i=0;i<list.size();i++){
 					array.add("index:"+i+"       value:"+list.get(i));

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
 
-import com.FenbeNix.AnimationCore.ui.MyVideoView;
+import com.FenbeNix.AnimationCore.ui.CustomVideoView;
 import com.FenbeNix.AnimationCore.ui.MediaPlayerThread;
 import com.FenbeNix.AnimationCore.ui.PcmThread;
 import com.FenbeNix.AnimationCore.ui.Mp3Thread;
@@ -35,7 +35,7 @@ public class AppState {
     public int repeatCount = 1;
     public boolean autoPlay = true;
     public int scrollOffset = 0,startX=0,endX=0,startY=0,endY=0,dragCount=0,tapCount=0,lastEvent=0;
-    public HashMap scores;
+    public HashMap<String, short[]> scores;
     public Timer progressTimer;
     public boolean loop,muted,finished;
     /**
@@ -65,8 +65,10 @@ public class AppState {
 	public View rootView;
 	public boolean visible = true;
 	public int timeoutSeconds = 5,retryCount;
-	public MyVideoView videoView;
+	public CustomVideoView videoView;
 	public boolean paused;
+	public boolean pcmPlaying, secondaryPlaying;
+	public int mp3State, currentSoundId;
 	public int sampleRate,bufferSize;
 	public short[] audioSamples;
     public MediaPlayer mainPlayer;

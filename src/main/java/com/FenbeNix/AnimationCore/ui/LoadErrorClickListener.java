@@ -3,18 +3,18 @@ package com.FenbeNix.AnimationCore.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.FenbeNix.AnimationCore.navigation.ActivityTarget;
+import com.FenbeNix.AnimationCore.model.ActivityTarget;
 
-class RetryClickListener implements DialogInterface.OnClickListener {
+class LoadErrorClickListener implements DialogInterface.OnClickListener {
 	final ScreenMessageHandler owner;
 
-	RetryClickListener(ScreenMessageHandler screenMessageHandler) {
+	LoadErrorClickListener(ScreenMessageHandler screenMessageHandler) {
 		owner = screenMessageHandler;
 	}
 
 	@Override
     public void onClick(DialogInterface alertdialog, int i) {
-        ActivityTarget at = owner.owner.resources.nextTarget();
+        ActivityTarget at = owner.owner.resources.getTarget();
         if (at != null) {
         	Intent screenIntent = new Intent(owner.owner.activity, at.getActivityClass());
         	screenIntent.putExtras(at.getExtras());
