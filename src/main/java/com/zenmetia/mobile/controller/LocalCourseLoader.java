@@ -21,12 +21,12 @@ class LocalCourseLoader implements Runnable {
 		if(contact != null) {
 			activity.app.setDownloadQueue(contact);
 			if(contact.getLevel() > 0) {
-				activity.downingHandler.sendEmptyMessage(12289);
+				activity.handler.sendEmptyMessage(12289);
 			} else {
-				activity.downingHandler.sendEmptyMessage(12292);
+				activity.handler.sendEmptyMessage(12292);
 			}
 		} else {
-			activity.downingHandler.sendEmptyMessage(12291);
+			activity.handler.sendEmptyMessage(12291);
 		}
 	}
 

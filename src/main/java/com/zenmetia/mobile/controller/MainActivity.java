@@ -405,7 +405,7 @@ public class MainActivity extends ActivityGroup {
 		}
 	}
 	
-	private void toggleSlidingMenu(Button btn){
+	void toggleSlidingMenu(Button btn){
 		slidingMenu.toggle();
 	}
 	
@@ -413,6 +413,7 @@ public class MainActivity extends ActivityGroup {
 		
 		if(app.getCurrentAccount()!=null){
 			setActionBarTitle("");
+			actionBarTitle.setOnClickListener(null);
 			loginedUser.setVisibility(View.VISIBLE);
 			
 			Button btn = (Button)findViewById(R.id.my_ucenter_btn);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
@@ -100,7 +101,7 @@ public class PageWebView extends WebView {
 
 		this.setVerticalScrollBarEnabled(false);
 		this.setScrollbarFadingEnabled(false);
-		this.setScrollBarStyle(R.style.view_scrollbar);
+		this.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		WebSettings settings = this.getSettings();
 		
 		// Let webview adjust screen

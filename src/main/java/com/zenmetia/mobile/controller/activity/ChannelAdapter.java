@@ -70,7 +70,7 @@ class ChannelAdapter extends ArrayAdapter {
             int id = 0;
             // A bundled icon resource for this channel id is used when present, else the icon is downloaded
             try {
-                cls = Class.forName("com.zenmetia.mobile.b");
+                cls = Class.forName("com.zenmetia.mobile.R$drawable");
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
