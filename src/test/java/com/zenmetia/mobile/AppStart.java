@@ -84,7 +84,7 @@ public class AppStart {
 
 	/**
 	 * The host's part of TabHost: starts the current tab's activity with MainActivity as its parent,
-	 * shows its window in the tab content and, being the web engine too, finishes its page loads.
+	 * shows its window in the tab content and plays the web engine for it.
 	 */
 	public static Activity startCurrentTab(MainActivity main) throws Exception {
 		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
@@ -100,13 +100,11 @@ public class AppStart {
 		return shownTab = tab.get();
 	}
 
-	/** Waits for each shown web view to get its page, then reports the load as a web engine would. */
+	/** Plays the web engine: each shown web view reports its page loaded once it has it. */
 	public static void finishPageLoads(View view) {
 		if (view instanceof WebView && view.isShown()) {
+			shadowOf((WebView) view).performSuccessfulPageLoadClientCallbacks();
 			waitFor(() -> !view.isShown() || shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null);
-			if (view.isShown()) {
-				shadowOf((WebView) view).performSuccessfulPageLoadClientCallbacks();
-			}
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				finishPageLoads(((ViewGroup) view).getChildAt(i));

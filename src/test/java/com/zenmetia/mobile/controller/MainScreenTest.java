@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,9 +44,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+	private final String[] offered = ReflectionHelpers.getField(StubServer.start(), "version");
+
+	@After
+	public void serverOffersItsVersionAgain() {
+		StubServer.start().setVersion(offered);
+	}
+
 	@Test
 	public void launchOpensHomeWithTheServersCategoriesSaved() throws Exception {
 		MainActivity main = AppStart.launch();
@@ -137,26 +146,29 @@ public class MainScreenTest {
 	@Test
 	public void versionCheckSaysUpToDateOrOffersTheNewVersion() throws Exception {
 		StubServer.start().setVersion("1.16", "1", "");
-		try {
-			MainActivity main = AppStart.launch();
-			ListView menu = (ListView) main.getSlidingMenu().getMenu();
-			menu.performItemClick(null, 3, 8197);
-			AppStart.waitFor(() -> ShadowToast.getLatestToast() != null);
-			assertEquals(main.getString(R.string.wowo_checkversion_current_new), toastText());
-			assertFalse(main.checkVersionDialog.isShowing());
+		MainActivity main = AppStart.launch();
+		ListView menu = (ListView) main.getSlidingMenu().getMenu();
+		menu.performItemClick(null, 3, 8197);
+		AppStart.waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(main.getString(R.string.wowo_checkversion_current_new), toastText());
+		assertFalse(main.checkVersionDialog.isShowing());
 
-			StubServer.start().setVersion("1.17", "1", "下载更稳定");
-			menu.performItemClick(null, 3, 8197);
-			AppStart.waitFor(() -> shadowOf(main.checkVersionDialog).getTitle().toString()
-					.equals(main.getString(R.string.wowo_checkversion_has_new_title)));
-			assertTrue(shadowOf((AlertDialog) main.checkVersionDialog).getMessage().toString().contains("1.17\n\n下载更稳定"));
-			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-			((AlertDialog) main.checkVersionDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			AppStart.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-			assertEquals("application/vnd.android.package-archive", shadowOf(main).getNextStartedActivity().getType());
-		} finally {
-			StubServer.start().setVersion("1.17", "1", "新版本 1.17：下载更稳定");
-		}
+		StubServer.start().setVersion("1.17", "1", "下载更稳定");
+		menu.performItemClick(null, 3, 8197);
+		AppStart.waitFor(() -> shadowOf(main.checkVersionDialog).getTitle().toString()
+				.equals(main.getString(R.string.wowo_checkversion_has_new_title)));
+		assertTrue(shadowOf((AlertDialog) main.checkVersionDialog).getMessage().toString().contains("1.17\n\n下载更稳定"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		((AlertDialog) main.checkVersionDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppStart.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals("application/vnd.android.package-archive", shadowOf(main).getNextStartedActivity().getType());
+	}
+
+	@Test
+	public void aRequiredUpdateIsOfferedAtLaunch() throws Exception {
+		StubServer.start().setVersion("1.17", "2", "必须更新");
+		AlertDialog dialog = (AlertDialog) AppStart.launch().checkVersionDialog;
+		assertTrue(dialog.isShowing() && shadowOf(dialog).getMessage().toString().endsWith("1.17\n\n必须更新"));
 	}
 
 	@Test
