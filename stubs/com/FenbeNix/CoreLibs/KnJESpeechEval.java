@@ -1,50 +1,113 @@
 /*
  * Stand-in for the outside speech evaluation engine (com.FenbeNix.CoreLibs), which can't be had.
- * For now only the members the player calls, so the player compiles: init reports failure, so
- * RecordingPanel.initEvaluator turns evaluation off and nothing is scored. The course player
- * media issue gives it its working form.
+ * It recognises no speech: it loads the sentence file (one sentence a line, numbered from 0), takes
+ * the expected sentence's words and scores the recording itself. The take is split evenly between
+ * the words; a word's confidence is the share of its 20 ms frames that carry voice, so silence
+ * scores low and speech higher. With any voice the expected sentence counts as the one recognised.
  */
 package com.FenbeNix.CoreLibs;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
 public class KnJESpeechEval {
+	/** Mean absolute sample level from which a frame counts as voice. */
+	private static final int VOICE_LEVEL = 300;
+	private static final int FRAME = 320;
+
+	private final List<String> sentences = new ArrayList<String>();
+	private String[] words = new String[0];
+	private float[] confidence = new float[0];
+	private float wordLevel = 0.5f, pronWeight = 0.6f;
+	private int recSenId = -1;
+
+	/** 0 when the model file can be read. */
 	public int init(String modelPath, int key) {
-		return -1;
+		return new File(modelPath).canRead() ? 0 : -1;
 	}
 
 	public void setLevel(float phone, float word) {
+		wordLevel = word;
 	}
 
 	public void setPronWeight(float weight) {
+		pronWeight = weight;
 	}
 
+	/** The number of sentences read, or -1 when the file can't be read. */
 	public int loadSentences(String path) {
-		return 0;
+		sentences.clear();
+		try {
+			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
+			for (String line; (line = in.readLine()) != null;) {
+				if (line.trim().length() > 0) sentences.add(line.trim());
+			}
+			in.close();
+		} catch (IOException e) {
+			return -1;
+		}
+		return sentences.size();
 	}
 
+	/**
+	 * Scores length samples from offset against sentence sentenceId, 0 to 100: the mean word
+	 * confidence weighted by the pronunciation weight, the rest from the share of words spoken well.
+	 */
 	public float evaluate(short[] pcm, int offset, int length, int sentenceId, int mode) {
-		return 0;
+		words = sentenceId >= 0 && sentenceId < sentences.size() ? sentences.get(sentenceId).split("\\s+") : new String[0];
+		confidence = new float[words.length];
+		float sum = 0;
+		int good = 0;
+		for (int w = 0; w < words.length; w++) {
+			int from = offset + (int) ((long) length * w / words.length);
+			int to = offset + (int) ((long) length * (w + 1) / words.length);
+			confidence[w] = voicedShare(pcm, from, Math.min(to, pcm.length));
+			sum += confidence[w];
+			if (confidence[w] >= wordLevel) good++;
+		}
+		if (words.length == 0) return 0;
+		float score = 100 * (pronWeight * sum / words.length + (1 - pronWeight) * good / words.length);
+		recSenId = score > 0 ? sentenceId : -1;
+		return score;
+	}
+
+	private static float voicedShare(short[] pcm, int from, int to) {
+		int frames = 0, voiced = 0;
+		for (int f = from; f + FRAME <= to; f += FRAME, frames++) {
+			long level = 0;
+			for (int i = f; i < f + FRAME; i++) level += Math.abs(pcm[i]);
+			if (level / FRAME >= VOICE_LEVEL) voiced++;
+		}
+		return frames == 0 ? 0 : (float) voiced / frames;
 	}
 
 	public int getRecSenId() {
-		return -1;
+		return recSenId;
 	}
 
 	public int getNumOfWords() {
-		return 0;
+		return words.length;
 	}
 
 	public String getWord(int index) {
-		return "";
+		return words[index];
 	}
 
+	/** 0 for a word spoken well, 1 for one below the word level. */
 	public int getWordState(int index) {
-		return 0;
+		return confidence[index] >= wordLevel ? 0 : 1;
 	}
 
 	public float getWordConfidence(int index) {
-		return 0;
+		return confidence[index];
 	}
 
 	public void exit() {
+		sentences.clear();
 	}
 }

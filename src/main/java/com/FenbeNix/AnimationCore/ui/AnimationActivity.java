@@ -83,9 +83,19 @@ public class AnimationActivity extends Activity {
 		if (screenMonitor != null) screenMonitor.unregister();
 		if (recordingPanel != null) recordingPanel.release();
 		if (sceneController != null) {
+			// The sound loops stop writing, the players are released, then the loopers end.
+			config.pcmPlaying = config.secondaryPlaying = false;
+			if (config.overlayView != null) config.overlayView.interrupt();
+			if (config.progressTimer != null) config.progressTimer.cancel();
+			config.progressTimer = null;
 			Handler[] loops = { sceneController.mainHandler, sceneController.soundHandler,
 					sceneController.playHandler, sceneController.delayHandler };
-			for (Handler h : loops) if (h != null) h.getLooper().quit();
+			int[] stops = { 2, 2, 3, 3 };
+			for (int i = 0; i < loops.length; i++) {
+				if (loops[i] == null) continue;
+				loops[i].sendEmptyMessage(stops[i]);
+				loops[i].getLooper().quitSafely();
+			}
 		}
 		super.onDestroy();
 	}

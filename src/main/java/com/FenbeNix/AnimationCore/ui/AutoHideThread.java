@@ -1,13 +1,32 @@
 package com.FenbeNix.AnimationCore.ui;
 
 /**
- * Hides the control bar after a while. Its behaviour belongs to the player's media part and is not
- * written yet.
+ * Started each time the control bar slides in. It counts playCount up by 100 every 100 ms and,
+ * once the count passes the control panel's hide time (transitionOutType seconds), hides the bar
+ * (command 51). A click on the bar resets the count; a second show request pushes it past the
+ * hide time. It ends when the bar is hidden by other means.
  */
 class AutoHideThread extends Thread {
 	final ScreenMessageHandler owner;
 
 	AutoHideThread(ScreenMessageHandler owner) {
 		this.owner = owner;
+	}
+
+	public void run() {
+		SceneController controller = owner.owner;
+		controller.playCount = 0;
+		while (!controller.ended) {
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				return;
+			}
+			controller.playCount += 100;
+			if (controller.playCount > controller.transitionOutType * 1000) {
+				owner.sendEmptyMessage(51);
+				return;
+			}
+		}
 	}
 }

@@ -114,6 +114,8 @@ class EvalResultHandler extends Handler {
 			// samples was sized at construction, so raising timeoutSeconds here does not change
 			// its length.
 			recorder.settings.timeoutSeconds = 120;
+			recorder.recording = true;
+			recorder.settings.muted = true;
 			recorder.recordMode = false;
 			if( message.arg1 != -1 )
 				recorder.settings.totalPages = message.arg1;
@@ -121,8 +123,7 @@ class EvalResultHandler extends Handler {
 			recorder.threadId = System.currentTimeMillis();
 			recorder.recordTimer = new RecordingThread(
 					recorder, recorder.threadId);
-			(new RecordingThread(recorder,
-					recorder.threadId)).start();
+			recorder.recordTimer.start();
 			break;
 
 		case 1: // '\001'
@@ -171,7 +172,7 @@ class EvalResultHandler extends Handler {
 			int messageID = message.arg1;
 
 			data = new Bundle();
-			data.putString("0", recorder.evaluator.getWord(0));
+			data.putString("arg3", recorder.evaluator.getWord(0));
 			msg = recorder.settings.uiHandler.obtainMessage();
 			msg.what = 52;
 			msg.arg1 = messageID;
@@ -184,7 +185,7 @@ class EvalResultHandler extends Handler {
 				msg.what = 53;
 				msg.arg1 = messageID;
 				data = new Bundle();
-				data.putString("0", (new StringBuilder()).append(" ")
+				data.putString("arg3", (new StringBuilder()).append(" ")
 						.append(recorder.evaluator.getWord(i)).toString());
 				msg.arg2 = recorder.evaluator.getWordState(i) <= 0 ? 4 : 9;
 				msg.setData(data);
@@ -200,9 +201,9 @@ class EvalResultHandler extends Handler {
 			} else {
 				if (recorder.evalThread == null)
 					recorder.evalThread = new EvalThread(recorder);
-				// A Thread can be started only once, so a repeated code 36 with the same
-				// EvalThread throws IllegalThreadStateException.
-				recorder.evalThread.start();
+				// A Thread can be started only once; a repeated code 36 keeps the running one.
+				if (recorder.evalThread.getState() == Thread.State.NEW)
+					recorder.evalThread.start();
 				if (recorder.settings.scores != null)
 					recorder.settings.scores.clear();
 				else

@@ -1,10 +1,11 @@
 package com.FenbeNix.AnimationCore.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Slide-out of the control bar. Its behaviour belongs to the player's
- * media part and is not written yet.
+ * Slide-out of the control bar: once it is out of sight the bar is made GONE, so it takes no
+ * touches until command 50 shows it again.
  */
 class HideAnimationListener implements Animation.AnimationListener {
 	final ScreenMessageHandler owner;
@@ -15,7 +16,10 @@ class HideAnimationListener implements Animation.AnimationListener {
 
 	public void onAnimationStart(Animation a) {}
 
-	public void onAnimationEnd(Animation a) {}
+	public void onAnimationEnd(Animation a) {
+		if (owner.owner.ended && owner.owner.config.rootView != null)
+			owner.owner.config.rootView.setVisibility(View.GONE);
+	}
 
 	public void onAnimationRepeat(Animation a) {}
 }

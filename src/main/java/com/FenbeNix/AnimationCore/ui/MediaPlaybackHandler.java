@@ -23,8 +23,9 @@ class MediaPlaybackHandler extends Handler {
         switch (msg.what) {
             case 1: {
                 try {
-                    // Drops the reference without releasing it, so a player that is still playing
-                    // is not stopped here.
+                    // The previous track is released first, so two never play at once.
+                    if (owner.controller.config.auxPlayer != null)
+                        owner.controller.config.auxPlayer.release();
                     owner.controller.config.auxPlayer = null;
                     owner.controller.config.auxPlayer = new MediaPlayer();
                     owner.controller.config.auxPlayer.reset();
@@ -53,8 +54,9 @@ class MediaPlaybackHandler extends Handler {
                 break;
             }
             case 3: {
-                // Throws if no track was ever started, because bgmPlayer is then null.
-                owner.controller.config.auxPlayer.release();
+                if (owner.controller.config.auxPlayer != null)
+                    owner.controller.config.auxPlayer.release();
+                owner.controller.config.auxPlayer = null;
                 break;
             }
         }

@@ -21,10 +21,6 @@ class Mp3CompletionListener implements MediaPlayer.OnCompletionListener {
             owner.owner.controller.config.mainPlayer.release();
         owner.owner.controller.config.mainPlayer = null;
 
-        if (owner.owner.controller.progressSeekBar != null) {
-            owner.owner.controller.progressSeekBar.setProgress(1);
-            owner.owner.controller.nextIndex = 1;
-        }
         if (owner.owner.controller.config.fullScreen) {
             // record the current timeline position
             owner.owner.controller.nextIndex = owner.owner.controller.progressSeekBar.getProgress();
@@ -61,7 +57,7 @@ class Mp3CompletionListener implements MediaPlayer.OnCompletionListener {
 
 
             // resend the video items
-            for (int i = 0; i < owner.owner.controller.videoList.size(); i++) {
+            for (int i = 0; owner.owner.controller.videoList != null && i < owner.owner.controller.videoList.size(); i++) {
                 owner.owner.controller.config.uiHandler.sendMessage(SceneController.buildMessage(owner.owner.controller.videoList.get(i)));
             }
 
@@ -70,6 +66,11 @@ class Mp3CompletionListener implements MediaPlayer.OnCompletionListener {
             owner.owner.controller.pendingTime = 0;
             owner.owner.controller.progressThread = new PostCompletionThread(this);
             owner.owner.controller.progressThread.start();
+        }
+        // The timeline restarts at progress 1, once the search above has read where it ended.
+        if (owner.owner.controller.progressSeekBar != null) {
+            owner.owner.controller.progressSeekBar.setProgress(1);
+            owner.owner.controller.nextIndex = 1;
         }
 
         //handle any loaded events (specific to the sound ID)

@@ -1,10 +1,12 @@
 package com.FenbeNix.AnimationCore.ui;
 
+import android.os.Message;
 import android.view.View;
 
 /**
- * Play/pause button of the control bar. Its behaviour belongs to the player's
- * media part and is not written yet.
+ * Play/pause button of the control bar. transitionInType holds the state the button shows (1
+ * playing, 0 paused): a click pauses the narration and the timeline, or resumes both where they
+ * stopped, and swaps the button's image (command 49).
  */
 class PlayPauseClickListener implements View.OnClickListener {
 	final SceneController owner;
@@ -13,5 +15,18 @@ class PlayPauseClickListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 
-	public void onClick(View v) {}
+	public void onClick(View v) {
+		owner.playCount = 0;
+		boolean playing = owner.transitionInType == 1;
+		if (playing) {
+			owner.playHandler.sendEmptyMessage(2);
+			owner.config.uiHandler.sendEmptyMessage(43);
+		} else {
+			owner.playHandler.sendMessage(Message.obtain(null, 1, owner.config.currentSoundId, 0));
+			// The timeline goes on only if command 42 started it (its tick period).
+			if (owner.pageIndex > 0)
+				owner.config.uiHandler.sendMessage(Message.obtain(null, 42, owner.durationSeconds, owner.pageIndex));
+		}
+		owner.config.uiHandler.sendMessage(Message.obtain(null, 49, playing ? 0 : 1, 0));
+	}
 }

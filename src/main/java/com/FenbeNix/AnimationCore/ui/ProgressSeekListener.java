@@ -1,10 +1,12 @@
 package com.FenbeNix.AnimationCore.ui;
 
+import android.os.Message;
 import android.widget.SeekBar;
 
 /**
- * Seek bar of the control bar. Its behaviour belongs to the player's
- * media part and is not written yet.
+ * Seek bar of the control bar. While the learner drags it, the narration and the timeline stop
+ * (config.seeking); on release the timeline goes on from the new place, and a narration that was
+ * playing resumes there (the paused flag makes Mp3PlaybackHandler seek by the bar's ratio).
  */
 class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final SceneController owner;
@@ -13,9 +15,27 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 		this.owner = owner;
 	}
 
-	public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {}
+	public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+		if (fromUser) owner.config.uiHandler.sendEmptyMessage(48);
+	}
 
-	public void onStartTrackingTouch(SeekBar bar) {}
+	public void onStartTrackingTouch(SeekBar bar) {
+		owner.playCount = 0;
+		owner.config.seeking = true;
+		owner.playHandler.sendEmptyMessage(2);
+		owner.config.uiHandler.sendEmptyMessage(43);
+	}
 
-	public void onStopTrackingTouch(SeekBar bar) {}
+	public void onStopTrackingTouch(SeekBar bar) {
+		owner.playCount = 0;
+		owner.config.seeking = false;
+		owner.nextIndex = bar.getProgress();
+		owner.paused = true;
+		if (owner.transitionInType == 1) {
+			owner.playHandler.sendMessage(Message.obtain(null, 1, owner.config.currentSoundId, 0));
+			// The timeline goes on only if command 42 started it (its tick period).
+			if (owner.pageIndex > 0)
+				owner.config.uiHandler.sendMessage(Message.obtain(null, 42, owner.durationSeconds, owner.pageIndex));
+		}
+	}
 }

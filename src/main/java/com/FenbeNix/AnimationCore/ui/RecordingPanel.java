@@ -89,10 +89,13 @@ public class RecordingPanel {
 	 * samples and chunk are null afterwards, and workerHandler no longer points here.
 	 */
 	public void release() {
+		recording = false;
+		if (evalHandler != null) evalHandler.getLooper().quitSafely();
 		if (evalThread != null) {
 			evalThread.interrupt();
 			evalThread = null;
 		}
+		if (evaluator != null) evaluator.exit();
 		settings.workerHandler = null;
 		chunk = null;
 		samples = null;

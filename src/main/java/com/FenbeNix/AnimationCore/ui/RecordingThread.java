@@ -19,20 +19,20 @@ class RecordingThread extends Thread {
 	RecordingThread(RecordingPanel outer, long id) {
 		host = outer;
 		threadId = id;
-		// Called in the constructor, so the priority is applied to the thread that constructs this
-		// object, not to the recording thread.
-		android.os.Process
-				.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 	}
 
 	@Override
 	public void run() {
+		android.os.Process
+				.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 		// 初始化内存
 		host.samples = null;
 		// Allocated fresh on each run, so samples from an earlier take are never mixed in;
 		// capacity is host.maxSamples shorts.
 		host.samples = new short[host.maxSamples];
 		host.voiceDetected = false;
+		// A take without voice must not keep the last take's length, which reads as speech.
+		host.segmentLength = 0;
 		host.finished = false;
 		try {
 			host.minBufferSize = AudioRecord.getMinBufferSize(host.sampleRate,
@@ -146,11 +146,10 @@ class RecordingThread extends Thread {
 				while (n < host.chunk.length) {
 					int advance = host.audioRecord.read(host.chunk, n,
 							host.chunk.length - n);
-					// An error code is added to n before the check, so a match is only caught when
-					// n was 0; other errors leave n off.
+					// A read error starts the chunk again.
 					n += advance;
-					if (n == AudioRecord.ERROR_INVALID_OPERATION
-							|| n == AudioRecord.ERROR_BAD_VALUE) {
+					if (advance == AudioRecord.ERROR_INVALID_OPERATION
+							|| advance == AudioRecord.ERROR_BAD_VALUE) {
 						n = 0;
 					}
 				}

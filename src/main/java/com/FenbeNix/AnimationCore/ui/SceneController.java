@@ -90,7 +90,7 @@ public class SceneController {
 	private int lastTime = 0;	
 	TextView timeInfoText = null;
 	
-	int playCount=0;
+	volatile int playCount=0;
 	boolean autoPlay = true;
 	//用户交互
 	SeekBar progressSeekBar;
@@ -117,7 +117,7 @@ public class SceneController {
 	AudioManager audioManager;
     int lastViewWidth = 0;
     int lastViewHeight = 0;
-    boolean ended;
+    volatile boolean ended;
     int currentTime;
 	
 	public SceneController(AnimationActivity aContext){
@@ -362,6 +362,8 @@ public class SceneController {
 		config.rootView = null;
 		
 		textList = null;
+		imageList = null;
+		videoList = null;
 		
 		loading = true;
 		// Delayed-message threads from the previous scene are interrupted first, so their pending
@@ -734,11 +736,12 @@ public class SceneController {
 	}	
 	//Builds the playback control bar
 	final void createProgressBar(){
-		config.fullScreen = true;
 		config.rootView = View.inflate(activity, LayoutIds.proceseekbar, null);
 		progressSeekBar = (SeekBar)(config.rootView.findViewById(ViewIds.proce_seekbar)); 	
 		// The progress bar counts in milliseconds, from 0 to durationMs.
 		progressSeekBar.setMax(durationMs);
+		// Set once the bar exists: the narration thread reads the bar whenever this is true.
+		config.fullScreen = true;
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The offsets use the same design-unit scaling
 		// as the scene views.
 		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
@@ -802,6 +805,7 @@ public class SceneController {
 		
 		// The tick thread is started after the seek bar and time text exist, because it updates
 		// them.
+		if (config.overlayView != null) config.overlayView.interrupt();
 		config.overlayView = new TickThread(this);
 		config.overlayView.start();
 		

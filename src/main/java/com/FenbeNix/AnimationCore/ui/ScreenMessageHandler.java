@@ -708,8 +708,8 @@ class ScreenMessageHandler extends Handler {
                             this.owner.ended = false;
                             new AutoHideThread(this).start();
                         } else {
-                            // When the panel is already shown, only the hide countdown is reset.
-                            // For example transitionOutType 3 gives 3001.
+                            // When the panel is already shown, the count is put past the hide time
+                            // (transitionOutType 3 gives 3001), so AutoHideThread hides it.
                             this.owner.playCount = (this.owner.transitionOutType * 1000) + 1;
                         }
                     }
@@ -735,7 +735,11 @@ class ScreenMessageHandler extends Handler {
                 }
                 case 53: {
                     TextView text = this.owner.findTextView(msg.arg1);
-                    if (text != null) {
+                    // A text already shown gets the word in arg3 added in colour arg2 (the
+                    // evaluator's word list, after word 0 from case 52).
+                    if (text != null && text.getParent() != null && msg.getData().getString("arg3") != null) {
+                        text.append(Html.fromHtml("<font color='" + ColorUtils.getColorName(msg.arg2) + "'>" + msg.getData().getString("arg3") + "</font>"));
+                    } else if (text != null) {
                         td = this.owner.findTextInfo(msg.arg1);
                         // Gravity 17 is Gravity.CENTER. Size and position use the same design-unit
                         // scaling as case 28.
@@ -1066,6 +1070,7 @@ class ScreenMessageHandler extends Handler {
                         file = new File(this.owner.soundDir + msg.arg2 + ext);
                     }
                     try {
+                        if (file == null) break;
                         FileInputStream fis = new FileInputStream(file);
                         this.owner.config.videoView.setVideoFD(fis.getFD());
                         this.owner.config.videoView.requestFocus();

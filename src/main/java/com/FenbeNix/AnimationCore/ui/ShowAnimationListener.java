@@ -3,8 +3,8 @@ package com.FenbeNix.AnimationCore.ui;
 import android.view.animation.Animation;
 
 /**
- * Slide-in of the control bar. Its behaviour belongs to the player's
- * media part and is not written yet.
+ * Slide-in of the control bar. Command 50 makes the bar visible and starts AutoHideThread as the
+ * slide begins, so nothing is left to do when it ends.
  */
 class ShowAnimationListener implements Animation.AnimationListener {
 	final ScreenMessageHandler owner;

@@ -17,8 +17,9 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     }
 
     public void onCompletion(MediaPlayer mp) {
-        // queue a completion item and run the text item list
-        controller.config.rootView.destroyDrawingCache();
+        // queue a completion item and run the text item list; the control bar may not exist
+        if (controller.config.rootView != null)
+            controller.config.rootView.destroyDrawingCache();
         // With no text list nothing is queued or run, and the drawing cache is still cleared.
         if (controller.textList != null) {
             ObjectInfo pi = new ObjectInfo();

@@ -1,10 +1,11 @@
 package com.FenbeNix.AnimationCore.ui;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 /**
- * Volume bar of the control bar. Its behaviour belongs to the player's
- * media part and is not written yet.
+ * Volume bar of the control bar: the learner's moves set the music stream's volume. Command 501
+ * moves the bar back to the stream's level, which is not the learner's doing and changes nothing.
  */
 class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final SceneController owner;
@@ -13,7 +14,11 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 		this.owner = owner;
 	}
 
-	public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {}
+	public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+		if (!fromUser) return;
+		owner.playCount = 0;
+		owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+	}
 
 	public void onStartTrackingTouch(SeekBar bar) {}
 

@@ -196,7 +196,7 @@ public class PlayerTest {
 	}
 
 	/** Stores the course scrambled with the device keys, as the downloader does, and plays it. */
-	private AnimationActivity play(byte[] pkg) throws Exception {
+	AnimationActivity play(byte[] pkg) throws Exception {
 		new CoursePlayer(app).loadSecretKeys();
 		AnimationActivity a = start(scramble(pkg), true);
 		await(() -> a.sceneController != null && a.sceneController.rootLayout != null);
@@ -212,7 +212,7 @@ public class PlayerTest {
 		return controller.get();
 	}
 
-	private static void send(int what, int arg1, int arg2, String arg3) {
+	static void send(int what, int arg1, int arg2, String arg3) {
 		com.FenbeNix.AnimationCore.model.ObjectInfo o = new com.FenbeNix.AnimationCore.model.ObjectInfo();
 		o.setIndex(what);
 		o.setStart(arg1);
@@ -226,11 +226,11 @@ public class PlayerTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
-	private static void idle() {
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
-	private static void await(Callable<Boolean> done) throws Exception {
+	static void await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 400 && !done.call(); i++) {
 			Thread.sleep(25);
 			idle();
@@ -255,13 +255,19 @@ public class PlayerTest {
 	// Course packages in the player's format: description, scene XMLs, then two 40x20 PNGs.
 
 	static byte[] course(String... scenes) throws IOException {
+		return course("<sound_sum>0</sound_sum><sound_format>2</sound_format><data_sum>0</data_sum>", new byte[0][], scenes);
+	}
+
+	/** media: the description's sound and data elements; files: the sounds and data after the PNGs. */
+	static byte[] course(String media, byte[][] files, String... scenes) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		part(out, ("<package><app_name>U1</app_name><scene_sum>" + scenes.length + "</scene_sum><png_sum>2</png_sum>"
-				+ "<sound_sum>0</sound_sum><sound_format>2</sound_format><data_sum>0</data_sum></package>").getBytes("UTF-8"));
+				+ media + "</package>").getBytes("UTF-8"));
 		for (String s : scenes) part(out, s.getBytes("UTF-8"));
 		part(out, png(40, 20));
 		part(out, png(40, 20));
+		for (byte[] f : files) part(out, f);
 		return bytes.toByteArray();
 	}
 
