@@ -39,9 +39,11 @@ class PcmTrackHandler extends Handler {
                         break;
                 }
 
-                // The marker sits one frame before the last frame, so it fires before the data
-                // runs out. For example, 32000 bytes gives frame 15999.
-                owner.controller.config.rightAudio.setNotificationMarkerPosition((samples / 2) - 1);
+                // The marker sits one frame before the last frame played, so it fires before the
+                // data runs out. For example, 32000 bytes gives frame 15999. The recording is in
+                // samples (one a frame) and plays from its voice start.
+                int frames = (msg.arg1 == -1) ? samples - owner.controller.config.sampleRate : samples / 2;
+                owner.controller.config.rightAudio.setNotificationMarkerPosition(frames - 1);
                 owner.controller.config.rightAudio.setPlaybackPositionUpdateListener(new PcmTrackMarkerListener(this));
 
                 // Start playback
@@ -49,8 +51,7 @@ class PcmTrackHandler extends Handler {
 
                 // Write the byte array to the track
                 int i = 0;
-                // The preloaded buffer resumes from its stored offset. The marker is still counted
-                // from the full pcmLength.
+                // The recording starts where the voice was detected.
                 if (msg.arg1 == -1)
                     i = owner.controller.config.sampleRate;
                 owner.controller.config.secondaryPlaying = true;
