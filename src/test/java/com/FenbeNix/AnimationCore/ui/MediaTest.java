@@ -109,7 +109,7 @@ public class MediaTest {
 	@Test
 	public void controlBarSeeksPausesResumesSetsTheVolumeAndHidesItself() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
-		String panel = " <control_panel style=\"1\" auto_hide=\"1\" hide_time=\"2\" status=\"1\" process_max=\"60\"/>\n";
+		String panel = " <control_panel style=\"1\" auto_hide=\"1\" hide_time=\"4\" status=\"1\" process_max=\"60\"/>\n";
 		AnimationActivity a = player.play(mp3(scene(seg(1, 7) + seg(1, 10) + ev(3, 0, 0, act(50, 0, 0, "") + act(42, 60, 100, "")),
 				panel + sprite(1, 0, 0, ""))));
 		SceneController c = a.sceneController;
