@@ -84,7 +84,7 @@ public class AnimationActivity extends Activity {
 		if (recordingPanel != null) recordingPanel.release();
 		if (sceneController != null) {
 			// The sound loops stop writing, the players are released, then the loopers end.
-			config.pcmPlaying = config.secondaryPlaying = false;
+			config.finished = config.paused = false;
 			if (config.overlayView != null) config.overlayView.interrupt();
 			if (config.progressTimer != null) config.progressTimer.cancel();
 			config.progressTimer = null;

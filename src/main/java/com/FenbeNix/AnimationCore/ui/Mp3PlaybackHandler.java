@@ -100,8 +100,8 @@ class Mp3PlaybackHandler extends Handler {
                     e.printStackTrace();
                 }
 
-                // Runs even after a failure above, and throws if mp3Player is null at that point.
-                if (owner.controller.config.paused) {
+                // A PCM sound still up (paused, see PcmTrackHandler) holds the narration paused.
+                if (owner.controller.config.paused && owner.controller.config.mainPlayer != null) {
                     owner.controller.config.mainPlayer.pause();
                     owner.controller.config.mp3State = 2;
                 }
@@ -118,8 +118,8 @@ class Mp3PlaybackHandler extends Handler {
             case 3: {
                 if (owner.controller.config.mainPlayer != null) {
                     owner.controller.config.mainPlayer.release();
-                    // The player is released but the field keeps its reference, so mp3State 3 is
-                    // what marks it unusable.
+                    // Dropped, so a later pause or play does not touch the released player.
+                    owner.controller.config.mainPlayer = null;
                     owner.controller.config.mp3State = 3;
                 }
                 break;

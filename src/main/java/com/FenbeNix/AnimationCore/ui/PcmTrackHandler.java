@@ -54,8 +54,10 @@ class PcmTrackHandler extends Handler {
                 // The recording starts where the voice was detected.
                 if (msg.arg1 == -1)
                     i = owner.controller.config.sampleRate;
-                owner.controller.config.secondaryPlaying = true;
-                while (owner.controller.config.secondaryPlaying) {
+                // paused set to false (a new scene, the next PCM sound, commands 24 and 65, entry
+                // action 6) stops the loop; while it is up, new narration stays paused.
+                owner.controller.config.paused = true;
+                while (owner.controller.config.paused) {
                     int rest = samples - i;
                     int size = (rest > owner.controller.audioBufferSize) ? owner.controller.audioBufferSize : samples - i;
 
@@ -75,7 +77,7 @@ class PcmTrackHandler extends Handler {
 
                 // The track is torn down here only on an external stop; otherwise the marker
                 // listener does it.
-                if (!owner.controller.config.secondaryPlaying) {
+                if (!owner.controller.config.paused) {
                     if (AudioTrack.STATE_UNINITIALIZED != owner.controller.config.rightAudio.getState()) {
                         owner.controller.config.rightAudio.stop();
                         owner.controller.config.rightAudio.release();

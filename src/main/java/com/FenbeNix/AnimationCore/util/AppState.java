@@ -67,7 +67,6 @@ public class AppState {
 	public int timeoutSeconds = 5,retryCount;
 	public CustomVideoView videoView;
 	public boolean paused;
-	public boolean pcmPlaying, secondaryPlaying;
 	public int mp3State, currentSoundId;
 	public int sampleRate,bufferSize;
 	public short[] audioSamples;

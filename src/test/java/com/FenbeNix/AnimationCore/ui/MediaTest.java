@@ -81,15 +81,19 @@ public class MediaTest {
 	}
 
 	@Test
-	public void pcmSegmentPlaysItsSound() throws Exception {
+	public void pcmSoundPlaysAndBackgroundPcmLoopsUntilStopped() throws Exception {
 		byte[] pcm = new byte[12000];
 		for (int i = 0; i < pcm.length; i++) pcm[i] = (byte) (i * 7);
-		ByteArrayOutput written = new ByteArrayOutput();
+		Written written = new Written(pcm.length);
 		ShadowAudioTrack.addAudioDataListener(written);
 		player.play(course("<sound_sum>1</sound_sum><sound_format>1</sound_format><data_sum>0</data_sum>", new byte[][] { pcm },
 				scene(seg(1, 7) + seg(1, 3), sprite(1, 0, 0, ""))));
-		await(() -> written.size() >= pcm.length);
+		await(() -> written.count.get() >= pcm.length);
 		assertTrue(Arrays.equals(pcm, written.toByteArray()));
+		send(83, 1, 0, ""); // again and again
+		await(() -> written.count.get() > 3 * pcm.length);
+		send(84, 0, 0, "");
+		await(() -> state.leftAudio == null);
 	}
 
 	@Test
@@ -195,10 +199,19 @@ public class MediaTest {
 		}
 	}
 
-	private static class ByteArrayOutput extends java.io.ByteArrayOutputStream implements ShadowAudioTrack.OnAudioDataWrittenListener {
+	/** Counts the bytes written to audio tracks and keeps the first ones. */
+	private static class Written extends java.io.ByteArrayOutputStream implements ShadowAudioTrack.OnAudioDataWrittenListener {
+		final java.util.concurrent.atomic.AtomicLong count = new java.util.concurrent.atomic.AtomicLong();
+		final int keep;
+
+		Written(int keep) {
+			this.keep = keep;
+		}
+
 		@Override
 		public synchronized void onAudioDataWritten(android.media.AudioTrack track, byte[] data, android.media.AudioFormat format) {
-			write(data, 0, data.length);
+			write(data, 0, Math.max(0, Math.min(data.length, keep - size())));
+			count.addAndGet(data.length);
 		}
 	}
 }
