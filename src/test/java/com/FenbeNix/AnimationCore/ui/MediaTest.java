@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-/** The player's sounds, video, control bar and speech evaluation; every sound lasts a second. */
+/** The player's sounds, video, control bar and speech evaluation; a sound lasts a second unless a test says otherwise. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MediaTest {
