@@ -195,14 +195,14 @@ public class GlobalConfig extends Application {
     }
 
     /**
-     * Only clears the in-memory account, and only if the DAO still knows that user id; the stored
-     * record is left untouched. Returns whether anything was cleared.
+     * Marks the stored account as logged out and clears the in-memory one, if the DAO knows that
+     * user id. Returns whether anything was cleared.
      */
     public boolean clearAccount(){
     	boolean ret = false;
     	
     	User user = this.getCurrentAccount();
-    	if(user != null && this.getTaskDao().hasUser((long) user.getUid())) {
+    	if(user != null && this.getTaskDao().updateLoginStatus((long) user.getUid())) {
     		this.currentAccount = null;
     		ret = true;
     	}
