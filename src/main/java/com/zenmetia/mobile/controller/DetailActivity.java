@@ -22,6 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.FenbeNix.AnimationCore.CoursePlayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -63,7 +64,7 @@ public class DetailActivity extends BaseActivity {
 
 	private Button actionbarBtn;
 
-	com.FenbeNix.AnimationCore.a_2 player;
+	CoursePlayer player;
 	Dialog dialog;
 	private LinearLayout downProgress = null;
 
@@ -272,26 +273,26 @@ public class DetailActivity extends BaseActivity {
 			bundle.putString("catename", this.cateName);
 			bundle.putString("downs", this.downs);
 
-			player = new com.FenbeNix.AnimationCore.a_2(this);
+			player = new CoursePlayer(this);
 
-			this.player.a(DetailActivity.class,
+			this.player.launchActivityWith(DetailActivity.class,
 					bundle);
 
-			this.player.c();
+			this.player.loadSecretKeys();
 
-			this.player.a(false);
+			this.player.setAutoPlay(false);
 
-			this.player.a(GlobalConfig.appDataDir + "log.txt");
+			this.player.setCourseId(GlobalConfig.appDataDir + "log.txt");
 		}
 
 		delBtn.setOnClickListener(new DetailDeleteClickListener(this));
 
 		// 播放器返回的数据不为空且已登录时提交
-		if (!player.a().equals("")
+		if (!player.getCourseKey().equals("")
 				&& config.getCurrentAccount() != null) {
 			new Thread(config.createTask(8196,
-					player.a())).start();
-			player.b();
+					player.getCourseKey())).start();
+			player.clearCourseKey();
 		}
 
 		// Throws if the intent carried no "icon" extra; an empty string skips loading and keeps
@@ -439,7 +440,7 @@ public class DetailActivity extends BaseActivity {
 
 	}
 	
-	private void showCourseInfo(Media course) {
+	void showCourseInfo(Media course) {
 		
 		introText.setText(course.getIntro());
 
@@ -461,7 +462,7 @@ public class DetailActivity extends BaseActivity {
 				+ course.getDowns() + this.getString(R.string.wowo_unit_times));
 	}
 	
-	private void showRelatedCourses(Media[] courses) {
+	void showRelatedCourses(Media[] courses) {
 		CourseListAdapter adapter = new CourseListAdapter(this);
 		adapter.addCourses(courses);
 		this.relatedList.setAdapter(adapter);

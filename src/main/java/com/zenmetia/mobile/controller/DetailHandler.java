@@ -196,8 +196,8 @@ class DetailHandler extends Handler {
 							int down = activity.cursor.getInt(activity.cursor
 									.getColumnIndex("downsize"));
 
-							activity.downloadBar.setMax(total);
-							activity.downloadBar.setProgress(down);
+							activity.downBar.setMax(total);
+							activity.downBar.setProgress(down);
 
 							int percent = (int) (((float) down / (float) total) * 100);
 

@@ -27,6 +27,7 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("id", String.valueOf(id));
 			intent.putExtra("cateid", String.valueOf(media.getCateId()));
 			intent.putExtra("title", String.valueOf(media.getTitle()));
+			intent.putExtra("name", String.valueOf(media.getName()));
 			intent.putExtra("type", String.valueOf(media.getType()));
 			intent.putExtra("icon", String.valueOf(media.getThumbnailUrl()));
 			intent.putExtra("catename", String.valueOf(media.getCateName()));

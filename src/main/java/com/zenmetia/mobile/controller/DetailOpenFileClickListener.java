@@ -29,7 +29,7 @@ class DetailOpenFileClickListener implements View.OnClickListener {
 
 		System.out.println(f.exists() + playfile);
 		if (f.exists()) {
-			activity.fileOpener.open(activity.name, playfile);
+			activity.player.startCourse(activity.name, playfile);
 			activity.finish();
 		} else {
 			// When the file is missing, a return value other than 4099 from ensureDirectories is

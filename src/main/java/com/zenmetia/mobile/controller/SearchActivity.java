@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity {
 		
 		searchPage.setLoadError(loadErrorLayout);
 		searchPage.setLoading(loadingView);
-		searchPage.loadDataWithBaseURL("wowo:default", html, "text/html", "UTF-8", "");
+		searchPage.loadDataWithBaseURL("wowo:default", html, "text/html", "UTF-8", "wowo:default");
 	}
 
 }

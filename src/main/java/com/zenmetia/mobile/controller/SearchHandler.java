@@ -23,7 +23,7 @@ class SearchHandler extends Handler {
 					if (this.activity.searchPage.getOriginalUrl() != null && this.activity.searchPage.getOriginalUrl().equals("wowo:default")) {
 						// 构建html
 						String html = this.activity.buildHtml();
-						this.activity.searchPage.loadDataWithBaseURL("wowo:default", html, "text/html", "UTF-8", "");
+						this.activity.searchPage.loadDataWithBaseURL("wowo:default", html, "text/html", "UTF-8", "wowo:default");
 					}
 				}
 			}

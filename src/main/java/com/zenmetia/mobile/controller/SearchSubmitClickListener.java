@@ -28,7 +28,7 @@ class SearchSubmitClickListener implements View.OnClickListener {
 		if (keyword.equals("")) {
 			FailToast.showFail(this.activity, this.activity.getString(R.string.wowo_search_hint), Toast.LENGTH_SHORT).show();
 		} else {
-			this.activity.searchPage.loadPage(this.activity.apiUrl + CommonUtils.urlEncode(keyword));
+			this.activity.searchPage.openPage(this.activity.apiUrl + CommonUtils.urlEncode(keyword));
 		}
 	}
 }
