@@ -39,9 +39,11 @@ class PcmTrackHandler extends Handler {
                         break;
                 }
 
-                // The marker sits one frame before the last frame, so it fires before the data
-                // runs out. For example, 32000 bytes gives frame 15999.
-                owner.controller.config.rightAudio.setNotificationMarkerPosition((samples / 2) - 1);
+                // The marker sits one frame before the last frame played, so it fires before the
+                // data runs out. For example, 32000 bytes gives frame 15999. The recording is in
+                // samples (one a frame) and plays from its voice start.
+                int frames = (msg.arg1 == -1) ? samples - owner.controller.config.sampleRate : samples / 2;
+                owner.controller.config.rightAudio.setNotificationMarkerPosition(frames - 1);
                 owner.controller.config.rightAudio.setPlaybackPositionUpdateListener(new PcmTrackMarkerListener(this));
 
                 // Start playback
@@ -49,12 +51,13 @@ class PcmTrackHandler extends Handler {
 
                 // Write the byte array to the track
                 int i = 0;
-                // The preloaded buffer resumes from its stored offset. The marker is still counted
-                // from the full pcmLength.
+                // The recording starts where the voice was detected.
                 if (msg.arg1 == -1)
                     i = owner.controller.config.sampleRate;
-                owner.controller.config.secondaryPlaying = true;
-                while (owner.controller.config.secondaryPlaying) {
+                // paused set to false (a new scene, the next PCM sound, commands 24 and 65, entry
+                // action 6) stops the loop; while it is up, new narration stays paused.
+                owner.controller.config.paused = true;
+                while (owner.controller.config.paused) {
                     int rest = samples - i;
                     int size = (rest > owner.controller.audioBufferSize) ? owner.controller.audioBufferSize : samples - i;
 
@@ -74,7 +77,7 @@ class PcmTrackHandler extends Handler {
 
                 // The track is torn down here only on an external stop; otherwise the marker
                 // listener does it.
-                if (!owner.controller.config.secondaryPlaying) {
+                if (!owner.controller.config.paused) {
                     if (AudioTrack.STATE_UNINITIALIZED != owner.controller.config.rightAudio.getState()) {
                         owner.controller.config.rightAudio.stop();
                         owner.controller.config.rightAudio.release();
