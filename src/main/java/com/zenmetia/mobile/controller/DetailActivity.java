@@ -63,7 +63,7 @@ public class DetailActivity extends BaseActivity {
 
 	private Button actionbarBtn;
 
-	com.FenbeNix.AnimationCore.a_2 player;
+	com.FenbeNix.AnimationCore.CoursePlayer player;
 	Dialog dialog;
 	private LinearLayout downProgress = null;
 

@@ -35,7 +35,7 @@ class DownloadCountObserver extends ContentObserver {
 				activity.downingNum.setVisibility(View.GONE);
 			}
 		}
-		activity.downingHandler.sendEmptyMessage(12293);
+		activity.handler.sendEmptyMessage(12293);
 	}
 
 }

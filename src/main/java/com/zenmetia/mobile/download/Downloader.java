@@ -180,7 +180,7 @@ public class Downloader {
 				}
 
 				if (this.paused == false) {
-					database.updateDownsize(0, this.taskId);
+					database.updateDownsize(this.taskId, 0);
 				}
 
 			} catch (Exception e) {
@@ -214,7 +214,7 @@ public class Downloader {
 
 				CollectionStore cs = new CollectionStore(GlobalConfig.appDataDir, task.getName());
 
-				if (task.getType().equals("8")) {
+				if (task.getType() == 8) {
 					cs.importPackage(file);
 				} else {
 					utils.scrambleFile(file.getAbsolutePath(), itemFile);

@@ -250,11 +250,11 @@ public class DownloadTask extends BaseModel {
 	}
 		
 	/**
-	 * For example, fileName "a" gives appDataDir + "items/a_temp.dat". fileName defaults to "",
-	 * which gives "_temp.dat".
+	 * For example, name "a" gives appDataDir + "items/a_temp.dat", the temp file that
+	 * CourseDatabase.removeLocalCourse deletes.
 	 */
 	public File getLocalFile() {
-		final String path = GlobalConfig.appDataDir + "items/" + fileName
+		final String path = GlobalConfig.appDataDir + "items/" + name
 				+ "_temp.dat";
 		return new File(path);
 	}	

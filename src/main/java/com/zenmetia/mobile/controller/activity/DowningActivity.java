@@ -102,7 +102,7 @@ public class DowningActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		if (this.adapter != null) {
-			this.adapter.release();
+			this.adapter.clearCache();
 		}
 		super.onDestroy();
 	}

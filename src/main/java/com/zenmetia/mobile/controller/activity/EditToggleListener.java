@@ -29,14 +29,14 @@ class EditToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.editing == false) {
 			activity.editing = true;
-			activity.courseAdapter.setEditing(true);
+			activity.adapter.setEditMode(true);
 			activity.editButton.setText(R.string.btn_cancel_label);
 		} else {
 			activity.editing = false;
-			activity.courseAdapter.setEditing(false);
+			activity.adapter.setEditMode(false);
 			activity.editButton.setText(R.string.btn_edit_label);
 		}
-		activity.courseAdapter.notifyDataSetChanged();
+		activity.adapter.notifyDataSetChanged();
 	}
 	
 }

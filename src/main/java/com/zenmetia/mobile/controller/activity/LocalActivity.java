@@ -72,7 +72,7 @@ public class LocalActivity extends ExitActivity implements LoaderManager.LoaderC
 	@Override
 	protected void onDestroy() {
 		if (this.adapter != null) {
-			this.adapter.release();
+			this.adapter.clearCache();
 		}
 		super.onDestroy();
 	}

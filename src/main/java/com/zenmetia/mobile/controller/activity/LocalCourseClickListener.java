@@ -43,10 +43,10 @@ class LocalCourseClickListener implements AdapterView.OnItemClickListener {
 					+ task.getName() + ".dat";
 			
 			if (new File(courseFile).exists()) {
-				activity.courseLauncher.startCourse(task.getName(), courseFile);	
+				activity.downloadHelper.startCourse(task.getName(), courseFile);	
 				activity.finish();
 			} else {
-				if (StorageHelper.getSdCardState() != 4099) {
+				if (StorageHelper.ensureDirectories() != 4099) {
 					FailToast.showFail(activity,
 							activity.getString(R.string.wowo_start_error_sdcard), Toast.LENGTH_SHORT
 							).show();

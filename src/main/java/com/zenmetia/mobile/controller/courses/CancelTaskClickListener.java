@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.zenmetia.mobile.model.DownloadTask;
 
 /**
- * Delete-button handler; it only pauses the task, it does not remove it.
+ * Cancel button: pauseTask has the download service remove the task's record.
  */
 class CancelTaskClickListener implements OnClickListener {
 

@@ -131,7 +131,7 @@ public class CourseCursorAdapter extends CursorAdapter {
 				errmsg = errmsg.equals("") ? this.context.getString(R.string.error_network_label) : errmsg;
 				
 				handler.sendEmptyMessage(4100);
-				FailToast.showFail(this.context, this.context.getString(R.string.wowo_download_error) + "：" + errmsg, Toast.LENGTH_SHORT);
+				FailToast.showFail(this.context, this.context.getString(R.string.wowo_download_error) + "：" + errmsg, Toast.LENGTH_SHORT).show();
 			}
 			if (task.getTotalSize() > 0) {
 				// Setting a different value first forces a redraw after the drawable swap even if
@@ -182,7 +182,8 @@ public class CourseCursorAdapter extends CursorAdapter {
 		task.setDowns(cursor.getInt(cursor.getColumnIndex("downs")));
 		task.setThumbnail(cursor.getString(cursor.getColumnIndex("iconUrl")));
 		task.setUrl(cursor.getString(cursor.getColumnIndex("downURL")));
-		task.setCateName(cursor.getString(cursor.getColumnIndex("name")));
+		task.setName(cursor.getString(cursor.getColumnIndex("name")));
+		task.setCateName(cursor.getString(cursor.getColumnIndex("catename")));
 		task.setType(cursor.getInt(cursor.getColumnIndex("type"))); // 课程类型
 		task.setStatusCode(cursor.getInt(cursor.getColumnIndex("status")));
 		task.setTotalSize(cursor.getInt(cursor.getColumnIndex("totalsize")));

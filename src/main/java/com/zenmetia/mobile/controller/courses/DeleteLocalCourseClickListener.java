@@ -27,7 +27,7 @@ class DeleteLocalCourseClickListener implements OnClickListener {
 		}
 		// The course id is parsed as an integer, so a non-numeric id throws.
 		if (!adapter.config.getDownloadDao().removeLocalCourse(task.getId(),Integer.valueOf(task.getCourseId()))) {
-			FailToast.showFail(adapter.context, adapter.context.getString(R.string.wowo_error_cannot_del_course), Toast.LENGTH_SHORT);
+			FailToast.showFail(adapter.context, adapter.context.getString(R.string.wowo_error_cannot_del_course), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -127,7 +127,7 @@ public class LocalCourseAdapter extends CursorAdapter {
 		
 		task.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 		task.setThumbnail(cursor.getString(cursor.getColumnIndex("iconUrl")));
-		task.setCateName(cursor.getString(cursor.getColumnIndex("name")));
+		task.setName(cursor.getString(cursor.getColumnIndex("name")));
 		task.setType(cursor.getInt(cursor.getColumnIndex("type"))); // 课程类型
 		return task;
 	}
