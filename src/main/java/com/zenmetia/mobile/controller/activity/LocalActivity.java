@@ -188,13 +188,13 @@ public class LocalActivity extends ExitActivity implements LoaderManager.LoaderC
 	}
 
 	/**
-	 * A full page suggests more rows may follow, so page grows and load-more shows; a short page
-	 * ends paging; zero rows clears edit state and shows the empty panel.
+	 * The cursor holds every page so far; when it fills them, page grows and load-more shows; a
+	 * short page ends paging; zero rows clears edit state and shows the empty panel.
 	 */
 	public void onCursorLoaded(Loader loader, Cursor cursor) {
 		this.noDataLayout.setVisibility(View.GONE);
 		if (cursor != null) {
-			if (cursor.getCount() < this.pageSize) {
+			if (cursor.getCount() < this.page * this.pageSize) {
 				this.hideLoadMore();
 				if (cursor.getCount() <= 0) {
 					resetEditState();
