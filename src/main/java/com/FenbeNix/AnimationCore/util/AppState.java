@@ -60,7 +60,7 @@ public class AppState {
 	public String title;
 	public boolean ready,fullScreen,showTitle = true;
 	public int pageNo,totalPages;
-	public String filePath,courseId,courseKey,userName;
+	public String filePath,courseId = "",courseKey = "",userName;
 	public int maxVolume,volume,fontSize;
 	public View rootView;
 	public boolean visible = true;
