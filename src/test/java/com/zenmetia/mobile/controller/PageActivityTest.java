@@ -1,0 +1,30 @@
+package com.zenmetia.mobile.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenmetia.mobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageActivityTest {
+	PageActivity open(String url) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class).putExtra("url", url);
+		return Robolectric.buildActivity(PageActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void loadsItsUrlAndShowsTheErrorViewWithoutOne() {
+		String url = "http://api.android.learning-app.example/main/home";
+		assertEquals(url, shadowOf(open(url).webView).getLastLoadedUrl());
+		assertEquals(View.VISIBLE, open("").findViewById(R.id.load_err).getVisibility());
+	}
+}
