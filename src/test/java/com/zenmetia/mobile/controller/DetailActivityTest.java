@@ -115,6 +115,22 @@ public class DetailActivityTest {
 		assertNull(app.getDownloadDao().getTaskByUnid(401));
 	}
 
+	@Test
+	public void aSixthDownloadIsRefusedAndOffersTheDownloadsList() {
+		for (int unid : new int[] { 102, 201, 301, 401, 501 }) {
+			app.getDownloadDao().saveLocalCourse(2, unid, 0);
+		}
+		DetailActivity a = open("101", "0", "sunny_colors");
+		a.downBtn.performClick();
+		await(() -> ShadowDialog.getLatestDialog() != null);
+		assertEquals(a.getString(R.string.error_download_limit_num_label), dialogText());
+		assertNull(app.getDownloadDao().getTaskByUnid(101));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+		Intent result = shadowOf(a).getResultIntent();
+		assertEquals(4097, shadowOf(a).getResultCode());
+		assertEquals("3|1", result.getIntExtra("tab_selected", 0) + "|" + result.getIntExtra("local_selected", 0));
+	}
+
 	String dialogText() {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString();
 	}
