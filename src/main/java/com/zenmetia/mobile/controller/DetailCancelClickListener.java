@@ -3,7 +3,8 @@ package com.zenmetia.mobile.controller;
 import android.view.View;
 
 /**
- * Pauses the running task by its task id and shows the download button again right away.
+ * Cancels the task by its task id (pauseTask has the download service remove its record) and
+ * shows the download button again right away.
  */
 class DetailCancelClickListener implements View.OnClickListener {
 	final DetailActivity activity;

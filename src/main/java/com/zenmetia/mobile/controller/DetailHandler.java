@@ -121,7 +121,7 @@ class DetailHandler extends Handler {
 								Toast.LENGTH_SHORT).show();
 					} else {
 						int downings = activity.courseDao.countActive(vip);
-						// At most 5 concurrent downloads are allowed, counted per the vip value.
+						// At most 5 concurrent downloads are allowed, counted for the account's uid.
 						// With 5 already running, the new one is refused.
 						if (downings >= 5) {
 							activity.showErrorDialog(

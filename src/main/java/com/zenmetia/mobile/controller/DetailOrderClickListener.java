@@ -5,7 +5,8 @@ import android.view.View;
 import com.zenmetia.mobile.util.UpdateManager;
 
 /**
- * Closes the dialog and starts the update download from the course's download URL.
+ * Closes the dialog and starts the update download from the upgrade URL sent with the course's
+ * download info.
  */
 class DetailOrderClickListener implements View.OnClickListener {
 	final DetailActivity activity;
