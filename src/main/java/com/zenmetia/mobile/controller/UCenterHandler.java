@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.zenmetia.mobile.R;
 import com.zenmetia.mobile.view.FailToast;
+import com.zenmetia.mobile.view.OkToast;
 
 /**
  * 个人中心页面消息处理
@@ -36,7 +37,7 @@ class UCenterHandler extends Handler {
 			if (!activity.isFinishing() && activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
 			}
-			FailToast.showFail(activity, activity.getString(R.string.wowo_success_exit_label), Toast.LENGTH_SHORT).show();
+			OkToast.showOk(activity, activity.getString(R.string.wowo_success_exit_label), Toast.LENGTH_SHORT).show();
 			
 			// 跳转到首页
 			Intent mainIntent = new Intent(activity, MainActivity.class);
