@@ -91,14 +91,16 @@ public class DetailActivityTest {
 	public void downloadIsFollowedToFinishedAndOpensThePlayer() {
 		DetailActivity a = open("101", "0", "sunny_colors");
 		// Robolectric runs no service by itself: the binding reaches the app's own service.
+		DownloadService service = Robolectric.setupService(DownloadService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-				Robolectric.setupService(DownloadService.class).onBind(null));
+				service.onBind(null));
 		a.downBtn.performClick();
 		await(() -> label(a).equals(a.getString(R.string.wowo_start_course_label)));
 		a.downBtn.performClick();
 		Intent started = shadowOf(a).getNextStartedActivity();
 		assertEquals(AnimationActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue(a.isFinishing());
+		service.stopScheduler();
 	}
 
 	@Test

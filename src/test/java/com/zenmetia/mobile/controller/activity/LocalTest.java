@@ -80,9 +80,6 @@ public class LocalTest {
 
 	@Before
 	public void setUp() {
-		// A download scheduler that an earlier test left running would take this test's records.
-		Thread.getAllStackTraces().keySet().stream()
-				.filter(t -> t.getClass().getSimpleName().equals("SchedulerThread")).forEach(Thread::interrupt);
 		app = AppRestart.fresh();
 		dao = app.getDownloadDao();
 		main = Robolectric.buildActivity(MainActivity.class).get();
