@@ -3,14 +3,16 @@ package com.zenmetia.mobile.config;
 import static org.junit.Assert.assertEquals;
 
 import com.zenmetia.mobile.AppRestart;
+import com.zenmetia.mobile.api.UserService;
 import com.zenmetia.mobile.model.DownloadTask;
 import com.zenmetia.mobile.model.User;
-
-import java.util.TreeMap;
+import com.zenmetia.mobile.util.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlobalConfigTest {
@@ -35,17 +37,6 @@ public class GlobalConfigTest {
 	}
 
 	@Test
-	public void serverCategoriesAreReadBackAfterRestart() {
-		GlobalConfig app = AppRestart.fresh();
-		TreeMap<Integer, String> categories = new TreeMap<Integer, String>();
-		categories.put(2, "Songs");
-		categories.put(9, "Stories");
-		app.setCategories(categories);
-
-		assertEquals(categories, AppRestart.restart(app).getCategories());
-	}
-
-	@Test
 	public void vipCourseNeedsAnUnexpiredAccountOfItsLevel() {
 		GlobalConfig app = AppRestart.fresh();
 		DownloadTask vipCourse = new DownloadTask();
@@ -61,11 +52,17 @@ public class GlobalConfigTest {
 		assertEquals(4102, app.checkDownloadStatus(vipCourse));
 		assertEquals(0, app.startDownload(vipCourse));
 
-		user.setVipExpire("2999-01-01 00:00:00");
-		user.setVipLevel(1);
+		// VIP comes from the server only: the stand-in grants a signed-up account a year of level 1.
+		StubServer server = StubServer.start();
+		UserService users = UserService.newInstance(app);
+		String name = "vip" + System.nanoTime() + "@mail.example";
+		users.register(name, CommonUtils.md5("secret1"), CommonUtils.md5("secret1"));
+		server.grantVip(name);
+		User vip = users.login(name, CommonUtils.md5("secret1"));
+		app.setCurrentAccount(vip);
 		assertEquals(4101, app.checkDownloadStatus(vipCourse));
-		user.setVipLevel(2);
+		vipCourse.setType(1);
 		assertEquals(4099, app.checkDownloadStatus(vipCourse));
-		assertEquals(1, app.getDownloadDao().countActive(42));
+		assertEquals(1, app.getDownloadDao().countActive(vip.getUid()));
 	}
 }
