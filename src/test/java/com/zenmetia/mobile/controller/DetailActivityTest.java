@@ -17,14 +17,13 @@ import android.widget.TextView;
 
 import com.FenbeNix.AnimationCore.ui.AnimationActivity;
 import com.zenmetia.mobile.AppRestart;
+import com.zenmetia.mobile.AppStart;
 import com.zenmetia.mobile.R;
 import com.zenmetia.mobile.api.MainApi;
 import com.zenmetia.mobile.api.UserService;
 import com.zenmetia.mobile.config.GlobalConfig;
 import com.zenmetia.mobile.model.Media;
 import com.zenmetia.mobile.service.DownloadService;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,25 +48,13 @@ public class DetailActivityTest {
 		app.setCategories(MainApi.getInstance(app).fetchConnectInfo().getEntries());
 	}
 
-	static void await(BooleanSupplier done) {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	DetailActivity open(String id, String type, String name) {
 		Intent intent = new Intent(app, DetailActivity.class).putExtra("id", id).putExtra("cateid", "1")
 				.putExtra("type", type).putExtra("title", "T" + id).putExtra("name", name)
 				.putExtra("icon", "").putExtra("downs", "0").putExtra("catename", "英语");
 		DetailActivity a = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
 		TextView intro = a.findViewById(R.id.course_detail_intro);
-		await(() -> intro.getText().length() > 0 && a.isLoaded);
+		AppStart.waitFor(() -> intro.getText().length() > 0 && a.isLoaded);
 		return a;
 	}
 
@@ -95,7 +82,7 @@ public class DetailActivityTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
 				service.onBind(null));
 		a.downBtn.performClick();
-		await(() -> label(a).equals(a.getString(R.string.wowo_start_course_label)));
+		AppStart.waitFor(() -> label(a).equals(a.getString(R.string.wowo_start_course_label)));
 		a.downBtn.performClick();
 		Intent started = shadowOf(a).getNextStartedActivity();
 		assertEquals(AnimationActivity.class.getName(), started.getComponent().getClassName());
@@ -124,7 +111,7 @@ public class DetailActivityTest {
 		}
 		DetailActivity a = open("101", "0", "sunny_colors");
 		a.downBtn.performClick();
-		await(() -> ShadowDialog.getLatestDialog() != null);
+		AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		assertEquals(a.getString(R.string.error_download_limit_num_label), dialogText());
 		assertNull(app.getDownloadDao().getTaskByUnid(101));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();

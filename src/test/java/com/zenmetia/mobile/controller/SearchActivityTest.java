@@ -1,6 +1,6 @@
 package com.zenmetia.mobile.controller;
 
-import static com.zenmetia.mobile.controller.DetailActivityTest.await;
+import static com.zenmetia.mobile.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +27,7 @@ public class SearchActivityTest {
 		AppRestart.fresh();
 		SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		ShadowWebView page = shadowOf(a.searchPage);
-		await(() -> page.getLastLoadDataWithBaseURL().data.contains(">颜色</a></li>"));
+		waitFor(() -> page.getLastLoadDataWithBaseURL().data.contains(">颜色</a></li>"));
 
 		a.keywordInput.setText("  ");
 		a.findViewById(R.id.search_btn).performClick();
@@ -36,7 +36,7 @@ public class SearchActivityTest {
 
 		a.keywordInput.setText(" 颜色 ");
 		a.findViewById(R.id.search_btn).performClick();
-		await(() -> !page.getLastLoadDataWithBaseURL().baseUrl.equals("wowo:default"));
+		waitFor(() -> !page.getLastLoadDataWithBaseURL().baseUrl.equals("wowo:default"));
 		assertEquals(a.apiUrl + "%E9%A2%9C%E8%89%B2", page.getLastLoadDataWithBaseURL().baseUrl);
 		assertTrue(page.getLastLoadDataWithBaseURL().data.contains("阳光英语 颜色"));
 	}

@@ -40,7 +40,6 @@ import java.io.RandomAccessFile;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,7 +105,7 @@ public class LocalTest {
 		assertTrue(shadowOf(app).getAllStartedServices().stream()
 				.anyMatch(DownloadService.createIntent()::filterEquals));
 		assertArrayEquals(served("101"), plain(new File(GlobalConfig.appDataDir + "items/sunny_colors.dat")));
-		await(() -> local.adapter.getCount() == 1);
+		AppStart.waitFor(() -> local.adapter.getCount() == 1);
 		assertEquals(View.GONE, local.noDataLayout.getVisibility());
 	}
 
@@ -143,7 +142,7 @@ public class LocalTest {
 		int cancelled = queue("301");
 		row(downing).findViewById(R.id.course_edit_cancel).performClick();
 		assertNull(dao.getLocalTask(cancelled));
-		await(() -> downing.tipLayout.getVisibility() == View.VISIBLE);
+		AppStart.waitFor(() -> downing.tipLayout.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -151,7 +150,7 @@ public class LocalTest {
 		int id = downloaded("201");
 		File item = new File(GlobalConfig.appDataDir + "items/xiyou_huaguoshan.dat");
 		LocalActivity local = local();
-		await(() -> local.adapter.getCount() == 1);
+		AppStart.waitFor(() -> local.adapter.getCount() == 1);
 		Button del = (Button) local.adapter.getView(0, null, null).findViewById(R.id.course_edit_del);
 		assertEquals(View.GONE, del.getVisibility());
 		local.editButton.performClick();
@@ -160,7 +159,7 @@ public class LocalTest {
 		del.performClick();
 		assertNull(dao.getLocalTask(id));
 		assertFalse(item.exists());
-		await(() -> local.noDataLayout.getVisibility() == View.VISIBLE);
+		AppStart.waitFor(() -> local.noDataLayout.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -175,10 +174,10 @@ public class LocalTest {
 		}
 		LocalActivity local = local();
 		Button more = (Button) local.findViewById(R.id.loadMoreBtn);
-		await(() -> local.adapter.getCount() == 9 && more.isEnabled());
+		AppStart.waitFor(() -> local.adapter.getCount() == 9 && more.isEnabled());
 		assertEquals(View.VISIBLE, more.getVisibility());
 		more.performClick();
-		await(() -> local.adapter.getCount() == 10);
+		AppStart.waitFor(() -> local.adapter.getCount() == 10);
 		assertEquals(View.GONE, more.getVisibility());
 	}
 
@@ -210,7 +209,7 @@ public class LocalTest {
 		downloaded("101");
 		int uploads = StubServer.start().playInfo().size();
 		LocalActivity local = local();
-		await(() -> local.adapter.getCount() == 1);
+		AppStart.waitFor(() -> local.adapter.getCount() == 1);
 		GridView grid = (GridView) local.findViewById(R.id.local_view);
 		grid.performItemClick(null, 0, grid.getAdapter().getItemId(0));
 		Intent started = shadowOf(main).getNextStartedActivity();
@@ -220,7 +219,7 @@ public class LocalTest {
 		AppState.getInstance().courseId = "u7*2026-12-13*12|"; // what the player logs while the course plays
 		AppState.getInstance().courseKey = "1*3*1*1|";
 		local();
-		await(() -> StubServer.start().playInfo().size() > uploads);
+		AppStart.waitFor(() -> StubServer.start().playInfo().size() > uploads);
 		assertEquals("u7*2026-12-13*12|1*3*1*1|", StubServer.start().playInfo().get(uploads).get("info"));
 		assertEquals(uploads + 1, StubServer.start().playInfo().size());
 		assertEquals("", AppState.getInstance().courseId + AppState.getInstance().courseKey);
@@ -260,7 +259,7 @@ public class LocalTest {
 
 	private View row(DowningActivity a) throws Exception {
 		idle();
-		await(() -> a.adapter != null && a.adapter.getCount() > 0);
+		AppStart.waitFor(() -> a.adapter != null && a.adapter.getCount() > 0);
 		return a.adapter.getView(0, null, a.listView);
 	}
 
@@ -289,7 +288,7 @@ public class LocalTest {
 	/** The downloader marks the record 4, then stores the file and drops its temp file. */
 	private void awaitStored(int rec, String name) throws Exception {
 		File temp = new File(GlobalConfig.appDataDir + "items/" + name + "_temp.dat");
-		await(() -> dao.getLocalTask(rec).getStatusCode() == 4 && !temp.exists());
+		AppStart.waitFor(() -> dao.getLocalTask(rec).getStatusCode() == 4 && !temp.exists());
 	}
 
 	private static byte[] served(String id) throws Exception {
@@ -307,13 +306,5 @@ public class LocalTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-	}
-
-	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 800 && !done.call(); i++) {
-			Thread.sleep(25);
-			idle();
-		}
-		assertTrue(done.call());
 	}
 }
