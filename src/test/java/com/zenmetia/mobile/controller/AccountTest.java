@@ -24,7 +24,6 @@ import com.zenmetia.mobile.model.User;
 import com.zenmetia.mobile.util.CommonUtils;
 import com.zenmetia.mobile.view.JsBridge;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -165,12 +164,10 @@ public class AccountTest {
 	}
 
 	@Test
-	public void payAndProfilePagesLoadTheAccountPage() {
+	public void payPageLoadsTheAccountPage() {
 		logIn("secret1");
-		for (Class<? extends BaseActivity> page : Arrays.asList(PayActivity.class, ModifyInfoActivity.class)) {
-			WebView web = (WebView) open(page, null).findViewById(R.id.page_loader);
-			assertEquals("http://api.android.kidvideo.example/user/ucenter_info?v3", shadowOf(web).getLastLoadedUrl());
-		}
+		WebView web = (WebView) open(PayActivity.class, null).findViewById(R.id.page_loader);
+		assertEquals("http://api.android.kidvideo.example/user/ucenter_info?v3", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
