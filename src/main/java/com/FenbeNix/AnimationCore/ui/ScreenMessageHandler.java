@@ -1070,7 +1070,6 @@ class ScreenMessageHandler extends Handler {
                         file = new File(this.owner.soundDir + msg.arg2 + ext);
                     }
                     try {
-                        if (file == null) break;
                         FileInputStream fis = new FileInputStream(file);
                         this.owner.config.videoView.setVideoFD(fis.getFD());
                         this.owner.config.videoView.requestFocus();
