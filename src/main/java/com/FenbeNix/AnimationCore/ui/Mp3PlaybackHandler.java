@@ -100,8 +100,9 @@ class Mp3PlaybackHandler extends Handler {
                     e.printStackTrace();
                 }
 
+                // Runs even after a failure above, and throws if mainPlayer is null at that point.
                 // A PCM sound still up (paused, see PcmTrackHandler) holds the narration paused.
-                if (owner.controller.config.paused && owner.controller.config.mainPlayer != null) {
+                if (owner.controller.config.paused) {
                     owner.controller.config.mainPlayer.pause();
                     owner.controller.config.mp3State = 2;
                 }
