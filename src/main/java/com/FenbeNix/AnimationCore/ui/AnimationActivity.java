@@ -70,7 +70,7 @@ public class AnimationActivity extends Activity {
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() != ViewIds.action_settings || sceneController == null) return false;
+		if (item.getItemId() != ViewIds.action_settings) return false;
 		EditText input = new EditText(this);
 		new AlertDialog.Builder(this).setTitle("变量编号").setView(input)
 				.setPositiveButton("确定", new ShowVariableDialogListener(this, input))
