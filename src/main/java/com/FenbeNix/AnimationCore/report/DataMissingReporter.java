@@ -22,10 +22,8 @@ public class DataMissingReporter implements Runnable {
 	}
 
 	public void run() {
-		String log = AnimationConfig.getInstance().getName();
-		if (log == null || log.equals("")) return;
 		try {
-			FileWriter out = new FileWriter(log, append);
+			FileWriter out = new FileWriter(AnimationConfig.getInstance().getName(), append);
 			out.write(FileUtils.formatDate(new Date()) + " " + message + "\n");
 			out.close();
 		} catch (IOException e) {
