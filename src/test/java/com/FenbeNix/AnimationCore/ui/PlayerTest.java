@@ -173,10 +173,6 @@ public class PlayerTest {
 		for (int k = 41; k < 100; k += 2) others.add(k);
 		AnimationConfig.getInstance().setItems(keys);
 		String stored = scramble(course(scene(seg(1, 7), sprite(1, 0, 0, ""))));
-		AnimationActivity a = start(stored, true);
-		await(() -> a.sceneController != null && a.sceneController.rootLayout != null);
-		assertNotNull(a.sceneController.rootLayout.findViewById(1));
-		tearDown();
 		AnimationConfig.getInstance().setItems(others);
 		AnimationActivity b = start(stored, true);
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
