@@ -69,7 +69,7 @@ public class MediaTest {
 		player.play(mp3(scene(seg(1, 7) + ev(3, 0, 0, act(83, 1, 0, "")), sprite(1, 0, 0, ""))));
 		await(() -> state.auxPlayer != null && state.auxPlayer.isPlaying());
 		MediaPlayer first = state.auxPlayer;
-		assertTrue(first.isLooping());
+		await(() -> first.isLooping()); // set just after start, on the player's thread
 		send(83, 2, 2, ""); // the second sound, twice
 		await(() -> state.auxPlayer != first && state.auxPlayer != null && state.auxPlayer.isPlaying());
 		assertEquals(State.END, shadowOf(first).getState());
