@@ -201,9 +201,9 @@ class EvalResultHandler extends Handler {
 			} else {
 				if (recorder.evalThread == null)
 					recorder.evalThread = new EvalThread(recorder);
-				// A Thread can be started only once, so a repeated code 36 with the same
-				// EvalThread throws IllegalThreadStateException.
-				recorder.evalThread.start();
+				// A Thread can be started only once; a repeated code 36 keeps the running one.
+				if (recorder.evalThread.getState() == Thread.State.NEW)
+					recorder.evalThread.start();
 				if (recorder.settings.scores != null)
 					recorder.settings.scores.clear();
 				else
