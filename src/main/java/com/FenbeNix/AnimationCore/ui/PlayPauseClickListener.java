@@ -19,13 +19,9 @@ class PlayPauseClickListener implements View.OnClickListener {
 		owner.playCount = 0;
 		boolean playing = owner.transitionInType == 1;
 		if (playing) {
-			owner.playHandler.sendEmptyMessage(2);
-			owner.config.uiHandler.sendEmptyMessage(43);
+			owner.pausePlayback();
 		} else {
-			owner.playHandler.sendMessage(Message.obtain(null, 1, owner.config.currentSoundId, 0));
-			// The timeline goes on only if command 42 started it (its tick period).
-			if (owner.pageIndex > 0)
-				owner.config.uiHandler.sendMessage(Message.obtain(null, 42, owner.durationSeconds, owner.pageIndex));
+			owner.resumePlayback();
 		}
 		owner.config.uiHandler.sendMessage(Message.obtain(null, 49, playing ? 0 : 1, 0));
 	}

@@ -1,6 +1,5 @@
 package com.FenbeNix.AnimationCore.ui;
 
-import android.os.Message;
 import android.widget.SeekBar;
 
 /**
@@ -22,8 +21,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStartTrackingTouch(SeekBar bar) {
 		owner.playCount = 0;
 		owner.config.seeking = true;
-		owner.playHandler.sendEmptyMessage(2);
-		owner.config.uiHandler.sendEmptyMessage(43);
+		owner.pausePlayback();
 	}
 
 	public void onStopTrackingTouch(SeekBar bar) {
@@ -31,11 +29,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 		owner.config.seeking = false;
 		owner.nextIndex = bar.getProgress();
 		owner.paused = true;
-		if (owner.transitionInType == 1) {
-			owner.playHandler.sendMessage(Message.obtain(null, 1, owner.config.currentSoundId, 0));
-			// The timeline goes on only if command 42 started it (its tick period).
-			if (owner.pageIndex > 0)
-				owner.config.uiHandler.sendMessage(Message.obtain(null, 42, owner.durationSeconds, owner.pageIndex));
-		}
+		if (owner.transitionInType == 1)
+			owner.resumePlayback();
 	}
 }

@@ -734,6 +734,19 @@ public class SceneController {
 			anim.setAnimationListener(animationListener);
 		}	
 	}	
+	/** Stops the narration and the timeline (the control bar's pause and the start of a seek). */
+	final void pausePlayback() {
+		playHandler.sendEmptyMessage(2);
+		config.uiHandler.sendEmptyMessage(43);
+	}
+
+	/** Resumes the narration, and the timeline if command 42 started it (its tick period). */
+	final void resumePlayback() {
+		playHandler.sendMessage(Message.obtain(null, 1, config.currentSoundId, 0));
+		if (pageIndex > 0)
+			config.uiHandler.sendMessage(Message.obtain(null, 42, durationSeconds, pageIndex));
+	}
+
 	//Builds the playback control bar
 	final void createProgressBar(){
 		config.rootView = View.inflate(activity, LayoutIds.proceseekbar, null);
