@@ -57,7 +57,7 @@ public class GlobalConfigTest {
 		UserService users = UserService.newInstance(app);
 		String name = "vip" + System.nanoTime() + "@mail.example";
 		users.register(name, CommonUtils.md5("secret1"), CommonUtils.md5("secret1"));
-		server.grantVip(name);
+		server.grantVip(name, 1);
 		User vip = users.login(name, CommonUtils.md5("secret1"));
 		app.setCurrentAccount(vip);
 		assertEquals(4101, app.checkDownloadStatus(vipCourse));

@@ -26,13 +26,16 @@ import com.zenmetia.mobile.AppStart;
 import com.zenmetia.mobile.R;
 import com.zenmetia.mobile.api.ApiClient;
 import com.zenmetia.mobile.api.MainApi;
+import com.zenmetia.mobile.api.UserService;
 import com.zenmetia.mobile.config.GlobalConfig;
+import com.zenmetia.mobile.controller.DetailActivity;
 import com.zenmetia.mobile.controller.MainActivity;
 import com.zenmetia.mobile.db.CourseDatabase;
 import com.zenmetia.mobile.model.DownloadTask;
 import com.zenmetia.mobile.model.Media;
 import com.zenmetia.mobile.model.User;
 import com.zenmetia.mobile.service.DownloadService;
+import com.zenmetia.mobile.util.CommonUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -53,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
@@ -115,11 +119,11 @@ public class LocalTest {
 		int stopped = queue("102");
 		byte[] whole = served("102");
 		app.getRecordDao().updateTotalSize(stopped, whole.length);
-		app.getRecordDao().updateDownsize(stopped, whole.length / 2);
+		app.getRecordDao().updateDownsize(stopped, (whole.length + 1) / 2);
 		new File(GlobalConfig.appDataDir + "items").mkdirs();
 		RandomAccessFile part = new RandomAccessFile(GlobalConfig.appDataDir + "items/cambridge_intro_temp.dat",
 				"rw");
-		part.write(whole, 0, whole.length / 2);
+		part.write(whole, 0, (whole.length + 1) / 2);
 		part.close();
 		DowningActivity downing = downing();
 		View row = row(downing);
@@ -182,45 +186,63 @@ public class LocalTest {
 	}
 
 	@Test
-	public void collectionPackageImportsItsCourses() throws Exception {
+	public void collectionDownloadsFromItsDetailScreenForLevelEightOnlyAndImportsItsCourses() throws Exception {
 		local();
-		Media m = ApiClient.getInstance(app).fetchCourseInfo("501");
-		dao.saveCourse(m);
-		DownloadTask info = ApiClient.getInstance(app).fetchDownloadInfo("501");
-		dao.updateCourseDownload("501", info.getUrl(), info.getFileName());
-		int id = dao.saveLocalCourse(2, 501, 0); // its type 8 would read as a VIP level in startDownload
-		downing();
-		awaitStored(id, "story_set");
+		UserService users = UserService.newInstance(app);
+		String name = "set" + System.nanoTime() + "@mail.example", password = CommonUtils.md5("secret1");
+		users.register(name, password, password);
+		StubServer.start().grantVip(name, 1);
+		app.setCurrentAccount(users.login(name, password));
+		Intent intent = new Intent(app, DetailActivity.class).putExtra("id", "501").putExtra("cateid", "2")
+				.putExtra("type", "8").putExtra("title", "故事合集").putExtra("name", "story_set").putExtra("icon", "")
+				.putExtra("downs", "0").putExtra("catename", "故事");
+		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+		TextView intro = (TextView) detail.findViewById(R.id.course_detail_intro);
+		AppStart.waitFor(() -> intro.getText().length() > 0);
+		View download = detail.findViewById(R.id.course_down_btn);
+		download.performClick();
+		assertEquals(detail.getString(R.string.wowo_error_viplevel_enough),
+				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+		assertNull(dao.getTaskByUnid(501));
+
+		StubServer.start().grantVip(name, 8);
+		app.setCurrentAccount(users.login(name, password));
+		bindableService();
+		download.performClick();
+		AppStart.waitFor(() -> dao.getTaskByUnid(501) != null);
+		awaitStored(dao.getTaskByUnid(501).getId(), "story_set");
 		String dir = GlobalConfig.appDataDir + "items/story_set/";
-		byte[] course = served("101");
-		assertArrayEquals(course, plain(new File(dir + "story_set.dat")));
-		assertArrayEquals(course, plain(new File(dir + "201.dat")));
-		assertArrayEquals(course, plain(new File(dir + "301.dat")));
+		assertArrayEquals(served("201"), plain(new File(dir + "201.dat")));
+		assertArrayEquals(served("301"), plain(new File(dir + "301.dat")));
 	}
 
 	@Test
-	public void courseFromGridOpensPlayerAndItsPlayInfoIsUploadedOnReturn() throws Exception {
+	public void courseFromGridPlaysItsFirstSceneAndItsPlayInfoIsUploadedOnReturn() throws Exception {
 		// A new process, where no course has played yet.
 		ReflectionHelpers.setStaticField(AppState.class, "instance", null);
 		User user = new User();
 		user.setUid(7);
 		user.setUsername("u7");
 		app.setCurrentAccount(user);
-		downloaded("101");
-		int uploads = StubServer.start().playInfo().size();
 		LocalActivity local = local();
+		int id = queue("201");
+		downing();
+		awaitStored(id, "xiyou_huaguoshan");
+		int uploads = StubServer.start().playInfo().size();
 		AppStart.waitFor(() -> local.adapter.getCount() == 1);
 		GridView grid = (GridView) local.findViewById(R.id.local_view);
 		grid.performItemClick(null, 0, grid.getAdapter().getItemId(0));
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(new ComponentName(app, AnimationActivity.class), started.getComponent());
-		assertEquals(GlobalConfig.appDataDir + "items/sunny_colors.dat", AppState.getInstance().filePath);
+		ActivityController<AnimationActivity> player = Robolectric.buildActivity(AnimationActivity.class, started).setup();
+		AppStart.waitFor(() -> player.get().findViewById(2) != null); // scene 0's ball
+		player.get().findViewById(2).performClick();
+		idle();
+		player.destroy();
 
-		AppState.getInstance().courseId = "u7*2026-12-13*12|"; // what the player logs while the course plays
-		AppState.getInstance().courseKey = "1*3*1*1|";
 		local();
 		AppStart.waitFor(() -> StubServer.start().playInfo().size() > uploads);
-		assertEquals("u7*2026-12-13*12|1*3*1*1|", StubServer.start().playInfo().get(uploads).get("info"));
+		assertTrue(StubServer.start().playInfo().get(uploads).get("info").matches("xiyou_huaguoshan\\*.*\\*\\d+\\|1\\*.*\\|"));
 		assertEquals(uploads + 1, StubServer.start().playInfo().size());
 		assertEquals("", AppState.getInstance().courseId + AppState.getInstance().courseKey);
 	}
