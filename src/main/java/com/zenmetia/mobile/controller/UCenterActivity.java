@@ -80,6 +80,7 @@ public class UCenterActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
+		config.setWorkHandler(handler);
 		loadData();
 		super.onResume();
 	}

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -142,22 +143,25 @@ public class AccountTest {
 	@Test
 	public void userCentreBridgeOpensScreensAndLogsOut() {
 		String name = logIn("secret1");
-		UCenterActivity ucenter = open(UCenterActivity.class, null);
+		ActivityController<UCenterActivity> screen = Robolectric.buildActivity(UCenterActivity.class).setup();
+		UCenterActivity ucenter = screen.get();
 		ShadowWebView page = shadowOf((WebView) ucenter.webView);
 		for (int i = 0; page.getLastLoadDataWithBaseURL() == null; i++) {
 			pause(i);
 		}
 		assertTrue(page.getLastLoadDataWithBaseURL().data.contains(name));
 		JsBridge bridge = (JsBridge) page.getJavascriptInterface("WoWoWindow");
-		bridge.openVipAuthView();
-		assertStarted(ucenter, VipAuthActivity.class);
-		bridge.openPayView();
-		assertStarted(ucenter, PayActivity.class);
 		bridge.openModifyPassView();
 		assertStarted(ucenter, ModifyPassActivity.class);
+		// Each page opened from the user centre takes the work handler; Back returns to the centre.
+		bridge.openVipAuthView();
+		visit(screen, VipAuthActivity.class);
+		bridge.openPayView();
+		visit(screen, PayActivity.class);
 
 		bridge.logout();
 		assertEquals(ucenter.getString(R.string.wowo_success_exit_label), click(ucenter, 0));
+		assertStarted(ucenter, MainActivity.class);
 		assertNull(app.getCurrentAccount());
 		assertEquals("", app.getCookie());
 		assertNull(AppRestart.restart(app).getCurrentAccount());
@@ -212,6 +216,14 @@ public class AccountTest {
 		User user = UserService.newInstance(app).login(name, CommonUtils.md5(password));
 		app.setCurrentAccount(user);
 		return name;
+	}
+
+	private static void visit(ActivityController<UCenterActivity> from, Class<? extends Activity> screen) {
+		Intent intent = assertStarted(from.get(), screen);
+		from.pause();
+		Activity page = open(screen, intent);
+		page.onBackPressed();
+		from.resume();
 	}
 
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) {

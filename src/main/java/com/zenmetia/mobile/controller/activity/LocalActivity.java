@@ -202,14 +202,14 @@ public class LocalActivity extends ExitActivity implements LoaderManager.LoaderC
 				}
 				else {
 					showEditBar();
-					this.adapter.changeCursor(cursor);
+					this.adapter.swapCursor(cursor);
 				}
 			}
 			else {
 				this.page ++;
 				this.showLoadMore();
 				showEditBar();
-				this.adapter.changeCursor(cursor);
+				this.adapter.swapCursor(cursor);
 			}
 		}
 		else {

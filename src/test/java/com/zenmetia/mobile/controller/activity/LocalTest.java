@@ -173,6 +173,7 @@ public class LocalTest {
 			m.setId(900 + i);
 			m.setName("page" + i);
 			m.setTitle("课程" + i);
+			m.setCateId(1);
 			dao.saveCourse(m);
 			dao.saveLocalCourse(4, 900 + i, 0);
 		}
@@ -183,6 +184,9 @@ public class LocalTest {
 		more.performClick();
 		AppStart.waitFor(() -> local.adapter.getCount() == 10);
 		assertEquals(View.GONE, more.getVisibility());
+		local.editButton.performClick();
+		local.adapter.getView(0, null, null).findViewById(R.id.course_edit_del).performClick();
+		AppStart.waitFor(() -> local.adapter.getCount() == 9);
 	}
 
 	@Test
