@@ -85,6 +85,8 @@ public class AnimationActivity extends Activity {
 		if (sceneController != null) {
 			// The sound loops stop writing, the players are released, then the loopers end.
 			config.finished = config.paused = false;
+			for (int i = 0; config.runningThreads != null && i < config.runningThreads.size(); i++)
+				((Thread) config.runningThreads.get(i)).interrupt();
 			if (config.overlayView != null) config.overlayView.interrupt();
 			if (config.progressTimer != null) config.progressTimer.cancel();
 			config.progressTimer = null;

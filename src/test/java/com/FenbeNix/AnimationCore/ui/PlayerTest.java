@@ -135,8 +135,10 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void backAsksThenLeavesToTargetAndDeletesFiles() throws Exception {
-		AnimationActivity a = play(course(scene(seg(1, 7), sprite(1, 0, 0, ""))));
+	public void backAsksThenLeavesToTargetDeletesFilesAndDropsDelayedCommands() throws Exception {
+		String later = (act(9, 0, 0, "") + act(27, 1, 0, "")).replace("delay=\"0\"", "delay=\"8000\"");
+		AnimationActivity a = play(course(scene(seg(1, 7) + ev(3, 0, 0, later), sprite(1, 0, 0, "")),
+				scene(seg(2, 7), sprite(2, 0, 0, ""))));
 		File scenes = new File(AnimationConfig.getInstance().getSceneDir());
 		assertTrue(scenes.exists());
 		a.onBackPressed();
@@ -150,6 +152,12 @@ public class PlayerTest {
 		assertEquals(Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(scenes.exists());
 		assertFalse(new File(AnimationConfig.getInstance().getBasePath() + "packageDescription.xml").exists());
+		controller.destroy();
+		controller = null;
+		for (Object t : AppState.getInstance().runningThreads) ((Thread) t).join(); // the delayed scene change and leave
+		idle();
+		assertEquals(0, a.sceneController.currentSceneIndex);
+		assertTrue(shadowOf(app).getNextStartedActivity() == null);
 	}
 
 	@Test
