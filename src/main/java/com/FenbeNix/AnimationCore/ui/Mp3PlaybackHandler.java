@@ -71,7 +71,9 @@ class Mp3PlaybackHandler extends Handler {
                         owner.controller.config.mainPlayer.setOnCompletionListener(new Mp3CompletionListener(this));
 
                         if (owner.controller.config.fullScreen) {
-                            if (owner.controller.loading) {
+                            // A seek (paused) after the track ended starts the new player at the
+                            // bar's point too.
+                            if (owner.controller.loading || owner.controller.paused) {
                                 double ratio = ((double) owner.controller.progressSeekBar.getProgress() / (double) owner.controller.progressSeekBar.getMax());
                                 int position = (int) (ratio * (double) owner.controller.config.mainPlayer.getDuration());
                                 if (position >= owner.controller.config.mainPlayer.getDuration())
@@ -80,13 +82,15 @@ class Mp3PlaybackHandler extends Handler {
                                     owner.controller.config.mainPlayer.seekTo(position);
                             }
 
-                            // After a completed track, the timeline restarts at progress 1.
-                            if (owner.controller.config.mp3State == 4) {
+                            // After a completed track, the timeline restarts at progress 1, unless
+                            // that seek moved it.
+                            if (owner.controller.config.mp3State == 4 && !owner.controller.paused) {
                                 if (owner.controller.progressSeekBar != null) {
                                     owner.controller.progressSeekBar.setProgress(1);
                                     owner.controller.nextIndex = 1;
                                 }
                             }
+                            owner.controller.paused = false;
                         }
                     }
                     // Skipped when an exception is thrown, so loading stays true after a failed

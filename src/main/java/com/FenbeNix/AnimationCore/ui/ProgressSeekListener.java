@@ -5,7 +5,8 @@ import android.widget.SeekBar;
 /**
  * Seek bar of the control bar. While the learner drags it, the narration and the timeline stop
  * (config.seeking); on release the timeline goes on from the new place, and a narration that was
- * playing resumes there (the paused flag makes Mp3PlaybackHandler seek by the bar's ratio).
+ * playing, or has ended, plays from there (the paused flag makes Mp3PlaybackHandler seek by the
+ * bar's ratio).
  */
 class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final SceneController owner;

@@ -119,8 +119,10 @@ public class MediaTest {
 		SceneController c = a.sceneController;
 		await(() -> state.rootView != null && state.rootView.getVisibility() == View.VISIBLE && state.mainPlayer.isPlaying());
 		SeekBar bar = c.progressSeekBar;
+		tap(bar, bar.getWidth() - 1); // to the end: the narration ends, and the next seek plays it again
+		await(() -> state.mainPlayer == null && state.mp3State == 4);
 		tap(bar, bar.getWidth() / 2);
-		await(() -> state.mainPlayer.isPlaying() && Math.abs(state.mainPlayer.getCurrentPosition() - 30000) < 2000);
+		await(() -> state.mainPlayer != null && state.mainPlayer.isPlaying() && Math.abs(state.mainPlayer.getCurrentPosition() - 30000) < 2000);
 		assertTrue(Math.abs(c.nextIndex - 30000) < 2000);
 		c.playPauseButton.performClick();
 		await(() -> state.mp3State == 2 && !state.mainPlayer.isPlaying() && state.progressTimer == null);
