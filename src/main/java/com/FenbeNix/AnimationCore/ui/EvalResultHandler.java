@@ -83,6 +83,7 @@ class EvalResultHandler extends Handler {
 			if (val != null) {
 				recorder.score = recorder.evaluator.evaluate(val, 0,
 						val.length, recorder.settings.totalPages, 0);
+				recorder.settings.quality = (int) recorder.score;
 				// A pass needs both a score above the pass score (pageNo) and a recognised sentence id equal to
 				// totalPages; anything else plays images.
 				if (recorder.score > recorder.settings.pageNo
@@ -145,6 +146,7 @@ class EvalResultHandler extends Handler {
 			// A segmentLength of 0 means no speech was found: images play and a toast is queued.
 			if (recorder.segmentLength == 0) {
 				recorder.settings.showTitle = false;
+				recorder.settings.quality = 0;
 				FileUtils.startItems(recorder.settings.images);
 				info = new Message();
 				data = new Bundle();

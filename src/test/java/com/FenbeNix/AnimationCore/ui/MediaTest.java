@@ -147,6 +147,8 @@ public class MediaTest {
 		send(23, 1, 0, "");
 		await(() -> Integer.valueOf(2).equals(state.resourceMap.get(9)));
 		await(() -> "没有检测到语音！".equals(ShadowToast.getTextOfLatestToast()));
+		send(67, 9, 4, ""); // the score shown
+		assertEquals(0, state.resourceMap.get(9));
 	}
 
 	@Test
@@ -157,8 +159,11 @@ public class MediaTest {
 		await(() -> !a.recordingPanel.recording);
 		send(92, 0, 0, "");
 		assertEquals(80000, state.scores.get("1").length);
+		state.quality = -1; // an earlier take's score
 		send(93, 0, 0, "");
 		assertEquals(1, state.resourceMap.get(9));
+		send(67, 9, 4, "");
+		assertEquals((int) a.recordingPanel.score, state.resourceMap.get(9));
 	}
 
 	private final Voice voice = new Voice();
