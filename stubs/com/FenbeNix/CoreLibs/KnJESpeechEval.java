@@ -1,9 +1,11 @@
 /*
  * Stand-in for the outside speech evaluation engine (com.FenbeNix.CoreLibs), which can't be had.
  * It recognises no speech: it loads the sentence file (one sentence a line, numbered from 0), takes
- * the expected sentence's words and scores the recording itself. The take is split evenly between
- * the words; a word's confidence is the share of its 20 ms frames that carry voice, so silence
- * scores low and speech higher. With any voice the expected sentence counts as the one recognised.
+ * the expected sentence's words and scores the recording itself. The voiced part of the take, from
+ * its first to its last 20 ms frame with voice, is split evenly between the words, each getting at
+ * least the length of a short spoken word; a word's confidence is the share of its frames that
+ * carry voice, so silence scores 0 and speech higher. With any voice the expected sentence counts
+ * as the one recognised.
  */
 package com.FenbeNix.CoreLibs;
 
@@ -19,6 +21,8 @@ public class KnJESpeechEval {
 	/** Mean absolute sample level from which a frame counts as voice. */
 	private static final int VOICE_LEVEL = 300;
 	private static final int FRAME = 320;
+	/** Samples of a short spoken word (a quarter second at 16 kHz), the least a word is given. */
+	private static final int SHORT_WORD = 4000;
 
 	private final List<String> sentences = new ArrayList<String>();
 	private String[] words = new String[0];
@@ -61,12 +65,18 @@ public class KnJESpeechEval {
 	public float evaluate(short[] pcm, int offset, int length, int sentenceId, int mode) {
 		words = sentenceId >= 0 && sentenceId < sentences.size() ? sentences.get(sentenceId).split("\\s+") : new String[0];
 		confidence = new float[words.length];
+		int end = Math.min(offset + length, pcm.length), first = end, last = end;
+		for (int f = offset; f + FRAME <= end; f += FRAME) {
+			if (voicedShare(pcm, f, f + FRAME) > 0) {
+				first = Math.min(first, f);
+				last = f + FRAME;
+			}
+		}
 		float sum = 0;
 		int good = 0;
 		for (int w = 0; w < words.length; w++) {
-			int from = offset + (int) ((long) length * w / words.length);
-			int to = offset + (int) ((long) length * (w + 1) / words.length);
-			confidence[w] = voicedShare(pcm, from, Math.min(to, pcm.length));
+			int each = Math.max((last - first) / words.length, SHORT_WORD), from = first + each * w;
+			confidence[w] = voicedShare(pcm, from, Math.min(from + each, end));
 			sum += confidence[w];
 			if (confidence[w] >= wordLevel) good++;
 		}

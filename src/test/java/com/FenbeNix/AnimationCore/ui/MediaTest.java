@@ -136,16 +136,18 @@ public class MediaTest {
 	}
 
 	@Test
-	public void spokenTakePassesAndMarksItsWeakWordThenASilentOneFails() throws Exception {
+	public void spokenWordPassesAShortSoundFailsMarkingItsWordsThenASilentTakeFails() throws Exception {
 		AnimationActivity a = evaluating();
-		voice.speech = true;
-		send(23, 1, 0, "");
-		await(() -> Integer.valueOf(1).equals(state.resourceMap.get(9)) && ShadowToast.getTextOfLatestToast() != null);
-		assertEquals(" 注意单词发音: you ", ShadowToast.getTextOfLatestToast());
-		await(() -> a.sceneController.findTextView(5).getText().toString().contains("you"));
-		voice.speech = false;
-		send(23, 1, 0, "");
-		await(() -> Integer.valueOf(2).equals(state.resourceMap.get(9)));
+		voice.say(8000); // "hello" in half a second
+		send(23, 0, 0, "");
+		await(() -> Integer.valueOf(1).equals(state.resourceMap.get(9)));
+		await(() -> a.sceneController.findTextView(5).getText().toString().contains("hello"));
+		voice.say(1600); // "see you soon" as one short sound
+		send(23, 2, 0, "");
+		await(() -> Integer.valueOf(2).equals(state.resourceMap.get(9)) && ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(" 注意单词发音: see you soon ", ShadowToast.getTextOfLatestToast());
+		voice.say(0);
+		send(23, 2, 0, "");
 		await(() -> "没有检测到语音！".equals(ShadowToast.getTextOfLatestToast()));
 		send(67, 9, 4, ""); // the score shown
 		assertEquals(0, state.resourceMap.get(9));
@@ -154,7 +156,7 @@ public class MediaTest {
 	@Test
 	public void manualTakeIsKeptUntilStoppedThenEvaluatedOnRequest() throws Exception {
 		AnimationActivity a = evaluating();
-		voice.speech = true;
+		voice.say(32000);
 		send(91, 1, 0, "");
 		await(() -> !a.recordingPanel.recording);
 		send(92, 0, 0, "");
@@ -168,10 +170,10 @@ public class MediaTest {
 
 	private final Voice voice = new Voice();
 
-	/** A course with sentence 1 "thank you", whose pass items set variable 9 to 1 and list the words in text 5. */
+	/** A course with sentences "hello", "thank you" and "see you soon", whose pass items set variable 9 to 1 and list the words in text 5. */
 	private AnimationActivity evaluating() throws Exception {
 		String clip = seg(1, 7) + seg(5, 13) + ev(10, 1, 0, act(57, 9, 1, "1") + act(54, 5, 0, "")) + ev(11, 1, 0, act(57, 9, 1, "2"));
-		byte[] model = { 1 }, sentences = "hello world\nthank you\n".getBytes("UTF-8");
+		byte[] model = { 1 }, sentences = "hello\nthank you\nsee you soon\n".getBytes("UTF-8");
 		AnimationActivity a = player.play(course("<sound_sum>0</sound_sum><sound_format>2</sound_format><data_sum>1</data_sum>",
 				new byte[][] { model, sentences }, scene(clip, sprite(1, 0, 0, "") + PlayerTest.text(5, 0, 0, ""))));
 		await(() -> a.recordingPanel.evalHandler != null);
@@ -191,15 +193,19 @@ public class MediaTest {
 		idle();
 	}
 
-	/** A quarter second of quiet, then with speech on two seconds of a 200 Hz tone, then quiet. */
+	/** From say on: a quarter second of quiet, then that many samples of a 200 Hz tone, then quiet. */
 	private static class Voice implements ShadowAudioRecord.AudioRecordSource {
-		volatile boolean speech;
-		private int at;
+		private volatile int speech, at;
+
+		void say(int samples) {
+			speech = samples;
+			at = 0;
+		}
 
 		@Override
 		public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
 			for (int i = offset; i < offset + size; i++, at++) {
-				boolean on = speech && at % 80000 >= 4000 && at % 80000 < 36000;
+				boolean on = at >= 4000 && at < 4000 + speech;
 				data[i] = (short) (on ? 3000 * Math.sin(at * 2 * Math.PI / 80) : 0);
 			}
 			return size;
