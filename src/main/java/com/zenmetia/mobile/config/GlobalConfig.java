@@ -83,8 +83,8 @@ public class GlobalConfig extends Application {
 		// The DAO factory must exist before any get*Dao call, since those dereference dataStore
 		// without a null check.
 		this.dataStore = new DaoFactory(this);
-	    screenWidth = getScreenWidth();
-	    screenHeight = getScreenHeight();
+	    screenWidth = this.getResources().getDisplayMetrics().widthPixels;
+	    screenHeight = this.getResources().getDisplayMetrics().heightPixels;
 		startTime = System.currentTimeMillis();
 		density = this.getResources().getDisplayMetrics().density;
 		

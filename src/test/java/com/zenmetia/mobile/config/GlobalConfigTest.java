@@ -2,6 +2,8 @@ package com.zenmetia.mobile.config;
 
 import static org.junit.Assert.assertEquals;
 
+import android.util.DisplayMetrics;
+
 import com.zenmetia.mobile.AppRestart;
 import com.zenmetia.mobile.api.UserService;
 import com.zenmetia.mobile.model.DownloadTask;
@@ -34,6 +36,13 @@ public class GlobalConfigTest {
 		assertEquals(42, current.getUid());
 		assertEquals("ann|555|1|2|2030-01-01|5", current.getUsername() + "|" + current.getTelephone() + "|"
 				+ current.getVipStatus() + "|" + current.getVipLevel() + "|" + current.getVipExpire() + "|" + current.getCoin());
+	}
+
+	@Test
+	public void screenSizeIsMeasuredAtStart() {
+		GlobalConfig app = AppRestart.fresh();
+		DisplayMetrics screen = app.getResources().getDisplayMetrics();
+		assertEquals(screen.widthPixels + "x" + screen.heightPixels, app.getScreenWidth() + "x" + app.getScreenHeight());
 	}
 
 	@Test
