@@ -21,8 +21,9 @@ public class LoginTask implements Runnable {
 	public void run(){
 		boolean networkStatus = NetworkUtils.isNetworkAvailable(app);
 		
+		// No screen may have registered a work handler yet, so each send checks for one.
+		Handler handler = this.app.getWorkHandler();
 		if(networkStatus){
-			Handler handler = this.app.getWorkHandler();
 			if(handler != null) {
 				// 4100 marks the start; later replies are 4098 success, 4097 failure, 4099 no
 				// network.
@@ -38,16 +39,15 @@ public class LoginTask implements Runnable {
 				
 				if(this.app.clearAccount()) {
 					this.app.setCookie("");
-					// These sends assume the work handler exists, unlike the guarded send above.
-					this.app.getWorkHandler().sendEmptyMessage(4098);
+					if(handler != null) handler.sendEmptyMessage(4098);
 				} else {
-					this.app.getWorkHandler().sendEmptyMessage(4097);
+					if(handler != null) handler.sendEmptyMessage(4097);
 				}
 			} else {
-				this.app.getWorkHandler().sendEmptyMessage(4097);
+				if(handler != null) handler.sendEmptyMessage(4097);
 			}
 		} else {
-			this.app.getWorkHandler().sendEmptyMessage(4099);
+			if(handler != null) handler.sendEmptyMessage(4099);
 		}
 			
 	}

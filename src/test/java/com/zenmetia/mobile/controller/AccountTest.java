@@ -168,6 +168,14 @@ public class AccountTest {
 	}
 
 	@Test
+	public void logoutSignsOutWhenNoScreenWaitsForTheReply() {
+		logIn("secret1");
+		// The task the bridge's logout starts, from a page whose screen set no work handler.
+		app.createTask(8194, "").run();
+		assertNull(app.getCurrentAccount());
+	}
+
+	@Test
 	public void payPageLoadsTheAccountPage() {
 		logIn("secret1");
 		WebView web = (WebView) open(PayActivity.class, null).findViewById(R.id.page_loader);
