@@ -114,13 +114,13 @@ public class CourseDatabase extends BaseDao {
 		if(!database.isReadOnly()) {
 			try {
 				boolean exists = false;
-				// With a uid above 0 the existence check is per user. Otherwise any row for this
-				// unid counts, whatever its uid.
+				// The existence check is per user, uid 0 included, as the update below is: a row
+				// another user keeps for this unid is not the one to update.
 				if(uid > 0) {
 					exists = hasLocalCourse(unid, uid);
 				}
 				else {
-					exists = existsLocal(unid);
+					exists = hasLocalCourse(unid, uid);
 				}
 				Object[] params = null;
 	            StringBuffer sql = null;	            

@@ -67,4 +67,11 @@ public class CourseDatabaseTest {
 		assertFalse(data.exists());
 		assertEquals(0, dao.queryFinishedPage(0, 9, 9, 0).getCount());
 	}
+
+	@Test
+	public void freeDownloadIsSavedBesideAnotherUsersRecord() {
+		dao.saveLocalCourse(2, 31, 42);
+		assertTrue(dao.saveLocalCourse(2, 31, 0) > 0);
+		assertEquals(1, dao.countActive(0));
+	}
 }
