@@ -142,6 +142,10 @@ public class Downloader {
 				conn.setRequestProperty("Connection", "Keep-Alive");
 
 				InputStream is = conn.getInputStream();
+				// A server that ignores the Range header sends the whole file, written from byte 0.
+				if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+					startPos = this.downloaded = 0;
+				}
 
 				byte[] buffer = new byte[4096];
 				int offset = 0;
