@@ -227,6 +227,10 @@ public class Downloader {
 				file.delete();
 			}
 		} catch (Exception e) {
+			// The course was not installed: the download goes and the record is marked failed, as
+			// after a failed download.
+			file.delete();
+			this.database.markError(this.taskId, 6, e.getMessage());
 			e.printStackTrace();
 		}
 
