@@ -47,7 +47,7 @@ class DownloadThread extends Thread {
 					do {
 						len = bis.read(buffer);
 						total += len;
-						owner.progress = total * 100 / fileSize;
+						owner.progress = (int) (total * 100L / fileSize);
 						// 发送进度消息
 						owner.handler.sendEmptyMessage(4098);
 						if (len <= 0) {
