@@ -219,6 +219,7 @@ public abstract class BaseApi {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = null;
 		}
 
 		return result;
