@@ -1,9 +1,13 @@
 package com.zenmetia.mobile.controller;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.zenmetia.mobile.view.PageWebView;
 
 /**
  * WebView加载事件监听
@@ -17,10 +21,14 @@ class PageWebViewClient extends WebViewClient {
     }
 
     /**
-     * 对于任何要进行跳转的页面，都将使用本应用程序来处理该链接，不会出现跳转至第三方的应用中，比如浏览器。
+     * 本应用服务器的页面都由本应用程序来处理；站外链接交给浏览器，不带JS桥接口与会话cookie。
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (!PageWebView.isOwnPage(url)) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        }
         // 装载另外一个url
         if (activity.loading != null) {
             activity.loading.startAnimation();

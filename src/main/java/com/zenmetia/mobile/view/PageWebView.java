@@ -1,6 +1,7 @@
 package com.zenmetia.mobile.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -16,7 +17,9 @@ import com.zenmetia.mobile.animation.Loading;
 import com.zenmetia.mobile.config.GlobalConfig;
 import com.zenmetia.mobile.controller.MainActivity;
 
+import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * Inner webview used to show the page. The view.
@@ -47,6 +50,10 @@ public class PageWebView extends WebView {
 	private LinkedList history = new LinkedList();
 
 	private MainActivity mainActivity;
+
+	// The app's own server hosts: only their pages get the JS bridge and the session cookie
+	private static final List<String> OWN_HOSTS = Arrays.asList("api.android.example",
+			"api.android.courses.example", "api.android.learning-app.example", "api.android.kidvideo.example");
 	
 	// Message handler of this view
 	Handler handler = new WebViewHandler(this);
@@ -144,10 +151,20 @@ public class PageWebView extends WebView {
 	}
 	
 	/**
-	 * Manually sets cookie value.
+	 * Whether url is a page of the app's own server.
+	 */
+	public static boolean isOwnPage(String url) {
+		return OWN_HOSTS.contains(Uri.parse(url).getHost());
+	}
+
+	/**
+	 * Manually sets cookie value, for the app's own server only.
 	 * @param url URL address
 	 */
 	private void setWebViewCookie(String url) {
+		if (!isOwnPage(url)) {
+			return;
+		}
 		try {
 			String cookie = config.getCookie();
 			CookieSyncManager.createInstance(context);

@@ -1,6 +1,8 @@
 package com.zenmetia.mobile.view;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -42,6 +44,11 @@ class PageWebViewClient extends WebViewClient{
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view,String url){
 		//点击超链接事件
+		if(!PageWebView.isOwnPage(url)){
+			// An outside site opens in the browser, away from the bridge and the session cookie
+			webView.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			return true;
+		}
 		if(webView.loading!=null){
 			webView.loading.startAnimation();
 			webView.loading.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.zenmetia.mobile.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -125,6 +127,20 @@ public class MainScreenTest {
 		Intent detail = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(args.get(0) + "|" + args.get(5), detail.getStringExtra("id") + "|" + detail.getStringExtra("title"));
+	}
+
+	@Test
+	public void homeLinksToOutsideSitesOpenInTheBrowserWithoutTheSessionCookie() throws Exception {
+		MainActivity main = AppStart.launch();
+		main.app.setCookie("sid=7");
+		WebView home = (WebView) AppStart.shownTab.findViewById(R.id.home_page);
+		String outside = "http://outside.example/page", own = "http://api.android.courses.example/course/lists?cateid=2";
+		shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, outside);
+		Intent browser = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW + " " + outside, browser.getAction() + " " + browser.getDataString());
+		assertNull(CookieManager.getInstance().getCookie(outside));
+		shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, own);
+		AppStart.waitFor(() -> page(R.id.home_page).baseUrl.equals(own));
 	}
 
 	@Test

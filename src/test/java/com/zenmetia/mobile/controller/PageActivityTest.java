@@ -27,4 +27,13 @@ public class PageActivityTest {
 		assertEquals(url, shadowOf(open(url).webView).getLastLoadedUrl());
 		assertEquals(View.VISIBLE, open("").findViewById(R.id.load_err).getVisibility());
 	}
+
+	@Test
+	public void anOutsideLinkOpensInTheBrowserNotInThePage() {
+		String url = "http://api.android.learning-app.example/main/home", outside = "http://outside.example/page";
+		PageActivity a = open(url);
+		shadowOf(a.webView).getWebViewClient().shouldOverrideUrlLoading(a.webView, outside);
+		assertEquals(outside, shadowOf(a).getNextStartedActivity().getDataString());
+		assertEquals(url, shadowOf(a.webView).getLastLoadedUrl());
+	}
 }
