@@ -24,6 +24,7 @@ class PageWebChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message,
             JsResult result) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        result.confirm();
         return true;
     }
 

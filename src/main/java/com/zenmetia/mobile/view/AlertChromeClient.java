@@ -27,6 +27,7 @@ class AlertChromeClient extends WebChromeClient{
 	@Override
 	public boolean onJsAlert(WebView view,String url,String message,JsResult result){
 		Toast.makeText(webView.context, message, Toast.LENGTH_SHORT).show();
+		result.confirm();
 		return true;
 	}
 

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -141,6 +142,16 @@ public class MainScreenTest {
 		assertNull(CookieManager.getInstance().getCookie(outside));
 		shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, own);
 		AppStart.waitFor(() -> page(R.id.home_page).baseUrl.equals(own));
+	}
+
+	@Test
+	public void homePageAlertIsConfirmedSoItsScriptGoesOn() throws Exception {
+		AppStart.launch();
+		WebView home = (WebView) AppStart.shownTab.findViewById(R.id.home_page);
+		boolean[] confirmed = { false };
+		shadowOf(home).getWebChromeClient().onJsAlert(home, page(R.id.home_page).baseUrl, "hi",
+				new JsResult(result -> confirmed[0] = result.getResult()));
+		assertTrue(confirmed[0]);
 	}
 
 	@Test

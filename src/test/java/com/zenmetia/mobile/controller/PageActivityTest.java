@@ -1,10 +1,12 @@
 package com.zenmetia.mobile.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.JsResult;
 
 import com.zenmetia.mobile.R;
 
@@ -35,5 +37,14 @@ public class PageActivityTest {
 		shadowOf(a.webView).getWebViewClient().shouldOverrideUrlLoading(a.webView, outside);
 		assertEquals(outside, shadowOf(a).getNextStartedActivity().getDataString());
 		assertEquals(url, shadowOf(a.webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void anAlertIsConfirmedSoThePageScriptGoesOn() {
+		PageActivity a = open("http://api.android.learning-app.example/main/home");
+		boolean[] confirmed = { false };
+		shadowOf(a.webView).getWebChromeClient().onJsAlert(a.webView, "", "hi",
+				new JsResult(result -> confirmed[0] = result.getResult()));
+		assertTrue(confirmed[0]);
 	}
 }
