@@ -35,6 +35,13 @@ public class ActivityStack {
 	}
 
 	/**
+	 * Each screen that adds itself removes itself when destroyed, so the stack holds open screens only.
+	 */
+	public void removeActivity(Activity act){
+		this.activities.remove(act);
+	}
+
+	/**
 	 * Order matters: service unbinding and stopping, then home screen, then finishing activities,
 	 * then closing the data store before killing the process.
 	 */

@@ -61,4 +61,10 @@ public class BaseActivity extends Activity {
 		AnalyticsAgent.onResume(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		config.getActivityStack().removeActivity(this);
+		super.onDestroy();
+	}
+
 }

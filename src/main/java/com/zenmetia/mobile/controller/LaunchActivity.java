@@ -90,4 +90,10 @@ public class LaunchActivity extends Activity {
 	        AnalyticsAgent.onResume(this);
 	    }
 
+	    @Override
+	    protected void onDestroy() {
+	        appConfig.getActivityStack().removeActivity(this);
+	        super.onDestroy();
+	    }
+
 }

@@ -507,6 +507,7 @@ public class MainActivity extends ActivityGroup {
 	@Override
 	protected void onDestroy(){
 		
+		app.getActivityStack().removeActivity(this);
 		if(downingCursor != null){
 			downingCursor.close();
 		}

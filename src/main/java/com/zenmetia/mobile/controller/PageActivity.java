@@ -106,6 +106,12 @@ public class PageActivity extends Activity {
 		super.onPause();
 		AnalyticsAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy(){
+		app.getActivityStack().removeActivity(this);
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus){

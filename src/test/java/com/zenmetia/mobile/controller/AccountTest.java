@@ -1,6 +1,7 @@
 package com.zenmetia.mobile.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.zenmetia.mobile.model.User;
 import com.zenmetia.mobile.util.CommonUtils;
 import com.zenmetia.mobile.view.JsBridge;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -203,6 +206,16 @@ public class AccountTest {
 		Intent web = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals(text(about, R.id.website_info), web.getDataString());
+	}
+
+	@Test
+	public void aClosedScreenLeavesTheActivityStack() {
+		ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
+		List<?> stack = ReflectionHelpers.getField(app.getActivityStack(), "activities");
+		assertTrue(stack.contains(about.get()));
+		about.get().findViewById(R.id.actionbar_btn_back).performClick();
+		about.pause().stop().destroy();
+		assertFalse(stack.contains(about.get()));
 	}
 
 	private String account(String password) {

@@ -70,4 +70,10 @@ public class BaseActivity extends Activity {
 		super.onResume();
 		AnalyticsAgent.onResume(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		config.getActivityStack().removeActivity(this);
+		super.onDestroy();
+	}
 }

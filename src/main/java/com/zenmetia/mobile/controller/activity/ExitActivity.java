@@ -64,5 +64,11 @@ public class ExitActivity extends FragmentActivity {
         super.onResume();
         AnalyticsAgent.onResume(this);
     }
+
+	@Override
+	protected void onDestroy() {
+		this.globalConfig.getActivityStack().removeActivity(this);
+		super.onDestroy();
+	}
 	
 }
