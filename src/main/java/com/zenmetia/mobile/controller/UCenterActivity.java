@@ -22,7 +22,7 @@ public class UCenterActivity extends BaseActivity {
 	private LinearLayout loadErrorLayout;
 	private Button reloadButton = null;
 	ProgressDialog progressDialog = null;
-	private String ucenterUrl= "http://api.android.learning-app.example/user/ucenter_info?cv=1.16&ev=3v3";
+	private String ucenterUrl= "http://api.android.learning-app.example/user/ucenter_info?cv=1.16&ev=3&v3=";
 	private Handler handler = new UCenterHandler(this);
 	
 	@Override

@@ -153,6 +153,8 @@ public class AccountTest {
 			pause(i);
 		}
 		assertTrue(page.getLastLoadDataWithBaseURL().data.contains(name));
+		// The timestamp that keeps the page fresh is a parameter of its own.
+		assertTrue(page.getLastLoadDataWithBaseURL().baseUrl.matches(".*\\?cv=1\\.16&ev=3&v3=\\d{14}"));
 		JsBridge bridge = (JsBridge) page.getJavascriptInterface("WoWoWindow");
 		bridge.openModifyPassView();
 		assertStarted(ucenter, ModifyPassActivity.class);
