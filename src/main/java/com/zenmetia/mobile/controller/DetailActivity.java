@@ -212,6 +212,10 @@ public class DetailActivity extends BaseActivity {
 				userId);
 
 		// 处理正在下载部分
+		if (this.cursor != null) {
+			// The cursor of the previous resume is closed, which also drops the observer on it.
+			cursor.close();
+		}
 		if (this.courseInfo != null) {
 			// The cursor watches the user's download task; the observer registered on it feeds
 			// status changes into handler.

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -38,6 +40,7 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
 	GlobalConfig app;
+	ActivityController<DetailActivity> screen;
 
 	@Before
 	public void setUp() {
@@ -52,7 +55,8 @@ public class DetailActivityTest {
 		Intent intent = new Intent(app, DetailActivity.class).putExtra("id", id).putExtra("cateid", "1")
 				.putExtra("type", type).putExtra("title", "T" + id).putExtra("name", name)
 				.putExtra("icon", "").putExtra("downs", "0").putExtra("catename", "英语");
-		DetailActivity a = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+		screen = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+		DetailActivity a = screen.get();
 		TextView intro = a.findViewById(R.id.course_detail_intro);
 		AppStart.waitFor(() -> intro.getText().length() > 0 && a.isLoaded);
 		return a;
@@ -136,5 +140,14 @@ public class DetailActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(a.getString(R.string.btn_down_label), label(a));
 		assertNull(app.getDownloadDao().getTaskByUnid(102));
+	}
+
+	@Test
+	public void returningToTheScreenClosesTheTaskCursorOfTheVisitBefore() {
+		open("102", "0", "cambridge_intro").finish();
+		app.getDownloadDao().saveLocalCourse(4, 102, 0);
+		Cursor before = open("102", "0", "cambridge_intro").cursor;
+		screen.pause().stop().restart().start().resume();
+		assertTrue(before.isClosed());
 	}
 }
