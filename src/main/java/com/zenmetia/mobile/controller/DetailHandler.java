@@ -50,6 +50,7 @@ class DetailHandler extends Handler {
 			// cursor leaves err empty, which falls back to the generic network message.
 			if (!activity.cursor.isClosed()) {
 				if (activity.cursor.getCount() > 0) {
+					activity.cursor.moveToFirst();
 					err = activity.cursor.getString(activity.cursor
 							.getColumnIndex("errstr"));
 					activity.showDownloadButton();
