@@ -36,9 +36,8 @@ public class ForgetPassActivity extends BaseActivity {
 		// 得到手机号码,用于提交获取验证码的过程
 		telephone = this.getIntent().getStringExtra("telephone");
 		
-		// Throws NullPointerException when the intent has no "telephone" extra; only an empty
-		// string reaches the toast and finish.
-		if(telephone.equals("")){
+		// A missing or empty "telephone" extra shows the toast and finishes.
+		if(telephone == null || telephone.equals("")){
 			Toast toast = Toast.makeText(this, this.getString(R.string.wowo_forget_cannot_get_account), Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
