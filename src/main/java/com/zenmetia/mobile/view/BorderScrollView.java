@@ -61,8 +61,7 @@ public class BorderScrollView extends ScrollView {
 	
 	@Override
 	public void setOnTouchListener(OnTouchListener l) {
-		new ChainedTouchListener(this, l);
-		super.setOnTouchListener(l);
+		super.setOnTouchListener(new ChainedTouchListener(this, l));
 	}
 	
 	final void checkBorder() {
