@@ -96,6 +96,12 @@ public class CustomAlertDialogBuilder extends AlertDialog.Builder {
 	}
 
 	@Override
+	public AlertDialog.Builder setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
+		params.dismissListener = onDismissListener;
+		return this;
+	}
+
+	@Override
 	public AlertDialog.Builder setItems(int itemsId, DialogInterface.OnClickListener listener) {
 		return applyItemsRes(itemsId, listener);
 	}
@@ -571,6 +577,7 @@ public class CustomAlertDialogBuilder extends AlertDialog.Builder {
 		params.apply(dialog.controller);
 		dialog.setCancelable(params.cancelable);
 		dialog.setOnCancelListener(params.cancelListener);
+		dialog.setOnDismissListener(params.dismissListener);
 		if (params.keyListener != null) {
 			dialog.setOnKeyListener(params.keyListener);
 		}

@@ -26,6 +26,7 @@ class DialogParams {
 	DialogInterface.OnClickListener neutralListener;
 	boolean cancelable = true;
 	DialogInterface.OnCancelListener cancelListener;
+	DialogInterface.OnDismissListener dismissListener;
 	DialogInterface.OnKeyListener keyListener;
 	CharSequence[] items;
 	ListAdapter adapter;
