@@ -93,6 +93,8 @@ class ChannelAdapter extends ArrayAdapter {
                     e.printStackTrace();
                 }
 
+                // A recycled cell's downloaded icon would hide the bundled one behind it.
+                holder.icon.setImageDrawable(null);
                 // A zero resource id falls back to the default icon.
                 if (id != 0) {
                     holder.icon.setBackgroundResource(id);
