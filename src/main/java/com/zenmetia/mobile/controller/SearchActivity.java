@@ -84,6 +84,7 @@ public class SearchActivity extends BaseActivity {
 				while((line = bufferReader.readLine()) != null) { 
 					hotKeywordsHtml.append(line + "\r\n");
 				}
+				bufferReader.close();
 				
 			} catch (IOException e) {
 				e.printStackTrace();
