@@ -109,9 +109,8 @@ public class CourseCursorAdapter extends CursorAdapter {
 
 				stop.setBackgroundResource(R.drawable.icon_downing_stop);
 			} else if (task.getStatusCode() == 1) {
-				// Example: 250 downloaded of 1000 gives 25%. A total size of 0 makes the float
-				// division give NaN or infinity.
-				int progressPrecent = Math.round((task.getDownloadedSize() / (float)task.getTotalSize() * 100));
+				// Example: 250 downloaded of 1000 gives 25%. An unknown total size (0 or -1) shows 0%.
+				int progressPrecent = task.getTotalSize() > 0 ? Math.round((task.getDownloadedSize() / (float)task.getTotalSize() * 100)) : 0;
 				
 				Rect bounds = progress.getProgressDrawable().getBounds();
 
