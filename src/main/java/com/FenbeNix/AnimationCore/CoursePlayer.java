@@ -52,7 +52,7 @@ public class CoursePlayer {
 		if(filePath==null||filePath.equals("")) {
 			Toast t = Toast.makeText(context, "无法加载课程数据包", Toast.LENGTH_LONG);
 			t.show();
-			context.startActivity(new Intent(context,settings.getTarget().getActivityClass()));
+			context.startActivity(new Intent(context,settings.getTarget().getActivityClass()).putExtras(settings.getTarget().getExtras()));
 			return;
 		}
 		// Settings are written before the activity starts so AnimationActivity reads the values

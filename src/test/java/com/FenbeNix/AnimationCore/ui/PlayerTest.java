@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -186,6 +187,16 @@ public class PlayerTest {
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		idle();
 		assertTrue(b.sceneController.rootLayout == null);
+	}
+
+	@Test
+	public void emptyPathOpensTheTargetWithItsExtras() {
+		CoursePlayer player = new CoursePlayer(Robolectric.buildActivity(Activity.class).setup().get());
+		Bundle tab = new Bundle();
+		tab.putInt("tab_selected", 3);
+		player.launchActivityWith(Activity.class, tab);
+		player.startCourse("U1", "");
+		assertEquals(3, shadowOf(app).getNextStartedActivity().getIntExtra("tab_selected", 0));
 	}
 
 	private void assertLoadError(String path, String code) throws Exception {
