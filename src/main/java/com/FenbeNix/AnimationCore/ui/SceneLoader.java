@@ -39,7 +39,7 @@ public class SceneLoader {
 		
 		File file = null;
 		 
-		FileInputStream fis;
+		FileInputStream fis = null;
 
 		try {
 			file = new File(inputFile);
@@ -237,7 +237,7 @@ public class SceneLoader {
 		    					sceneData.setHeight(Integer.valueOf(mID));
 		    				
 		    				String mClipName=xpp.getAttributeValue(null, "clip_name");
-		    				if(mID!=null)
+		    				if(mClipName!=null)
 		    					sceneData.setLabel(mClipName);
 		    				
 		    				String mClipGroupID=xpp.getAttributeValue(null, "clip_group_id");
@@ -837,14 +837,14 @@ public class SceneLoader {
 		    						if(mDirection != null)
 		    							frameUnit.setFlags(Integer.valueOf(mDirection));
 		    								
-		    						/*Opacity, read as whole numbers here*/
+		    						/*Opacity*/
 		    						String mStartAlpha =  xpp.getAttributeValue(null, "start_alpha");
 		    						if(mStartAlpha != null)
-		    							frameUnit.setOpacity(Integer.valueOf(mStartAlpha));
+		    							frameUnit.setOpacity(Float.parseFloat(mStartAlpha));
 		    								
 		    						String mEndAlpha =  xpp.getAttributeValue(null, "end_alpha");
 		    						if(mEndAlpha != null)
-		    							frameUnit.setRatio(Integer.valueOf(mEndAlpha));
+		    							frameUnit.setRatio(Float.parseFloat(mEndAlpha));
 		    						
 		    						/*sprite gfx*/
 		    						String mSpriteNum = xpp.getAttributeValue(null,"anim_png_sum");
@@ -949,6 +949,8 @@ public class SceneLoader {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) try { fis.close(); } catch (IOException e) { e.printStackTrace(); }
 		}//End of the try-catch
 		// The result is always non-null. If the file could not be opened, it is an empty
 		// Animation2.

@@ -92,7 +92,7 @@ public class PlayerTest {
 	public void tweenFrameAndTextAnimationsStart() throws Exception {
 		String anims = "  <Animation>\n   <anim_action anim_type=\"1\" delay=\"0\" duration=\"500\" start_x=\"0\" end_x=\"50\" start_y=\"0\" end_y=\"0\"/>\n"
 				+ "   <anim_action anim_type=\"5\" anim_png_start=\"1\" anim_png_sum=\"2\" anim_png_dulation=\"100#200\" anim_loop=\"1\"/>\n  </Animation>\n";
-		String textAnim = "  <textanim>\n   <anim_action anim_type=\"4\" delay=\"0\" duration=\"500\" start_alpha=\"0\" end_alpha=\"1\"/>\n  </textanim>\n";
+		String textAnim = "  <textanim>\n   <anim_action anim_type=\"4\" delay=\"0\" duration=\"500\" start_alpha=\"0.5\" end_alpha=\"1.0\"/>\n  </textanim>\n";
 		AnimationActivity a = play(course(scene(seg(1, 7) + seg(1, 2) + seg(5, 13) + seg(5, 14),
 				sprite(1, 0, 0, anims) + text(5, 0, 0, textAnim))));
 		View sprite = a.sceneController.rootLayout.findViewById(1);
