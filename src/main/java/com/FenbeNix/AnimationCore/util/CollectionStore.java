@@ -3,6 +3,7 @@ package com.FenbeNix.AnimationCore.util;
 import android.util.Xml;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -39,8 +40,9 @@ public class CollectionStore {
 	 */
 	public void importPackage(File fd) {
 		
+		DataInputStream in = null;
 		try {
-			DataInputStream in = new DataInputStream(new FileInputStream(fd));
+			in = new DataInputStream(new FileInputStream(fd));
 			
 			// Store collection info
 			int dataCount = in.readInt();
@@ -64,6 +66,7 @@ public class CollectionStore {
 				
 				while(bytesNum < dataCount) {			
 					int chunkSize = in.read(inBytes, bytesNum, dataCount - bytesNum);
+					if (chunkSize < 0) throw new EOFException();
 					bytesNum += chunkSize;
 				}
 				
@@ -89,6 +92,7 @@ public class CollectionStore {
 					
 					while(bytesNum < dataCount) {			
 						int chunkSize = in.read(inBytes, bytesNum, dataCount - bytesNum);
+						if (chunkSize < 0) throw new EOFException();
 						bytesNum += chunkSize;
 					}
 					FileOutputStream out;
@@ -116,6 +120,7 @@ public class CollectionStore {
 							
 							while(bytesNum < dataCount2) {			
 								int chunkSize = in.read(inBytes2, bytesNum, dataCount2 - bytesNum);
+								if (chunkSize < 0) throw new EOFException();
 								bytesNum += chunkSize;
 							}
 							FileOutputStream outc;
@@ -155,8 +160,12 @@ public class CollectionStore {
 			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			appState.uiHandler.sendEmptyMessage(334);
 		} catch (IOException e) {
 			e.printStackTrace();
+			appState.uiHandler.sendEmptyMessage(334);
+		} finally {
+			if (in != null) try { in.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 	}
 	

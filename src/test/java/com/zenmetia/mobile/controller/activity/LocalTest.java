@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.FenbeNix.AnimationCore.settings.AnimationConfig;
 import com.FenbeNix.AnimationCore.ui.AnimationActivity;
 import com.FenbeNix.AnimationCore.util.AppState;
+import com.FenbeNix.AnimationCore.util.CollectionStore;
 import com.FenbeNix.AnimationCore.util.FileUtils;
 import com.zenmetia.mobile.AppRestart;
 import com.zenmetia.mobile.AppStart;
@@ -37,7 +39,9 @@ import com.zenmetia.mobile.model.User;
 import com.zenmetia.mobile.service.DownloadService;
 import com.zenmetia.mobile.util.CommonUtils;
 
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.URL;
@@ -218,6 +222,28 @@ public class LocalTest {
 		String dir = GlobalConfig.appDataDir + "items/story_set/";
 		assertArrayEquals(served("201"), plain(new File(dir + "201.dat")));
 		assertArrayEquals(served("301"), plain(new File(dir + "301.dat")));
+	}
+
+	@Test
+	public void cutCollectionPackageImportEndsWithTheFailureCode() throws Exception {
+		local();
+		byte[] course = served("201"), info = "<collection course_sum=\"1\"><course course_id=\"201\"/></collection>".getBytes("UTF-8");
+		File cut = File.createTempFile("cut", ".dat");
+		DataOutputStream out = new DataOutputStream(new FileOutputStream(cut));
+		out.writeInt(info.length);
+		out.write(info);
+		out.writeInt(course.length);
+		out.write(course);
+		out.writeInt(course.length);
+		out.write(course, 0, course.length / 2); // the download ends inside the course
+		out.close();
+		Handler ui = new Handler(Looper.getMainLooper());
+		AppState.getInstance().uiHandler = ui;
+		Thread importing = new Thread(() -> new CollectionStore(GlobalConfig.appDataDir, "story_set").importPackage(cut));
+		importing.start();
+		importing.join(10000);
+		assertFalse(importing.isAlive());
+		assertTrue(ui.hasMessages(334));
 	}
 
 	@Test
