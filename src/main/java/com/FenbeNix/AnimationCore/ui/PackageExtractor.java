@@ -305,11 +305,12 @@ public class PackageExtractor {
 				msg.arg1 = 3;
 				config.uiHandler.sendMessage(msg);
 			}
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			e.printStackTrace();
 			Message msg = config.uiHandler.obtainMessage();
 			msg.what = 334;
-			// 1000 + stage tells which section hit the I/O error, e.g. 1003 for images.
+			// 1000 + stage tells which section hit the I/O error, e.g. 1003 for images, or 1001 for
+			// a description number that does not parse.
 			msg.arg1 = stage + 1000;
 			config.uiHandler.sendMessage(msg);
 		}
@@ -364,7 +365,7 @@ public class PackageExtractor {
 							if (widthNode.getNodeType() == Node.TEXT_NODE) {
 
 								// A non-numeric value throws NumberFormatException, which is not
-								// caught here and leaves the extraction.
+								// caught here; extractPackage reports it as 1001.
 								config.width = Integer.valueOf(widthNode.getNodeValue());
 							}
 						}
