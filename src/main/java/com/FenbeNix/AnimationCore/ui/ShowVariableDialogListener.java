@@ -24,9 +24,14 @@ class ShowVariableDialogListener implements DialogInterface.OnClickListener{
 	}
 	
 	public void onClick(DialogInterface dialog, int which) {
-		// Empty or non-numeric input makes parseInt throw NumberFormatException, and nothing here
-		// catches it.
-		int Id = Integer.parseInt(inputField.getText().toString());
+		// Empty or non-numeric input names no variable and gets the same toast as an unknown one.
+		int Id;
+		try {
+			Id = Integer.parseInt(inputField.getText().toString());
+		} catch (NumberFormatException e) {
+			Toast.makeText(activity, "该变量不存在", Toast.LENGTH_LONG).show();
+			return;
+		}
 		Object resource = activity.appManager.resourceMap.get(Id);
 		// An entry in resourceMap takes precedence; pageStates is checked only when resourceMap
 		// has none for Id.

@@ -18,9 +18,11 @@ import android.view.View;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.AbsoluteLayout;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.FenbeNix.AnimationCore.CoursePlayer;
+import com.FenbeNix.AnimationCore.ViewIds;
 import com.FenbeNix.AnimationCore.settings.AnimationConfig;
 import com.FenbeNix.AnimationCore.util.AppState;
 import com.FenbeNix.AnimationCore.util.FileUtils;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Courses played through CoursePlayer; the screen is 1280x800, twice the 640x400 design size. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +135,17 @@ public class PlayerTest {
 		assertEquals(1, AppState.getInstance().resourceMap.get(8));
 		send(78, 4, 2, "5");
 		assertEquals(2, AppState.getInstance().resourceMap.get(8));
+	}
+
+	@Test
+	public void variableViewerTakesTextThatIsNoNumber() throws Exception {
+		AnimationActivity a = play(course(scene(seg(1, 7), sprite(1, 0, 0, ""))));
+		shadowOf(a).clickMenuItem(ViewIds.action_settings);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(ask).getView()).setText("x");
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("该变量不存在", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
