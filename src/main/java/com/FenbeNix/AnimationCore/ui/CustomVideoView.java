@@ -163,10 +163,12 @@ public class CustomVideoView extends SurfaceView implements
 			Log.w("VideoView", (new StringBuilder())
 					.append("Unable to open content: ").append(videoUri)
 					.toString(), ex);
+			errorCallback.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		} catch (IllegalArgumentException ex) {
 			Log.w("VideoView", (new StringBuilder())
 					.append("Unable to open content: ").append(videoUri)
 					.toString(), ex);
+			errorCallback.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}
 
@@ -358,7 +360,7 @@ public class CustomVideoView extends SurfaceView implements
 	OnPreparedListener preparedCallback = new VideoPreparedListener(
 			this);
 	private OnCompletionListener completionCallback = new VideoCompletionListener2(this);
-	private OnErrorListener errorCallback = new VideoErrorListener(this);
+	OnErrorListener errorCallback = new VideoErrorListener(this);
 	private OnBufferingUpdateListener bufferingCallback = new VideoBufferingListener(
 			this);
 	android.view.SurfaceHolder.Callback surfaceCallback = new VideoSurfaceCallback(

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -1076,6 +1077,8 @@ class ScreenMessageHandler extends Handler {
                         this.owner.config.videoView.start();
                     } catch (IOException e3) {
                         e3.printStackTrace();
+                        // Reported as the video's own error: its dialog ends the video as completion does.
+                        this.owner.config.videoView.errorCallback.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                     }
                     break;
                 }

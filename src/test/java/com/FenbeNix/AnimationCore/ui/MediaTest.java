@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -111,6 +113,19 @@ public class MediaTest {
 	}
 
 	@Test
+	public void videoThatCannotBeOpenedReportsAnErrorWhoseOkEndsIt() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null); // no player reads the file
+		player.play(mp3(scene(seg(1, 7) + ev(32, 0, 0, act(57, 9, 1, "5")) + ev(3, 0, 0, act(81, 3, 1, "")), sprite(1, 0, 0, ""))));
+		await(() -> state.videoView != null);
+		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(state.videoView)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceCreated(holder);
+		okEndsVideo();
+		assertEquals(5, state.resourceMap.get(9));
+		send(81, 3, 7, ""); // a sound the course lacks
+		okEndsVideo();
+	}
+
+	@Test
 	public void controlBarSeeksPausesResumesSetsTheVolumeAndHidesItself() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
 		String panel = " <control_panel style=\"1\" auto_hide=\"1\" hide_time=\"4\" status=\"1\" process_max=\"60\"/>\n";
@@ -184,6 +199,14 @@ public class MediaTest {
 	/** A course whose sounds 1 and 2 are mp3 files. */
 	private static byte[] mp3(String scene) throws Exception {
 		return course("<sound_sum>2</sound_sum><sound_format>2</sound_format><data_sum>0</data_sum>", new byte[][] { { 1 }, { 2 } }, scene);
+	}
+
+	/** Clicks OK on the video's error dialog, which hides the video as its end does. */
+	private void okEndsVideo() throws Exception {
+		CustomVideoView video = state.videoView;
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> video.getVisibility() == View.GONE);
 	}
 
 	/** Taps a laid-out seek bar at x. */
