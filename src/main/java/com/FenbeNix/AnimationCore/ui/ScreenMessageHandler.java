@@ -32,6 +32,7 @@ import com.FenbeNix.AnimationCore.model.TextData;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1071,6 +1072,8 @@ class ScreenMessageHandler extends Handler {
                         file = new File(this.owner.soundDir + msg.arg2 + ext);
                     }
                     try {
+                        // Any other arg1 names no file and fails as a missing file does.
+                        if (file == null) throw new FileNotFoundException("arg1 " + msg.arg1);
                         FileInputStream fis = new FileInputStream(file);
                         this.owner.config.videoView.setVideoFD(fis.getFD());
                         this.owner.config.videoView.requestFocus();

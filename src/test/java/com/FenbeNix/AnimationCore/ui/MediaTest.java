@@ -123,6 +123,8 @@ public class MediaTest {
 		assertEquals(5, state.resourceMap.get(9));
 		send(81, 3, 7, ""); // a sound the course lacks
 		okEndsVideo();
+		send(81, 2, 1, ""); // a source other than a path or a sound
+		okEndsVideo();
 	}
 
 	@Test
