@@ -397,10 +397,12 @@ class ScreenMessageHandler extends Handler {
                             this.owner.findFrameHolder(msg.arg1).getDrawables()[0] = new BitmapDrawable(this.owner.activity.getResources(), BitmapFactory.decodeFile(this.owner.imageDir + msg.arg2 + ".png"));
                         } catch (OutOfMemoryError e) {
                             // Running out of memory while decoding is reported by posting 502,
-                            // which opens the low-memory dialog.
+                            // which opens the low-memory dialog. The slot then holds no bitmap, as
+                            // after a failed decode, so the recycled one is never drawn.
                             message = Message.obtain();
                             message.what = 502;
                             AppState.getInstance().uiHandler.sendMessage(message);
+                            this.owner.findFrameHolder(msg.arg1).getDrawables()[0] = new BitmapDrawable(this.owner.activity.getResources(), (Bitmap) null);
                         }
                         this.owner.findImageView(msg.arg1).setBackgroundDrawable(this.owner.findFrameHolder(msg.arg1).getDrawables()[0]);
                     }
