@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -31,6 +32,7 @@ import com.FenbeNix.AnimationCore.model.TextData;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -395,10 +397,12 @@ class ScreenMessageHandler extends Handler {
                             this.owner.findFrameHolder(msg.arg1).getDrawables()[0] = new BitmapDrawable(this.owner.activity.getResources(), BitmapFactory.decodeFile(this.owner.imageDir + msg.arg2 + ".png"));
                         } catch (OutOfMemoryError e) {
                             // Running out of memory while decoding is reported by posting 502,
-                            // which opens the low-memory dialog.
+                            // which opens the low-memory dialog. The slot then holds no bitmap, as
+                            // after a failed decode, so the recycled one is never drawn.
                             message = Message.obtain();
                             message.what = 502;
                             AppState.getInstance().uiHandler.sendMessage(message);
+                            this.owner.findFrameHolder(msg.arg1).getDrawables()[0] = new BitmapDrawable(this.owner.activity.getResources(), (Bitmap) null);
                         }
                         this.owner.findImageView(msg.arg1).setBackgroundDrawable(this.owner.findFrameHolder(msg.arg1).getDrawables()[0]);
                     }
@@ -1070,12 +1074,16 @@ class ScreenMessageHandler extends Handler {
                         file = new File(this.owner.soundDir + msg.arg2 + ext);
                     }
                     try {
+                        // Any other arg1 names no file and fails as a missing file does.
+                        if (file == null) throw new FileNotFoundException("arg1 " + msg.arg1);
                         FileInputStream fis = new FileInputStream(file);
                         this.owner.config.videoView.setVideoFD(fis.getFD());
                         this.owner.config.videoView.requestFocus();
                         this.owner.config.videoView.start();
                     } catch (IOException e3) {
                         e3.printStackTrace();
+                        // Reported as the video's own error: its dialog ends the video as completion does.
+                        this.owner.config.videoView.errorCallback.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                     }
                     break;
                 }
