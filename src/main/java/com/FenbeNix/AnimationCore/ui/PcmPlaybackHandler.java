@@ -24,8 +24,7 @@ class PcmPlaybackHandler extends Handler {
                         AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT,
                         owner.controller.audioBufferSize, AudioTrack.MODE_STREAM);
 
-                // A null result skips playback, but the AudioTrack created above is left
-                // unreleased.
+                // A null result skips playback and releases the AudioTrack created above.
                 byte[] byteData = owner.controller.readFileBytes(owner.controller.soundDir + (msg.arg1) + ".pcm");
 
                 if (byteData != null) {
@@ -80,7 +79,8 @@ class PcmPlaybackHandler extends Handler {
                             owner.controller.config.leftAudio = null;
                         }
                     }
-                }
+                } else
+                    owner.controller.config.leftAudio.release();
                 break;
             }
             case 2: {

@@ -35,8 +35,10 @@ class PcmTrackHandler extends Handler {
                     byteData = owner.controller.readFileBytes(owner.controller.soundDir + (msg.arg1) + ".pcm");
                     if (byteData != null) {
                         samples = byteData.length;
-                    } else
+                    } else {
+                        owner.controller.config.rightAudio.release();
                         break;
+                    }
                 }
 
                 // The marker sits one frame before the last frame played, so it fires before the

@@ -15,7 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.media.AudioManager;
+import android.media.AudioTrack;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -24,6 +26,8 @@ import android.widget.SeekBar;
 import com.FenbeNix.AnimationCore.util.AppState;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,12 +85,12 @@ public class MediaTest {
 	}
 
 	@Test
-	public void pcmSoundPlaysAndBackgroundPcmLoopsUntilStopped() throws Exception {
+	public void pcmSoundPlaysBackgroundPcmLoopsUntilStoppedAndMissingSoundsLeaveNothingBehind() throws Exception {
 		byte[] pcm = new byte[12000];
 		for (int i = 0; i < pcm.length; i++) pcm[i] = (byte) (i * 7);
 		Written written = new Written(pcm.length);
 		ShadowAudioTrack.addAudioDataListener(written);
-		player.play(course("<sound_sum>1</sound_sum><sound_format>1</sound_format><data_sum>0</data_sum>", new byte[][] { pcm },
+		AnimationActivity a = player.play(course("<sound_sum>1</sound_sum><sound_format>1</sound_format><data_sum>0</data_sum>", new byte[][] { pcm },
 				scene(seg(1, 7) + seg(1, 3), sprite(1, 0, 0, ""))));
 		await(() -> written.count.get() >= pcm.length);
 		assertTrue(Arrays.equals(pcm, written.toByteArray()));
@@ -94,6 +98,12 @@ public class MediaTest {
 		await(() -> written.count.get() > 3 * pcm.length);
 		send(84, 0, 0, "");
 		await(() -> state.leftAudio == null);
+		send(83, 2, 1, ""); // sound 2 is missing
+		drain(a.sceneController.soundHandler);
+		assertEquals(AudioTrack.STATE_UNINITIALIZED, state.leftAudio.getState());
+		send(22, 2, 0, "");
+		drain(a.sceneController.mainHandler);
+		assertEquals(AudioTrack.STATE_UNINITIALIZED, state.rightAudio.getState());
 	}
 
 	@Test
@@ -184,6 +194,13 @@ public class MediaTest {
 	/** A course whose sounds 1 and 2 are mp3 files. */
 	private static byte[] mp3(String scene) throws Exception {
 		return course("<sound_sum>2</sound_sum><sound_format>2</sound_format><data_sum>0</data_sum>", new byte[][] { { 1 }, { 2 } }, scene);
+	}
+
+	/** Waits until the handler's thread has handled what was sent to it before. */
+	private static void drain(Handler h) throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		h.post(done::countDown);
+		assertTrue(done.await(10, TimeUnit.SECONDS));
 	}
 
 	/** Taps a laid-out seek bar at x. */
