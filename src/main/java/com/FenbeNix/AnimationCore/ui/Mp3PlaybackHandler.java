@@ -8,8 +8,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * Narration player. Message 1 plays or resumes, 2 pauses and 3 releases. mp3State uses 2 for
- * paused, 3 for released and 4 for completed.
+ * Narration player. Message 1 plays or resumes, 2 pauses and 3 releases. mp3State uses 1 for
+ * playing, 2 for paused, 3 for released and 4 for completed.
  */
 class Mp3PlaybackHandler extends Handler {
     final Mp3Thread owner;
@@ -93,8 +93,9 @@ class Mp3PlaybackHandler extends Handler {
                             owner.controller.paused = false;
                         }
                     }
-                    // Skipped when an exception is thrown, so loading stays true after a failed
-                    // load.
+                    // Skipped when an exception is thrown, so a failed load keeps the earlier state
+                    // and loading stays true.
+                    owner.controller.config.mp3State = 1;
                     owner.controller.loading = false;
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
@@ -104,9 +105,9 @@ class Mp3PlaybackHandler extends Handler {
                     e.printStackTrace();
                 }
 
-                // Runs even after a failure above, and throws if mainPlayer is null at that point.
-                // A PCM sound still up (paused, see PcmTrackHandler) holds the narration paused.
-                if (owner.controller.config.paused) {
+                // A PCM sound still up (paused, see PcmTrackHandler) holds the narration paused; a
+                // player that failed to load is not playing and is not marked paused.
+                if (owner.controller.config.paused && owner.controller.config.mainPlayer.isPlaying()) {
                     owner.controller.config.mainPlayer.pause();
                     owner.controller.config.mp3State = 2;
                 }

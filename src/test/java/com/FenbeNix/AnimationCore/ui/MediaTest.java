@@ -10,6 +10,7 @@ import static com.FenbeNix.AnimationCore.ui.PlayerTest.seg;
 import static com.FenbeNix.AnimationCore.ui.PlayerTest.send;
 import static com.FenbeNix.AnimationCore.ui.PlayerTest.sprite;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,12 +99,29 @@ public class MediaTest {
 		await(() -> written.count.get() > 3 * pcm.length);
 		send(84, 0, 0, "");
 		await(() -> state.leftAudio == null);
+		send(38, 1, -1, ""); // no narration file in a course of PCM sounds, while sound 1 holds narration paused
+		drain(a.sceneController.playHandler);
+		assertNotEquals(2, state.mp3State);
 		send(83, 2, 1, ""); // sound 2 is missing
 		drain(a.sceneController.soundHandler);
 		assertEquals(AudioTrack.STATE_UNINITIALIZED, state.leftAudio.getState());
 		send(22, 2, 0, "");
 		drain(a.sceneController.mainHandler);
 		assertEquals(AudioTrack.STATE_UNINITIALIZED, state.rightAudio.getState());
+	}
+
+	@Test
+	public void narrationAskedForAfterAPauseAndAFreshStartLoadsAnew() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
+		AnimationActivity a = player.play(mp3(scene(seg(1, 7) + seg(1, 10), sprite(1, 0, 0, ""))));
+		await(() -> state.mainPlayer != null && state.mainPlayer.isPlaying());
+		send(39, 1, 0, ""); // sound 1 paused
+		send(38, 2, 1, ""); // sound 2 afresh
+		drain(a.sceneController.playHandler);
+		MediaPlayer second = state.mainPlayer;
+		send(38, 1, -1, "");
+		drain(a.sceneController.playHandler);
+		assertTrue(state.mainPlayer != second && state.mainPlayer.isPlaying());
 	}
 
 	@Test
