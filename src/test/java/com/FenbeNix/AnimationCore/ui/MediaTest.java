@@ -10,13 +10,16 @@ import static com.FenbeNix.AnimationCore.ui.PlayerTest.seg;
 import static com.FenbeNix.AnimationCore.ui.PlayerTest.send;
 import static com.FenbeNix.AnimationCore.ui.PlayerTest.sprite;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.media.AudioManager;
+import android.media.AudioTrack;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -25,6 +28,8 @@ import android.widget.SeekBar;
 import com.FenbeNix.AnimationCore.util.AppState;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,12 +88,12 @@ public class MediaTest {
 	}
 
 	@Test
-	public void pcmSoundPlaysAndBackgroundPcmLoopsUntilStopped() throws Exception {
+	public void pcmSoundPlaysBackgroundPcmLoopsUntilStoppedAndMissingSoundsLeaveNothingBehind() throws Exception {
 		byte[] pcm = new byte[12000];
 		for (int i = 0; i < pcm.length; i++) pcm[i] = (byte) (i * 7);
 		Written written = new Written(pcm.length);
 		ShadowAudioTrack.addAudioDataListener(written);
-		player.play(course("<sound_sum>1</sound_sum><sound_format>1</sound_format><data_sum>0</data_sum>", new byte[][] { pcm },
+		AnimationActivity a = player.play(course("<sound_sum>1</sound_sum><sound_format>1</sound_format><data_sum>0</data_sum>", new byte[][] { pcm },
 				scene(seg(1, 7) + seg(1, 3), sprite(1, 0, 0, ""))));
 		await(() -> written.count.get() >= pcm.length);
 		assertTrue(Arrays.equals(pcm, written.toByteArray()));
@@ -96,6 +101,29 @@ public class MediaTest {
 		await(() -> written.count.get() > 3 * pcm.length);
 		send(84, 0, 0, "");
 		await(() -> state.leftAudio == null);
+		send(38, 1, -1, ""); // no narration file in a course of PCM sounds, while sound 1 holds narration paused
+		drain(a.sceneController.playHandler);
+		assertNotEquals(2, state.mp3State);
+		send(83, 2, 1, ""); // sound 2 is missing
+		drain(a.sceneController.soundHandler);
+		assertEquals(AudioTrack.STATE_UNINITIALIZED, state.leftAudio.getState());
+		send(22, 2, 0, "");
+		drain(a.sceneController.mainHandler);
+		assertEquals(AudioTrack.STATE_UNINITIALIZED, state.rightAudio.getState());
+	}
+
+	@Test
+	public void narrationAskedForAfterAPauseAndAFreshStartLoadsAnew() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
+		AnimationActivity a = player.play(mp3(scene(seg(1, 7) + seg(1, 10), sprite(1, 0, 0, ""))));
+		await(() -> state.mainPlayer != null && state.mainPlayer.isPlaying());
+		send(39, 1, 0, ""); // sound 1 paused
+		send(38, 2, 1, ""); // sound 2 afresh
+		drain(a.sceneController.playHandler);
+		MediaPlayer second = state.mainPlayer;
+		send(38, 1, -1, "");
+		drain(a.sceneController.playHandler);
+		assertTrue(state.mainPlayer != second && state.mainPlayer.isPlaying());
 	}
 
 	@Test
@@ -209,6 +237,13 @@ public class MediaTest {
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> video.getVisibility() == View.GONE);
+	}
+
+	/** Waits until the handler's thread has handled what was sent to it before. */
+	private static void drain(Handler h) throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		h.post(done::countDown);
+		assertTrue(done.await(10, TimeUnit.SECONDS));
 	}
 
 	/** Taps a laid-out seek bar at x. */
