@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenmetia.mobile.config.GlobalConfig;
 import com.zenmetia.mobile.model.Catalog;
-import com.zenmetia.mobile.model.Contact;
+import com.zenmetia.mobile.model.UpgradeInfo;
 import com.zenmetia.mobile.model.User;
 
 import java.util.HashMap;
@@ -66,14 +66,14 @@ public class MainApi extends BaseApi {
                     entries.put(key, value);
                 }
                 
-                Contact server = new Contact();
-                server.setTitle((String)data.get("upgrade_msg"));
-                server.setLevel(Integer.valueOf((String)data.get("upgrade_level")));
-                server.setPhone((String)data.get("upgrade_url"));
-                server.setEmail((String)data.get("upgrade_ver"));
+                UpgradeInfo upgradeInfo = new UpgradeInfo();
+                upgradeInfo.setMessage((String)data.get("upgrade_msg"));
+                upgradeInfo.setLevel(Integer.valueOf((String)data.get("upgrade_level")));
+                upgradeInfo.setUrl((String)data.get("upgrade_url"));
+                upgradeInfo.setVersion((String)data.get("upgrade_ver"));
                 
                 result.setEntries(entries);
-                result.setContact(server);
+                result.setUpgradeInfo(upgradeInfo);
                 
                 User user = new User();
                 
@@ -103,8 +103,8 @@ public class MainApi extends BaseApi {
     }
     
     @SuppressWarnings("unchecked")
-    public Contact checkVersion() {
-        Contact result = null;
+    public UpgradeInfo checkVersion() {
+        UpgradeInfo result = null;
         
         String api = this.buildUrl("main/checkversion", this.buildSignedQuery());
         
@@ -119,15 +119,15 @@ public class MainApi extends BaseApi {
             return result;
         }
         
-        result = new Contact(((Integer)response.get("code")).intValue(), (String)response.get("msg"));
+        result = new UpgradeInfo(((Integer)response.get("code")).intValue(), (String)response.get("msg"));
         
         HashMap data = (HashMap)response.get("data");
         
         if (data != null) {
-            result.setTitle((String) data.get("upgrade_msg"));
+            result.setMessage((String) data.get("upgrade_msg"));
             result.setLevel(Integer.valueOf((String) data.get("upgrade_level")));
-            result.setPhone((String) data.get("upgrade_url"));
-            result.setEmail((String) data.get("upgrade_ver"));
+            result.setUrl((String) data.get("upgrade_url"));
+            result.setVersion((String) data.get("upgrade_ver"));
             
             return result;
         }

@@ -16,7 +16,7 @@ import com.zenmetia.mobile.db.CourseDatabase;
 import com.zenmetia.mobile.db.CourseLocalDao;
 import com.zenmetia.mobile.db.DaoFactory;
 import com.zenmetia.mobile.db.UserDao;
-import com.zenmetia.mobile.model.Contact;
+import com.zenmetia.mobile.model.UpgradeInfo;
 import com.zenmetia.mobile.model.DownloadTask;
 import com.zenmetia.mobile.model.User;
 import com.zenmetia.mobile.service.DownloadServiceManager;
@@ -46,7 +46,7 @@ public class GlobalConfig extends Application {
 	private TreeMap categories = null;
 	private List pendingItems = null;
 	private Handler uiHandler = null, workHandler = null;
-	private Contact downloadQueue;
+	private UpgradeInfo upgradeInfo;
 	private DownloadServiceManager serviceHolder;
 	private Map activeTasks = new HashMap();
 	/**
@@ -142,11 +142,11 @@ public class GlobalConfig extends Application {
 	public CourseLocalDao getRecordDao() {
 		return (CourseLocalDao)this.dataStore.getDao(4100);
 	}
-	public void setDownloadQueue(Contact queue){
-		this.downloadQueue = queue;
+	public void setUpgradeInfo(UpgradeInfo upgradeInfo){
+		this.upgradeInfo = upgradeInfo;
 	}
-	public Contact getDownloadQueue(){
-		return this.downloadQueue;
+	public UpgradeInfo getUpgradeInfo(){
+		return this.upgradeInfo;
 	}
 	/**
 	 * Lazily loads categories from the database; when none are stored, five built-in entries are

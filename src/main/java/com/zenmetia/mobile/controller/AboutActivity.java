@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.zenmetia.mobile.R;
-import com.zenmetia.mobile.model.Contact;
+import com.zenmetia.mobile.model.UpgradeInfo;
 
 public class AboutActivity extends BaseActivity {
 	private TextView versionInfo;
@@ -22,13 +22,13 @@ public class AboutActivity extends BaseActivity {
 
 		String versionNumber = this.getString(R.string.wowo_version_v) + "1.16";
 
-		Contact contact = config.getDownloadQueue();
+		UpgradeInfo contact = config.getUpgradeInfo();
 
 		String updateText = null;
 		// A newer version is only mentioned when a queued entry exists with a positive level;
 		// otherwise the text shows only the built-in version.
 		if (null != contact && contact.getLevel() > 0) {
-			updateText = versionNumber + " ，" + this.getString(R.string.wowo_new_version) + contact.getEmail();
+			updateText = versionNumber + " ，" + this.getString(R.string.wowo_new_version) + contact.getVersion();
 		} else {
 			updateText = versionNumber;
 		}

@@ -2,7 +2,7 @@ package com.zenmetia.mobile.controller;
 
 import com.zenmetia.mobile.api.MainApi;
 import com.zenmetia.mobile.model.Catalog;
-import com.zenmetia.mobile.model.Contact;
+import com.zenmetia.mobile.model.UpgradeInfo;
 import com.zenmetia.mobile.model.User;
 import com.zenmetia.mobile.util.NetworkUtils;
 
@@ -53,9 +53,9 @@ class LaunchLoadTask implements Runnable {
 						activity.appConfig.setCookie("");
 					}
 				}
-				final Contact downloadQueue = catalog.getContact();
+				final UpgradeInfo downloadQueue = catalog.getUpgradeInfo();
 				if (downloadQueue != null) {
-					activity.appConfig.setDownloadQueue(downloadQueue);
+					activity.appConfig.setUpgradeInfo(downloadQueue);
 				}
 			}
 			activity.handler.post(new LaunchDoneRunnable(this));

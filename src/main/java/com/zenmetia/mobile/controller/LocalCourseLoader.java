@@ -1,7 +1,7 @@
 package com.zenmetia.mobile.controller;
 
 import com.zenmetia.mobile.api.MainApi;
-import com.zenmetia.mobile.model.Contact;
+import com.zenmetia.mobile.model.UpgradeInfo;
 
 /**
  * Runnable for the version check: stores the contact, then sends 12289 if its level > 0, 12292 if
@@ -17,9 +17,9 @@ class LocalCourseLoader implements Runnable {
 	
 	@Override
 	public void run() {
-		final Contact contact = MainApi.getInstance(activity).checkVersion();
+		final UpgradeInfo contact = MainApi.getInstance(activity).checkVersion();
 		if(contact != null) {
-			activity.app.setDownloadQueue(contact);
+			activity.app.setUpgradeInfo(contact);
 			if(contact.getLevel() > 0) {
 				activity.handler.sendEmptyMessage(12289);
 			} else {

@@ -29,7 +29,7 @@ import com.zenmetia.mobile.controller.activity.HomeActivity;
 import com.zenmetia.mobile.controller.activity.ListsActivity;
 import com.zenmetia.mobile.controller.activity.LocalActivity;
 import com.zenmetia.mobile.controller.activity.RankActivity;
-import com.zenmetia.mobile.model.Contact;
+import com.zenmetia.mobile.model.UpgradeInfo;
 import com.zenmetia.mobile.view.AnimationTabHost;
 import com.zenmetia.mobile.view.CustomAlertDialogBuilder;
 
@@ -125,7 +125,7 @@ public class MainActivity extends ActivityGroup {
 		loginedUser = (ViewStub)findViewById(R.id.logined_main_user);
 		newTip = (TextView)findViewById(R.id.new_tip);
 		
-		Contact downloads = app.getDownloadQueue();
+		UpgradeInfo downloads = app.getUpgradeInfo();
 		if(downloads!=null && downloads.getLevel()==2){
 			handler.sendEmptyMessage(12289);
 		}
@@ -204,7 +204,7 @@ public class MainActivity extends ActivityGroup {
 	
 	final void updateNewTip(){
 		
-		Contact downloadQueue = app.getDownloadQueue();
+		UpgradeInfo downloadQueue = app.getUpgradeInfo();
 		
 		if(downloadQueue!=null && downloadQueue.getLevel() > 0){
 			newTip.setVisibility(View.VISIBLE);
@@ -483,7 +483,7 @@ public class MainActivity extends ActivityGroup {
 	}
 	
 	final void checkVersion(){
-		Contact downloadQueue = app.getDownloadQueue();
+		UpgradeInfo downloadQueue = app.getUpgradeInfo();
 			
 		if(downloadQueue!=null && downloadQueue.getLevel() > 0){
 			

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmetia.mobile.R;
-import com.zenmetia.mobile.model.Contact;
+import com.zenmetia.mobile.model.UpgradeInfo;
 import com.zenmetia.mobile.model.User;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class MenuAdapter extends BaseAdapter {
 				// The update row (8197) shows the new-version tip when the queue contact's level >
 				// 0.
 				if(item.code == 8197) {
-					final Contact contact = activity.app.getDownloadQueue();
+					final UpgradeInfo contact = activity.app.getUpgradeInfo();
 					if(contact != null && contact.getLevel() > 0) {
 						newTip.setVisibility(View.VISIBLE);
 					} else {

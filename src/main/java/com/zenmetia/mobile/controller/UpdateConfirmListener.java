@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.zenmetia.mobile.util.UpdateManager;
 
 /**
- * Update button: dismisses the dialog and starts the download from the queue contact's getPhone
+ * Update button: dismisses the dialog and starts the download from the upgrade info's getUrl
  * value.
  */
 class UpdateConfirmListener implements DialogInterface.OnClickListener {
@@ -22,8 +22,8 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
             dialog.dismiss();
         }
         final UpdateManager manager = new UpdateManager(handler.activity);
-        // Needs app.getDownloadQueue() to be non-null, which holds when this dialog was built by
+        // Needs app.getUpgradeInfo() to be non-null, which holds when this dialog was built by
         // MainHandler.
-        manager.startUpdate(handler.activity.app.getDownloadQueue().getPhone());
+        manager.startUpdate(handler.activity.app.getUpgradeInfo().getUrl());
     }
 }

@@ -6,7 +6,7 @@ import java.util.TreeMap;
  * entries is a raw TreeMap, so keys and values are not type-checked.
  */
 public class Catalog extends BaseModel {
-	private Contact contact = null;
+	private UpgradeInfo upgradeInfo = null;
 	@SuppressWarnings("rawtypes")
 	private TreeMap entries = null;// 数据元素	
 	private User owner = null;
@@ -19,12 +19,12 @@ public class Catalog extends BaseModel {
 		super.name = name;
 	}
 	
-	public void setContact(Contact contact) {
-		this.contact = contact;
+	public void setUpgradeInfo(UpgradeInfo upgradeInfo) {
+		this.upgradeInfo = upgradeInfo;
 	}
 
-	public Contact getContact() {
-		return this.contact;
+	public UpgradeInfo getUpgradeInfo() {
+		return this.upgradeInfo;
 	}
 	
 	public void setOwner(User owner) {
