@@ -3,7 +3,7 @@ package com.zenmetia.mobile.api;
 import android.content.Context;
 
 import com.zenmetia.mobile.config.GlobalConfig;
-import com.zenmetia.mobile.model.Catalog;
+import com.zenmetia.mobile.model.ConnectInfo;
 import com.zenmetia.mobile.model.UpgradeInfo;
 import com.zenmetia.mobile.model.User;
 
@@ -34,8 +34,8 @@ public class MainApi extends BaseApi {
     }
 
     @SuppressWarnings("unchecked")
-    public Catalog fetchConnectInfo() {
-        Catalog result = null;
+    public ConnectInfo fetchConnectInfo() {
+        ConnectInfo result = null;
         
         String api = buildUrl("main/connect", buildSignedQuery());
         
@@ -50,7 +50,7 @@ public class MainApi extends BaseApi {
             return result;
         }
         
-        result = new Catalog(((Integer) response.get("code")).intValue(), (String) response.get("msg"));
+        result = new ConnectInfo(((Integer) response.get("code")).intValue(), (String) response.get("msg"));
         
         if (response.containsKey("data")) {
             HashMap data = (HashMap)response.get("data");
@@ -72,7 +72,7 @@ public class MainApi extends BaseApi {
                 upgradeInfo.setUrl((String)data.get("upgrade_url"));
                 upgradeInfo.setVersion((String)data.get("upgrade_ver"));
                 
-                result.setEntries(entries);
+                result.setCategories(entries);
                 result.setUpgradeInfo(upgradeInfo);
                 
                 User user = new User();

@@ -1,7 +1,7 @@
 package com.zenmetia.mobile.controller;
 
 import com.zenmetia.mobile.api.MainApi;
-import com.zenmetia.mobile.model.Catalog;
+import com.zenmetia.mobile.model.ConnectInfo;
 import com.zenmetia.mobile.model.UpgradeInfo;
 import com.zenmetia.mobile.model.User;
 import com.zenmetia.mobile.util.NetworkUtils;
@@ -34,11 +34,11 @@ class LaunchLoadTask implements Runnable {
 			activity.handler.postDelayed(new LaunchRetryRunnable(this), 1000);
 		} else {
 			final MainApi api = MainApi.getInstance(activity);
-			final Catalog catalog = api.fetchConnectInfo();
+			final ConnectInfo catalog = api.fetchConnectInfo();
 			// Only a catalog with id 0 updates the categories, the account and the download queue;
 			// in any other case the config stays as it was.
 			if (catalog != null && catalog.getId() == 0) {
-				TreeMap map = catalog.getEntries();
+				TreeMap map = catalog.getCategories();
 				if (map != null) {
 					activity.appConfig.setCategories(map);
 				}

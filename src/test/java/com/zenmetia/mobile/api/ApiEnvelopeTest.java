@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.zenmetia.mobile.AppRestart;
 import com.zenmetia.mobile.config.GlobalConfig;
-import com.zenmetia.mobile.model.Catalog;
+import com.zenmetia.mobile.model.ConnectInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +22,9 @@ public class ApiEnvelopeTest {
 		GlobalConfig app = AppRestart.fresh();
 		ReflectionHelpers.setStaticField(MainApi.class, "instance", null);
 		MainApi api = MainApi.getInstance(app);
-		Catalog catalog = api.fetchConnectInfo();
-		assertEquals(0, catalog.getId());
-		assertEquals("英语", catalog.getEntries().get(1));
+		ConnectInfo connectInfo = api.fetchConnectInfo();
+		assertEquals(0, connectInfo.getId());
+		assertEquals("英语", connectInfo.getCategories().get(1));
 
 		assertNull(api.request("http://api.android.courses.example/main/home?cv=1.16"));
 		assertNull(api.request("http://api.android.example/no/such/call"));

@@ -48,7 +48,7 @@ public class DetailActivityTest {
 		app = AppRestart.fresh();
 		// The device has its storage card in: downloads need it.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app.setCategories(MainApi.getInstance(app).fetchConnectInfo().getEntries());
+		app.setCategories(MainApi.getInstance(app).fetchConnectInfo().getCategories());
 	}
 
 	DetailActivity open(String id, String type, String name) {

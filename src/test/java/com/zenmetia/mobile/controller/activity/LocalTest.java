@@ -92,7 +92,7 @@ public class LocalTest {
 		main = Robolectric.buildActivity(MainActivity.class).get();
 		StubServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app.setCategories(MainApi.getInstance(app).fetchConnectInfo().getEntries());
+		app.setCategories(MainApi.getInstance(app).fetchConnectInfo().getCategories());
 	}
 
 	@After

@@ -3,18 +3,18 @@ package com.zenmetia.mobile.model;
 import java.util.TreeMap;
 
 /**
- * entries is a raw TreeMap, so keys and values are not type-checked.
+ * categories is a raw TreeMap, so keys and values are not type-checked.
  */
-public class Catalog extends BaseModel {
+public class ConnectInfo extends BaseModel {
 	private UpgradeInfo upgradeInfo = null;
 	@SuppressWarnings("rawtypes")
-	private TreeMap entries = null;// 数据元素	
+	private TreeMap categories = null;// 数据元素	
 	private User owner = null;
 		
-	public Catalog() {
+	public ConnectInfo() {
 		
 	}
-	public Catalog(int id, String name) {
+	public ConnectInfo(int id, String name) {
 		super.id = id;
 		super.name = name;
 	}
@@ -32,19 +32,19 @@ public class Catalog extends BaseModel {
 	}
 	
 	@SuppressWarnings("rawtypes")
-	public TreeMap getEntries() {
-		return this.entries;
+	public TreeMap getCategories() {
+		return this.categories;
 	}
 	@SuppressWarnings("rawtypes")
-	public void setEntries(TreeMap entries) {
-		this.entries = entries;
+	public void setCategories(TreeMap categories) {
+		this.categories = categories;
 	}
 	public User getOwner() {
 		return this.owner;
 	}
 
 	/**
-	 * Format "id|name|entries|owner"; a null entries or owner prints as "null".
+	 * Format "id|name|categories|owner"; a null categories or owner prints as "null".
 	 */
 	@Override
 	public String toString() {
@@ -53,7 +53,7 @@ public class Catalog extends BaseModel {
 		.append("|")
 		.append(name)
 		.append("|")
-		.append(this.entries)
+		.append(this.categories)
 		.append("|")
 		.append(this.owner);
 		
