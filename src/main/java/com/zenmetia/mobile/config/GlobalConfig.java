@@ -362,12 +362,12 @@ public class GlobalConfig extends Application {
     	task.setId(id);
     	this.markTaskInactive(id);
     }
-    public synchronized void pauseTask(int id){
+    public synchronized void cancelTask(int id){
     	if(this.getServiceHolder() != null && this.getServiceHolder().getService() != null) {
     		this.getServiceHolder().getService().cancelCourse(id);
     	}
     }
-    public synchronized void resumeTask(int id){
+    public synchronized void pauseTask(int id){
     	if(this.getServiceHolder() != null && this.getServiceHolder().getService() != null) {
     		this.getServiceHolder().getService().pauseCourse(id);
     	}

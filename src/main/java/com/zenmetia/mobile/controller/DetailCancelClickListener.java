@@ -3,7 +3,7 @@ package com.zenmetia.mobile.controller;
 import android.view.View;
 
 /**
- * Cancels the task by its task id (pauseTask has the download service remove its record) and
+ * Cancels the task by its task id (cancelTask has the download service remove its record) and
  * shows the download button again right away.
  */
 class DetailCancelClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ class DetailCancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.showDownloadButton();
-		activity.config.pauseTask(activity.courseInfo.getId());
+		activity.config.cancelTask(activity.courseInfo.getId());
 	}
 }

@@ -16,6 +16,6 @@ class DetailRetryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.downloadControlBtn.setEnabled(false);
 
-		activity.config.resumeTask(activity.courseInfo.getId());
+		activity.config.pauseTask(activity.courseInfo.getId());
 	}
 }

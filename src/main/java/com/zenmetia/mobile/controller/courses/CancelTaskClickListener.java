@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.zenmetia.mobile.model.DownloadTask;
 
 /**
- * Cancel button: pauseTask has the download service remove the task's record.
+ * Cancel button: cancelTask has the download service remove the task's record.
  */
 class CancelTaskClickListener implements OnClickListener {
 
@@ -20,6 +20,6 @@ class CancelTaskClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		adapter.config.pauseTask(task.getId());
+		adapter.config.cancelTask(task.getId());
 	}
 }

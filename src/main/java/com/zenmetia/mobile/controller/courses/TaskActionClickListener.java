@@ -52,10 +52,10 @@ class TaskActionClickListener implements OnClickListener {
 								Toast.LENGTH_SHORT).show();
 					}
 			} else if (task.getStatusCode() == 2) {
-				// Paused and downloading tasks both call resumeTask.
-				adapter.config.resumeTask(task.getId());
+				// Paused and downloading tasks both call pauseTask.
+				adapter.config.pauseTask(task.getId());
 			} else if (task.getStatusCode() == 1) {
-				adapter.config.resumeTask(task.getId());
+				adapter.config.pauseTask(task.getId());
 			}
 	}
 
