@@ -126,10 +126,9 @@ public class GlobalConfig extends Application {
 	}
 	
 	/**
-	 * Despite the name this returns the user DAO; the numeric keys 4097 to 4100 pick the DAO from
-	 * the factory.
+	 * The numeric keys 4097 to 4100 pick the DAO from the factory.
 	 */
-	public UserDao getTaskDao() {
+	public UserDao getUserDao() {
 		return (UserDao)this.dataStore.getDao(4097);
 	}
 
@@ -184,13 +183,13 @@ public class GlobalConfig extends Application {
      */
     public User getCurrentAccount(){
     	if(this.currentAccount == null) {
-    		this.currentAccount = this.getTaskDao().getUserByLoginStatus(1);
+    		this.currentAccount = this.getUserDao().getUserByLoginStatus(1);
     	}
     	return this.currentAccount;
     }
 
     public void setCurrentAccount(User user){
-    	this.getTaskDao().saveUser(user);
+    	this.getUserDao().saveUser(user);
     	this.currentAccount = user;
     }
 
@@ -202,7 +201,7 @@ public class GlobalConfig extends Application {
     	boolean ret = false;
     	
     	User user = this.getCurrentAccount();
-    	if(user != null && this.getTaskDao().updateLoginStatus((long) user.getUid())) {
+    	if(user != null && this.getUserDao().updateLoginStatus((long) user.getUid())) {
     		this.currentAccount = null;
     		ret = true;
     	}

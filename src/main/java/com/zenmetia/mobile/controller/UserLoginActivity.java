@@ -60,7 +60,7 @@ public class UserLoginActivity extends BaseActivity {
         if(backButton != null)
         	backButton.setOnClickListener(new HomeClickListener(this));
         
-        User vipUser = config.getTaskDao().getLatestUser();
+        User vipUser = config.getUserDao().getLatestUser();
         
         if (vipUser != null) {
         	if (vipUser.getNickname() != null && 

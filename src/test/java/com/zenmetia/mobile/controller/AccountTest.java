@@ -66,7 +66,7 @@ public class AccountTest {
 		click(login, R.id.actionbar_btn_action);
 		assertStarted(login, UCenterActivity.class);
 		assertEquals(name, app.getCurrentAccount().getUsername());
-		assertEquals(CommonUtils.md5("secret1"), app.getTaskDao().getLatestUser().getPassword());
+		assertEquals(CommonUtils.md5("secret1"), app.getUserDao().getLatestUser().getPassword());
 		assertNotEquals("", app.getCookie());
 
 		UserLoginActivity again = open(UserLoginActivity.class, null);
