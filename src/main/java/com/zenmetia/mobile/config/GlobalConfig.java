@@ -261,7 +261,7 @@ public class GlobalConfig extends Application {
 			break;
 
 		case 8194:
-			task = new LoginTask(this, args);
+			task = new LogoutTask(this, args);
 			break;
 
 		case 8195:

@@ -6,14 +6,14 @@ import com.zenmetia.mobile.api.UserService;
 import com.zenmetia.mobile.util.NetworkUtils;
 
 /**
- * Despite the name, run signs out: reports progress, calls logout, cancels the user's tasks and
+ * Signs out: reports progress, calls logout, cancels the user's tasks and
  * clears account and cookie.
  */
-public class LoginTask implements Runnable {
+public class LogoutTask implements Runnable {
 	private GlobalConfig app;
 	@SuppressWarnings("unused")
 	private String[] args;
-	public LoginTask(GlobalConfig app, String[] args){
+	public LogoutTask(GlobalConfig app, String[] args){
 		this.args = args;
 		this.app = app;
 	}
