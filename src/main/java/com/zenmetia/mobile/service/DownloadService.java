@@ -77,8 +77,8 @@ public class DownloadService extends Service {
 		config.getDownloadDao().updateStatus(courseId, 3);
 		config.removeTask(courseId);
 		if (tasks.get(courseId) != null
-				&& ((DownloadTask) tasks.get(courseId)).isFinished() == false) {
-			((DownloadTask) tasks.get(courseId)).pause();
+				&& ((DownloadJob) tasks.get(courseId)).isFinished() == false) {
+			((DownloadJob) tasks.get(courseId)).pause();
 		}
 	}
 	
@@ -87,8 +87,8 @@ public class DownloadService extends Service {
 		config.getDownloadDao().deleteLocalById(courseId);
 		config.removeTask(courseId);
 		if (tasks.get(courseId) != null
-				&& ((DownloadTask) tasks.get(courseId)).isFinished() == false) {
-			((DownloadTask) tasks.get(courseId)).cancel();
+				&& ((DownloadJob) tasks.get(courseId)).isFinished() == false) {
+			((DownloadJob) tasks.get(courseId)).cancel();
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.zenmetia.mobile.service;
 import android.os.Process;
 
 import com.zenmetia.mobile.db.CourseDatabase;
+import com.zenmetia.mobile.model.DownloadTask;
 
 final class SchedulerThread extends Thread {
 	
@@ -27,14 +28,14 @@ final class SchedulerThread extends Thread {
 						int accountId = 0;
 						if (service.config.getCurrentAccount() != null)
 							accountId = service.config.getCurrentAccount().getUid();
-						com.zenmetia.mobile.model.DownloadTask task = service.config.getDownloadDao()
+						DownloadTask task = service.config.getDownloadDao()
 								.getFirstDownloadingTask(accountId);
 						if (task != null) {
 							if (courseDao.updateStatus(task.getId(), 1)) {
 								if (service.tasks.get(task.getId()) == null) {
-									com.zenmetia.mobile.service.DownloadTask dlTask = new com.zenmetia.mobile.service.DownloadTask(
+									DownloadJob job = new DownloadJob(
 											service, task);
-									service.tasks.put(task.getId(), dlTask);
+									service.tasks.put(task.getId(), job);
 								}
 								new Thread((Runnable) service.tasks.get(Integer.valueOf(task
 										.getId()))).start();

@@ -6,18 +6,19 @@ import android.os.PowerManager;
 import android.os.Process;
 
 import com.zenmetia.mobile.download.Downloader;
+import com.zenmetia.mobile.model.DownloadTask;
 
 /**
- * Download task.
+ * Download job: runs one task's download on its own thread.
  * 
  */
-class DownloadTask implements Runnable {
+class DownloadJob implements Runnable {
 
 	/** Attached download service. */
 	final DownloadService service;
 	
 	/** Course to be downloaded. */
-	private com.zenmetia.mobile.model.DownloadTask course;
+	private DownloadTask course;
 	
 	/** Whether it has been finished. */
 	private boolean finished;
@@ -30,8 +31,8 @@ class DownloadTask implements Runnable {
 	 * @param service Download service
 	 * @param course Attached course
 	 */
-	public DownloadTask(DownloadService service,
-			com.zenmetia.mobile.model.DownloadTask course) {
+	public DownloadJob(DownloadService service,
+			DownloadTask course) {
 		this.service = service;
 		finished = false;
 		downloader = null;
