@@ -73,22 +73,22 @@ public class DownloadService extends Service {
 		scheduler.interrupt();
 	}
 	
-	public void pauseCourse(int courseId) {
-		config.getDownloadDao().updateStatus(courseId, 3);
-		config.removeTask(courseId);
-		if (tasks.get(courseId) != null
-				&& ((DownloadJob) tasks.get(courseId)).isFinished() == false) {
-			((DownloadJob) tasks.get(courseId)).pause();
+	public void pauseCourse(int taskId) {
+		config.getDownloadDao().updateStatus(taskId, 3);
+		config.removeTask(taskId);
+		if (tasks.get(taskId) != null
+				&& ((DownloadJob) tasks.get(taskId)).isFinished() == false) {
+			((DownloadJob) tasks.get(taskId)).pause();
 		}
 	}
 	
-	public void cancelCourse(int courseId) {
-		System.out.println("i cancel local course id:"+courseId);
-		config.getDownloadDao().deleteLocalById(courseId);
-		config.removeTask(courseId);
-		if (tasks.get(courseId) != null
-				&& ((DownloadJob) tasks.get(courseId)).isFinished() == false) {
-			((DownloadJob) tasks.get(courseId)).cancel();
+	public void cancelCourse(int taskId) {
+		System.out.println("i cancel local course id:"+taskId);
+		config.getDownloadDao().deleteLocalById(taskId);
+		config.removeTask(taskId);
+		if (tasks.get(taskId) != null
+				&& ((DownloadJob) tasks.get(taskId)).isFinished() == false) {
+			((DownloadJob) tasks.get(taskId)).cancel();
 		}
 	}
 }
