@@ -18,16 +18,16 @@ public class DaoFactory {
 		
 		switch (type){			
 		case 4097:
-			dao = (BaseDao) UserDao.getInstance(context,dbHelper);
+			dao = UserDao.getInstance(context,dbHelper);
 			break;
 		case 4098:
-			dao = (BaseDao) CourseDatabase.getInstance(context,dbHelper);
+			dao = CourseDatabase.getInstance(context,dbHelper);
 			break;
 		case 4099:
-			dao = (BaseDao) CategoryDao.getInstance(context,dbHelper);
+			dao = CategoryDao.getInstance(context,dbHelper);
 			break;
 		case 4100:
-			dao = (BaseDao) CourseLocalDao.getInstance(context,dbHelper);
+			dao = CourseLocalDao.getInstance(context,dbHelper);
 			break;
 		}
 		return dao;
