@@ -40,26 +40,26 @@ public abstract class BaseApi {
 		if (responseInfo != null && responseInfo.get("code") != null) {
 			if (((Integer) responseInfo.get("code")).intValue() == 0) {
 				result.put("code", 0);
-				result.put("msg", (String) responseInfo.get("msg"));
+				result.put("msg", responseInfo.get("msg"));
 
 				if (responseInfo.containsKey("num")) {
-					result.put("num", (Integer) responseInfo.get("num"));
+					result.put("num", responseInfo.get("num"));
 				}
 
 				if (responseInfo.containsKey("data")) {
-					result.put("data", (HashMap) responseInfo.get("data"));
+					result.put("data", responseInfo.get("data"));
 				}
 
 			} else {
-				result.put("code", (Integer) responseInfo.get("code"));
-				result.put("msg", (String) responseInfo.get("msg"));
+				result.put("code", responseInfo.get("code"));
+				result.put("msg", responseInfo.get("msg"));
 
 				if (responseInfo.containsKey("num")) {
-					result.put("num", (Integer) responseInfo.get("num"));
+					result.put("num", responseInfo.get("num"));
 				}
 
 				if (responseInfo.containsKey("data")) {
-					result.put("data", (HashMap) responseInfo.get("data"));
+					result.put("data", responseInfo.get("data"));
 				}
 
 			}
@@ -79,26 +79,26 @@ public abstract class BaseApi {
 		if (responseInfo != null && responseInfo.get("code") != null) {
 			if (((Integer) responseInfo.get("code")).intValue() == 0) {
 				result.put("code", 0);
-				result.put("msg", (String) responseInfo.get("msg"));
+				result.put("msg", responseInfo.get("msg"));
 
 				if (responseInfo.containsKey("num")) {
-					result.put("num", (Integer) responseInfo.get("num"));
+					result.put("num", responseInfo.get("num"));
 				}
 
 				if (responseInfo.containsKey("data")) {
-					result.put("data", (HashMap) responseInfo.get("data"));
+					result.put("data", responseInfo.get("data"));
 				}
 
 			} else {
-				result.put("code", (Integer) responseInfo.get("code"));
-				result.put("msg", (String) responseInfo.get("msg"));
+				result.put("code", responseInfo.get("code"));
+				result.put("msg", responseInfo.get("msg"));
 
 				if (responseInfo.containsKey("num")) {
-					result.put("num", (Integer) responseInfo.get("num"));
+					result.put("num", responseInfo.get("num"));
 				}
 
 				if (responseInfo.containsKey("data")) {
-					result.put("data", (HashMap) responseInfo.get("data"));
+					result.put("data", responseInfo.get("data"));
 				}
 
 			}
@@ -118,10 +118,10 @@ public abstract class BaseApi {
 		if (responseInfo != null && responseInfo.get("code") != null) {
 			if (((Integer) responseInfo.get("code")).intValue() == 0) {
 				result.put("code", 0);
-				result.put("msg", (String) responseInfo.get("msg"));
+				result.put("msg", responseInfo.get("msg"));
 
 				if (responseInfo.containsKey("num")) {
-					result.put("num", (Integer) responseInfo.get("num"));
+					result.put("num", responseInfo.get("num"));
 				}
 
 				if (responseInfo.containsKey("data")) {
@@ -144,11 +144,11 @@ public abstract class BaseApi {
 				}
 
 			} else {
-				result.put("code", (Integer) responseInfo.get("code"));
-				result.put("msg", (String) responseInfo.get("msg"));
+				result.put("code", responseInfo.get("code"));
+				result.put("msg", responseInfo.get("msg"));
 
 				if (responseInfo.containsKey("num")) {
-					result.put("num", (Integer) responseInfo.get("num"));
+					result.put("num", responseInfo.get("num"));
 				}
 
 			}
@@ -169,10 +169,10 @@ public abstract class BaseApi {
 			if (responseInfo != null && responseInfo.get("code") != null) {
 				if (((Integer) responseInfo.get("code")).intValue() == 0) {
 					result.put("code", 0);
-					result.put("msg", (String) responseInfo.get("msg"));
+					result.put("msg", responseInfo.get("msg"));
 
 					if (responseInfo.containsKey("num")) {
-						result.put("num", (Integer) responseInfo.get("num"));
+						result.put("num", responseInfo.get("num"));
 					}
 
 					if (responseInfo.containsKey("data")) {
@@ -206,11 +206,11 @@ public abstract class BaseApi {
 					}
 
 				} else {
-					result.put("code", (Integer) responseInfo.get("code"));
-					result.put("msg", (String) responseInfo.get("msg"));
+					result.put("code", responseInfo.get("code"));
+					result.put("msg", responseInfo.get("msg"));
 
 					if (responseInfo.containsKey("num")) {
-						result.put("num", (Integer) responseInfo.get("num"));
+						result.put("num", responseInfo.get("num"));
 					}
 
 				}
@@ -255,7 +255,6 @@ public abstract class BaseApi {
 		Collections.sort(paramsEntryList, new EntryKeyComparator(this));
 
 		for (Object param : paramsEntryList) {
-			String key = (String) ((Map.Entry) param).getKey();
 			String value = (String) ((Map.Entry) param).getValue();
 
 			baseSign += value + "#";

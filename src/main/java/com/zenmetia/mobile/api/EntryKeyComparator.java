@@ -16,7 +16,7 @@ class EntryKeyComparator implements Comparator {
 	}
 
 	public int compareKeys(Map.Entry entry1, Map.Entry entry2) {
-		return ((String) (entry1).getKey()).toString().compareTo((String) (entry2).getKey());
+		return ((String) entry1.getKey()).compareTo((String) entry2.getKey());
 	}
 
 }
