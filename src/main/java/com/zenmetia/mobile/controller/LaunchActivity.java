@@ -55,7 +55,7 @@ public class LaunchActivity extends Activity {
 
 		// The UUID is generated only once and then kept; a null or empty value triggers a new one.
 		if (uuid == null || uuid.equals("")) {
-			uuid = CommonUtils.getDeviceId2(this);
+			uuid = CommonUtils.getDeviceId(this);
 			System.out.println("UUID:" + uuid);
 			appConfig.setUuid(uuid);
 		}

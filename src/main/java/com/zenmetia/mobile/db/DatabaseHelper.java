@@ -17,74 +17,74 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		try{
-			StringBuffer sqlBuffer1 = new StringBuffer();
+			StringBuffer sqlBuffer = new StringBuffer();
 			// 用户表
-			sqlBuffer1.append("CREATE TABLE IF NOT EXISTS wowo_user");
+			sqlBuffer.append("CREATE TABLE IF NOT EXISTS wowo_user");
 			// A fresh install already has the password column, so onUpgrade is only for version 1
 			// databases.
-			sqlBuffer1.append("(id INTEGER PRIMARY KEY AUTOINCREMENT, uid INTEGER, username VARCHAR, telephone VARCHAR, email VARCHAR, loginstatus INTEGER, viplevel INTEGER, vipstatus INTEGER, vipexpire VARCHAR, coin INTEGER, nickname VARCHAR, dateline VARCHAR, uptime VARCHAR, password VARCHAR);");
-			db.execSQL(sqlBuffer1.toString());
+			sqlBuffer.append("(id INTEGER PRIMARY KEY AUTOINCREMENT, uid INTEGER, username VARCHAR, telephone VARCHAR, email VARCHAR, loginstatus INTEGER, viplevel INTEGER, vipstatus INTEGER, vipexpire VARCHAR, coin INTEGER, nickname VARCHAR, dateline VARCHAR, uptime VARCHAR, password VARCHAR);");
+			db.execSQL(sqlBuffer.toString());
 			
-			sqlBuffer1 = new StringBuffer();
+			sqlBuffer = new StringBuffer();
 			// The CREATE INDEX statements lack IF NOT EXISTS; a failure jumps to the catch block
 			// and skips every later table.
-			sqlBuffer1.append("CREATE INDEX useruid ON wowo_user(uid)");   
-			db.execSQL(sqlBuffer1.toString());
+			sqlBuffer.append("CREATE INDEX useruid ON wowo_user(uid)");   
+			db.execSQL(sqlBuffer.toString());
 			
 			// 课程表
-			sqlBuffer1 = new StringBuffer();
-			sqlBuffer1.append("CREATE TABLE IF NOT EXISTS wowo_course");
-			sqlBuffer1.append("(id INTEGER PRIMARY KEY AUTOINCREMENT, unid INTEGER, name VARCHAR, eversion INTEGER, title VARCHAR, cid INTEGER, iconUrl VARCHAR, author VARCHAR, level INTEGER, price FLOAT, filesize INTEGER, booknum INTEGER, downs INTEGER, intro TEXT, dateline DATETIME, plays INTEGER, type INTEGER, downURL VARCHAR);");
-			db.execSQL(sqlBuffer1.toString());
+			sqlBuffer = new StringBuffer();
+			sqlBuffer.append("CREATE TABLE IF NOT EXISTS wowo_course");
+			sqlBuffer.append("(id INTEGER PRIMARY KEY AUTOINCREMENT, unid INTEGER, name VARCHAR, eversion INTEGER, title VARCHAR, cid INTEGER, iconUrl VARCHAR, author VARCHAR, level INTEGER, price FLOAT, filesize INTEGER, booknum INTEGER, downs INTEGER, intro TEXT, dateline DATETIME, plays INTEGER, type INTEGER, downURL VARCHAR);");
+			db.execSQL(sqlBuffer.toString());
 			
-			sqlBuffer1 = new StringBuffer();
-			sqlBuffer1.append("CREATE INDEX courseunid ON wowo_course(unid)");
-			db.execSQL(sqlBuffer1.toString());
+			sqlBuffer = new StringBuffer();
+			sqlBuffer.append("CREATE INDEX courseunid ON wowo_course(unid)");
+			db.execSQL(sqlBuffer.toString());
 			
-			sqlBuffer1 = new StringBuffer();
-			sqlBuffer1.append("CREATE INDEX coursecid ON wowo_course(cid)");
-			db.execSQL(sqlBuffer1.toString());
+			sqlBuffer = new StringBuffer();
+			sqlBuffer.append("CREATE INDEX coursecid ON wowo_course(cid)");
+			db.execSQL(sqlBuffer.toString());
 			
-			sqlBuffer1 = new StringBuffer();
-			sqlBuffer1.append("CREATE INDEX courseunidcid ON wowo_course(unid, cid)");
-			db.execSQL(sqlBuffer1.toString());
+			sqlBuffer = new StringBuffer();
+			sqlBuffer.append("CREATE INDEX courseunidcid ON wowo_course(unid, cid)");
+			db.execSQL(sqlBuffer.toString());
 			
 			// 课程目录表
-			sqlBuffer1 = new StringBuffer();
-			sqlBuffer1.append("CREATE TABLE IF NOT EXISTS wowo_category");
-			sqlBuffer1.append("(id INTEGER PRIMARY KEY AUTOINCREMENT, cid INTEGER, name VARCHAR);");
-			db.execSQL(sqlBuffer1.toString());
+			sqlBuffer = new StringBuffer();
+			sqlBuffer.append("CREATE TABLE IF NOT EXISTS wowo_category");
+			sqlBuffer.append("(id INTEGER PRIMARY KEY AUTOINCREMENT, cid INTEGER, name VARCHAR);");
+			db.execSQL(sqlBuffer.toString());
 			
-			sqlBuffer1 = new StringBuffer();
-			sqlBuffer1.append("CREATE INDEX channelcid ON wowo_category(cid);");
-			db.execSQL(sqlBuffer1.toString());
+			sqlBuffer = new StringBuffer();
+			sqlBuffer.append("CREATE INDEX channelcid ON wowo_category(cid);");
+			db.execSQL(sqlBuffer.toString());
 			
 			// 下载表
-			sqlBuffer1 = new StringBuffer();
-			sqlBuffer1.append("CREATE TABLE IF NOT EXISTS wowo_course_local");
-			sqlBuffer1.append("(_id INTEGER PRIMARY KEY AUTOINCREMENT, unid INTEGER, uid INTEGER, status INTEGER, totalsize INTEGER, downsize INTEGER, errcode INTEGER, errstr VARCHAR);");
-			db.execSQL(sqlBuffer1.toString());
+			sqlBuffer = new StringBuffer();
+			sqlBuffer.append("CREATE TABLE IF NOT EXISTS wowo_course_local");
+			sqlBuffer.append("(_id INTEGER PRIMARY KEY AUTOINCREMENT, unid INTEGER, uid INTEGER, status INTEGER, totalsize INTEGER, downsize INTEGER, errcode INTEGER, errstr VARCHAR);");
+			db.execSQL(sqlBuffer.toString());
 			
-			sqlBuffer1 = new StringBuffer();
-			sqlBuffer1.append("CREATE INDEX localcourseunid ON wowo_course_local(unid)");
-			db.execSQL(sqlBuffer1.toString());
+			sqlBuffer = new StringBuffer();
+			sqlBuffer.append("CREATE INDEX localcourseunid ON wowo_course_local(unid)");
+			db.execSQL(sqlBuffer.toString());
 			
-			sqlBuffer1 = new StringBuffer();
-			sqlBuffer1.append("CREATE INDEX localcoursestatusuid ON wowo_course_local(status, uid)");
-			db.execSQL(sqlBuffer1.toString());
+			sqlBuffer = new StringBuffer();
+			sqlBuffer.append("CREATE INDEX localcoursestatusuid ON wowo_course_local(status, uid)");
+			db.execSQL(sqlBuffer.toString());
 			
-			sqlBuffer1 = new StringBuffer();
-			sqlBuffer1.append("CREATE INDEX localcoursestatusunid ON wowo_course_local(unid, status)");
-			db.execSQL(sqlBuffer1.toString());
+			sqlBuffer = new StringBuffer();
+			sqlBuffer.append("CREATE INDEX localcoursestatusunid ON wowo_course_local(unid, status)");
+			db.execSQL(sqlBuffer.toString());
 			
-			sqlBuffer1 = new StringBuffer();
-			sqlBuffer1.append("CREATE INDEX localcourseuidunid ON wowo_course_local(unid, uid)");
-			db.execSQL(sqlBuffer1.toString());
+			sqlBuffer = new StringBuffer();
+			sqlBuffer.append("CREATE INDEX localcourseuidunid ON wowo_course_local(unid, uid)");
+			db.execSQL(sqlBuffer.toString());
 			
 			// 热门标签
-			sqlBuffer1 = new StringBuffer();
-			sqlBuffer1.append("CREATE TABLE IF NOT EXISTS wowo_hot_kw (id integer primary key autoincrement, name VARCHAR, level INTEGER, uptime VARCHAR)");
-			db.execSQL(sqlBuffer1.toString());
+			sqlBuffer = new StringBuffer();
+			sqlBuffer.append("CREATE TABLE IF NOT EXISTS wowo_hot_kw (id integer primary key autoincrement, name VARCHAR, level INTEGER, uptime VARCHAR)");
+			db.execSQL(sqlBuffer.toString());
 		}catch(SQLException e){
 			e.printStackTrace();
 		}

@@ -28,7 +28,7 @@ public class CommonUtils {
 		return dest;
 	}
 	
-	public static String getDeviceId2(Context activity) {
+	public static String getDeviceId(Context activity) {
 		// 因为有的机器取不到IMEI，所以这里要处理一下，尽量保证唯一
 		String SEPARATOR = "88";
 		StringBuffer id = new StringBuffer();

@@ -56,9 +56,9 @@ public class HttpRequester {
 			getRequest.setHeader("cookie", cookie);
 		}
 		try {
-			int timeout1 = timeout;
-			if (timeout1 == 0)
-				timeout1 = 5000;	// 默认5秒钟
+			int waitTimeout = timeout;
+			if (waitTimeout == 0)
+				waitTimeout = 5000;	// 默认5秒钟
 			HttpParams params = new BasicHttpParams();
 		    params.setParameter("charset", "UTF-8");
 		    final int iTimeoutConnection = 5000;	// 5 seconds by default
@@ -72,7 +72,7 @@ public class HttpRequester {
 	        Future<String> f = executor.submit(new GetTask(this));
 			try {
 				// 超时主动关闭连接
-				f.get(timeout1, TimeUnit.MILLISECONDS);
+				f.get(waitTimeout, TimeUnit.MILLISECONDS);
 			} catch (Exception e) {
 				e.printStackTrace();
 				client.getConnectionManager().shutdown();
@@ -134,9 +134,9 @@ public class HttpRequester {
 			getRequest.setHeader("cookie", cookie);
 		}
 		try {
-				int timeout1 = timeout;
-				if (timeout1 == 0)
-					timeout1 = 5000;	// 默认5秒钟
+				int waitTimeout = timeout;
+				if (waitTimeout == 0)
+					waitTimeout = 5000;	// 默认5秒钟
 				final int iTimeoutConnection = 5000;	// 5 seconds by default
 			    final int iTimeoutSocket = 5000;
 			    HttpParams params = new BasicHttpParams();
@@ -149,7 +149,7 @@ public class HttpRequester {
 		        Future<String> f = executor.submit(new GetContentTask(this));
 				try {
 					// 超时主动关闭连接
-					f.get(timeout1, TimeUnit.MILLISECONDS);
+					f.get(waitTimeout, TimeUnit.MILLISECONDS);
 				} catch (Exception e) {
 					e.printStackTrace();
 					client.getConnectionManager().shutdown();
@@ -204,9 +204,9 @@ public class HttpRequester {
 		String retSrc = "";
 		try {
 			
-			int timeout1 = timeout;
-			if (timeout1 == 0)
-				timeout1 = 5000;	// 默认5秒钟
+			int waitTimeout = timeout;
+			if (waitTimeout == 0)
+				waitTimeout = 5000;	// 默认5秒钟
 			if (parameters != null && !parameters.isEmpty()) {
 				//Make a list to send basic name value pairs
 				List <NameValuePair> nvps = new ArrayList<NameValuePair>();
@@ -231,7 +231,7 @@ public class HttpRequester {
 	        Future<String> f = executor.submit(new PostFormTask(this));
 			try {
 				// 超时主动关闭连接
-				f.get(timeout1, TimeUnit.MILLISECONDS);
+				f.get(waitTimeout, TimeUnit.MILLISECONDS);
 			} catch (Exception e) {
 				e.printStackTrace();
 				client.getConnectionManager().shutdown();
@@ -300,9 +300,9 @@ public class HttpRequester {
 			}
 		}
 		
-		int timeout1 = timeout;
-		if (timeout1 == 0)
-			timeout1 = 5000;	// 默认5秒钟
+		int waitTimeout = timeout;
+		if (waitTimeout == 0)
+			waitTimeout = 5000;	// 默认5秒钟
 		
 		try {
 			StringEntity entity = new StringEntity(jsonobj.toString(), "UTF-8");
@@ -325,7 +325,7 @@ public class HttpRequester {
 		        Future<String> f = executor.submit(new PostJsonTask(this));
 				try {
 					// 超时主动关闭连接
-					f.get(timeout1, TimeUnit.MILLISECONDS);
+					f.get(waitTimeout, TimeUnit.MILLISECONDS);
 				} catch (Exception e) {
 					e.printStackTrace();
 					client.getConnectionManager().shutdown();
