@@ -54,8 +54,7 @@ public class ActivityStack {
 	    }
 		Intent i = new Intent(Intent.ACTION_MAIN);
 	    i.addCategory(Intent.CATEGORY_HOME);
-	    // Flag bits passed to the home Intent.
-	    i.setFlags(335544320);
+	    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    this.app.startActivity(i);
 	    
 		Iterator it = this.activities.iterator();

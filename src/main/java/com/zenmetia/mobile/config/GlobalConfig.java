@@ -213,7 +213,7 @@ public class GlobalConfig extends Application {
      * commit() writes synchronously, so the cookie is on disk before the field changes.
      */
     public void setCookie(String cookie){
-    	SharedPreferences settings = getSharedPreferences("wowo_global_data", 0);
+    	SharedPreferences settings = getSharedPreferences("wowo_global_data", MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putString("wowo_cookie", cookie);
     	editor.commit();
@@ -227,7 +227,7 @@ public class GlobalConfig extends Application {
      */
     public String getCookie(){
     	if(this.cookie == null || this.cookie.equals("")){
-    		SharedPreferences settings = getSharedPreferences("wowo_global_data", 0);
+    		SharedPreferences settings = getSharedPreferences("wowo_global_data", MODE_PRIVATE);
         	this.cookie = settings.getString("wowo_cookie", "");
     	}
     	return this.cookie;
@@ -235,14 +235,14 @@ public class GlobalConfig extends Application {
     
     public String getUuid(){
     	if(this.uuid == null || this.uuid.equals("")){
-    		SharedPreferences settings = getSharedPreferences("wowo_global_data", 0);
+    		SharedPreferences settings = getSharedPreferences("wowo_global_data", MODE_PRIVATE);
         	this.uuid = settings.getString("wowo_uuid", "");
     	}
     	return this.uuid;
     }
     
     public void setUuid(String val){
-    	SharedPreferences settings = getSharedPreferences("wowo_global_data", 0);
+    	SharedPreferences settings = getSharedPreferences("wowo_global_data", MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putString("wowo_uuid", val);
     	editor.commit();

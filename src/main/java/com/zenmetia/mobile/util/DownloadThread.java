@@ -33,7 +33,7 @@ class DownloadThread extends Thread {
 				HttpURLConnection hc = (HttpURLConnection)downloadUrl.openConnection();
 				hc.setConnectTimeout(5 * 1000);
 				hc.setRequestMethod("GET");
-				if (hc.getResponseCode() == 200) {
+				if (hc.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					// save file
 					File file = new File(Environment.getExternalStorageDirectory(), "WoWoMobile.apk");
 					owner.apkUri = Uri.fromFile(file);

@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpResponseException;
@@ -85,7 +86,7 @@ public class HttpRequester {
 				throw new HttpResponseException(0, null);
 			}
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 				strResult = EntityUtils.toString(response.getEntity(), "UTF-8");
 				// read cookies
 				Header[] ck = response.getHeaders("set-cookie");
@@ -161,7 +162,7 @@ public class HttpRequester {
 				}
 				int code = response.getStatusLine().getStatusCode();
 
-				if (code == 200) {
+				if (code == HttpStatus.SC_OK) {
 					result = EntityUtils.toString(response.getEntity(), "UTF-8");
 					// read cookies
 					Header[] ck = response.getHeaders("set-cookie");
@@ -243,7 +244,7 @@ public class HttpRequester {
 			}
 			int code = response.getStatusLine().getStatusCode();
 
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 				retSrc = EntityUtils.toString(response.getEntity(), "UTF-8");
 				// read cookies
 				Header[] ck = response.getHeaders("set-cookie");
@@ -337,7 +338,7 @@ public class HttpRequester {
 				}
 				int code = response.getStatusLine().getStatusCode();
 
-				if (code == 200) {
+				if (code == HttpStatus.SC_OK) {
 					retSrc = EntityUtils.toString(response.getEntity(), "UTF-8");
 					// read cookies
 					Header[] ck = response.getHeaders("set-cookie");
