@@ -33,47 +33,47 @@ public class UserService extends BaseApi{
 	/**
 	 * 用户登录
 	 * 
-	 * @param user
-	 * @param pwd
+	 * @param username
+	 * @param password
 	 * @return
 	 */
 	@SuppressWarnings("unchecked")
-	public User login(String user, String pwd) {
+	public User login(String username, String password) {
 		// Stays null when the response is null or lacks "code" or "msg"; callers must check for
 		// null before reading the status.
-		User u = null;
+		User user = null;
 		HashMap<String,Object> paramHashMap = new HashMap<String,Object>();
-		paramHashMap.put("username", user);
-		paramHashMap.put("password", pwd);
+		paramHashMap.put("username", username);
+		paramHashMap.put("password", password);
 		String api = "user/login_v1";
-		String paramsString = buildUrl(api,buildSignedQuery(paramHashMap));
-		HashMap hashmap = request(paramsString);
+		String url = buildUrl(api,buildSignedQuery(paramHashMap));
+		HashMap hashmap = request(url);
 		if(hashmap != null){
 			if(hashmap.containsKey("code") && hashmap.containsKey("msg")){
 				// A User is built from code and msg even on failure, so a non-null result does not
 				// mean the login succeeded.
-				u = new User((Integer)hashmap.get("code"),(String)hashmap.get("msg"));
+				user = new User((Integer)hashmap.get("code"),(String)hashmap.get("msg"));
 				if(hashmap.containsKey("data")){
 					HashMap<String, String> data = (HashMap<String, String>)hashmap.get("data");
 					if(data != null){
 						// Integer.valueOf throws NumberFormatException if "uid" is missing or not
 						// numeric, and the same holds for viplevel, vipstatus and coin.
-						u.setUid(Integer.valueOf(data.get("uid")));
-						u.setUsername(data.get("username"));
-						u.setNickname(data.get("nickname"));
-						u.setEmail(data.get("email"));
-						u.setTelephone(data.get("telephone"));
-						u.setVipLevel(Integer.valueOf(data.get("viplevel")));
-						u.setVipStatus(Integer.valueOf(data.get("vipstatus")));
-						u.setCoin(Integer.valueOf(data.get("coin")));
-						u.setVipExpire(data.get("vipexpire"));
+						user.setUid(Integer.valueOf(data.get("uid")));
+						user.setUsername(data.get("username"));
+						user.setNickname(data.get("nickname"));
+						user.setEmail(data.get("email"));
+						user.setTelephone(data.get("telephone"));
+						user.setVipLevel(Integer.valueOf(data.get("viplevel")));
+						user.setVipStatus(Integer.valueOf(data.get("vipstatus")));
+						user.setCoin(Integer.valueOf(data.get("coin")));
+						user.setVipExpire(data.get("vipexpire"));
 						// Login status 1 is set only when a "data" object came back.
-						u.setLoginStatus(1);
+						user.setLoginStatus(1);
 					}
 				}
 			}
 		}
-		return u;
+		return user;
 	}
 	
 	
@@ -87,44 +87,44 @@ public class UserService extends BaseApi{
 	 */
 	@SuppressWarnings("unchecked")
 	public User register(String username, String password, String repassword) {
-		User u = null;
+		User user = null;
 		HashMap<String,Object> paramHashMap = new HashMap<String,Object>();
 		paramHashMap.put("username", username);
 		paramHashMap.put("password", password);
 		paramHashMap.put("repassword", repassword);
 		String api = "user/reg_v1";
-		String paramsString = buildUrl(api,buildSignedQuery(paramHashMap));
-		HashMap hashmap = request(paramsString);
+		String url = buildUrl(api,buildSignedQuery(paramHashMap));
+		HashMap hashmap = request(url);
 		if(hashmap != null){
 			if(hashmap.containsKey("code") && hashmap.containsKey("msg")){
 				// Registration fills the User the same way as login, so a successful sign-up also
 				// leaves it marked as logged in.
-				u = new User((Integer)hashmap.get("code"),(String)hashmap.get("msg"));
+				user = new User((Integer)hashmap.get("code"),(String)hashmap.get("msg"));
 				if(hashmap.containsKey("data")){
 					HashMap<String, String> data = (HashMap<String, String>)hashmap.get("data");
 					if(data != null){
-						u.setUid(Integer.valueOf(data.get("uid")));
-						u.setUsername(data.get("username"));
-						u.setNickname(data.get("nickname"));
-						u.setEmail(data.get("email"));
-						u.setTelephone(data.get("telephone"));
-						u.setVipLevel(Integer.valueOf(data.get("viplevel")));
-						u.setVipStatus(Integer.valueOf(data.get("vipstatus")));
-						u.setCoin(Integer.valueOf(data.get("coin")));
-						u.setVipExpire(data.get("vipexpire"));
-						u.setLoginStatus(1);
+						user.setUid(Integer.valueOf(data.get("uid")));
+						user.setUsername(data.get("username"));
+						user.setNickname(data.get("nickname"));
+						user.setEmail(data.get("email"));
+						user.setTelephone(data.get("telephone"));
+						user.setVipLevel(Integer.valueOf(data.get("viplevel")));
+						user.setVipStatus(Integer.valueOf(data.get("vipstatus")));
+						user.setCoin(Integer.valueOf(data.get("coin")));
+						user.setVipExpire(data.get("vipexpire"));
+						user.setLoginStatus(1);
 					}
 				}
 			}
 		}
-		return u;
+		return user;
 	}
 	
 	@SuppressWarnings("unchecked")
 	public boolean logout(){
 		String api = "user/logout_v1";
-		String paramsString = buildUrl(api,buildSignedQuery());
-		HashMap hashmap = request(paramsString);
+		String url = buildUrl(api,buildSignedQuery());
+		HashMap hashmap = request(url);
 		if(hashmap == null)
 			return false;
 		// A response without "code" unboxes null and throws NullPointerException; only code 0
@@ -137,20 +137,20 @@ public class UserService extends BaseApi{
 	 * 
 	 * @param oldPassword
 	 * @param password
-	 * @param password1
+	 * @param repassword
 	 * @return
 	 */
 	@SuppressWarnings("unchecked")
-	public Status modifyPassword(String oldPassword, String password,String password1){
+	public Status modifyPassword(String oldPassword, String password,String repassword){
 		Status message = null;
 		HashMap<String,Object> paramHashMap = new HashMap<String,Object>();
 		paramHashMap.put("oldpassword", oldPassword);
 		paramHashMap.put("password", password);
-		paramHashMap.put("repassword", password1);
+		paramHashMap.put("repassword", repassword);
 
 		String api = "user/modifypass_v1";
-		String paramsString = buildUrl(api,buildSignedQuery(paramHashMap));
-		HashMap hashmap = request(paramsString);
+		String url = buildUrl(api,buildSignedQuery(paramHashMap));
+		HashMap hashmap = request(url);
 		if(hashmap != null){
 			if(hashmap.containsKey("code") && hashmap.containsKey("msg")){
 				// Returns null rather than a Status when "code" or "msg" is missing, so null and a
@@ -213,8 +213,8 @@ public class UserService extends BaseApi{
 		HashMap<String,Object> paramHashMap = new HashMap<String,Object>();
 		paramHashMap.put("username", username);
 		String api = "user/send_forget_vcode_v1";
-		String paramsString = buildUrl(api,buildSignedQuery(paramHashMap));
-		HashMap hashmap = request(paramsString);
+		String url = buildUrl(api,buildSignedQuery(paramHashMap));
+		HashMap hashmap = request(url);
 		if(hashmap != null){
 			if(hashmap.containsKey("code") && hashmap.containsKey("msg")){
 				message = new Status((Integer)hashmap.get("code"),(String)hashmap.get("msg"));
@@ -230,21 +230,21 @@ public class UserService extends BaseApi{
 	 * @param email
 	 * @param code
 	 * @param password
-	 * @param password1
+	 * @param repassword
 	 * @return
 	 */
 	@SuppressWarnings("unchecked")
-	public Status resetPassword(String email, String code, String password,String password1){
+	public Status resetPassword(String email, String code, String password,String repassword){
 		Status message = null;
 		HashMap<String,Object> paramHashMap = new HashMap<String,Object>();
 		paramHashMap.put("vcode", code);
 		// The email argument is sent under the key "username".
 		paramHashMap.put("username", email);
 		paramHashMap.put("password", password);
-		paramHashMap.put("repassword", password1);
+		paramHashMap.put("repassword", repassword);
 		String api = "user/forgetpass_v1";
-		String paramsString = buildUrl(api,buildSignedQuery(paramHashMap));
-		HashMap hashmap = request(paramsString);
+		String url = buildUrl(api,buildSignedQuery(paramHashMap));
+		HashMap hashmap = request(url);
 		if(hashmap != null){
 			if(hashmap.containsKey("code") && hashmap.containsKey("msg")){
 				message = new Status((Integer)hashmap.get("code"),(String)hashmap.get("msg"));
