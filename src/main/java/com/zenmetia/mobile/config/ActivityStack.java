@@ -15,16 +15,16 @@ public class ActivityStack {
     /**
      * Private so the single instance comes only from getInstance.
      */
-    private ActivityStack(GlobalConfig appHolder){
-    	this.app = appHolder;
+    private ActivityStack(GlobalConfig app){
+    	this.app = app;
     }
 
     /**
      * Not synchronized; the first caller's app is kept and later arguments are ignored.
      */
-    public static ActivityStack getInstance(GlobalConfig appHolder){
+    public static ActivityStack getInstance(GlobalConfig app){
     	if(instance == null) {
-    		instance = new ActivityStack(appHolder);
+    		instance = new ActivityStack(app);
     	}
     	
     	return instance;
@@ -59,8 +59,8 @@ public class ActivityStack {
 	    
 		Iterator it = this.activities.iterator();
 		while(it.hasNext()){
-			Activity action = (Activity)it.next();
-			action.finish();
+			Activity activity = (Activity)it.next();
+			activity.finish();
 		}
 		
 		this.app.closeDataStore();

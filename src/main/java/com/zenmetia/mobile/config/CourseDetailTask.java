@@ -25,8 +25,8 @@ public class CourseDetailTask implements Runnable {
 		String courseId = this.args[0];
 		boolean networkStatus = NetworkUtils.isNetworkAvailable(this.app);
 		if(networkStatus){
-			ApiClient cli = ApiClient.getInstance(this.app);
-			Media media = cli.fetchCourseInfo(courseId);
+			ApiClient api = ApiClient.getInstance(this.app);
+			Media media = api.fetchCourseInfo(courseId);
 			CourseDatabase dao = app.getDownloadDao();
 			if(media != null) {
 				dao.saveCourse(media);
@@ -43,9 +43,9 @@ public class CourseDetailTask implements Runnable {
 				}
 			}
 			if(media != null) {
-				Media[] childs = media.getChildren();
-				if(childs != null) {
-					for(Media child : childs) {
+				Media[] children = media.getChildren();
+				if(children != null) {
+					for(Media child : children) {
 						if(child == null) continue;
 						dao.saveCourse(child);
 					}
@@ -55,7 +55,7 @@ public class CourseDetailTask implements Runnable {
 					if(handler != null) {
 						Message msg = new Message();
 						msg.what = 4098;
-						msg.obj = childs;
+						msg.obj = children;
 						handler.sendMessage(msg);
 					}
 				}

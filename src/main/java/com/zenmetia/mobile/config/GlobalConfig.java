@@ -281,8 +281,8 @@ public class GlobalConfig extends Application {
 		return this.serviceHolder;
 	}
 
-	public void setServiceHolder(DownloadServiceManager sh) {
-		this.serviceHolder = sh;
+	public void setServiceHolder(DownloadServiceManager serviceHolder) {
+		this.serviceHolder = serviceHolder;
 	}
 
 	public synchronized void markTaskActive(int id){
@@ -388,9 +388,9 @@ public class GlobalConfig extends Application {
     public void onTaskFailed(int id){
     	
     }
-	public void onDownloadStarted(DownloadTask apkData){
+	public void onDownloadStarted(DownloadTask task){
 	}
-	public void onDownloadProgress(DownloadTask task, int received, int apkLen){
+	public void onDownloadProgress(DownloadTask task, int received, int totalSize){
 		
 	}
 

@@ -21,11 +21,11 @@ public class UploadPlayInfoTask implements Runnable{
 		String url = "http://api.android.example/user/upload_playinfo_v5";
 		System.out.println(url);
 		
-		HttpRequester ins = new HttpRequester();
+		HttpRequester requester = new HttpRequester();
         Map params = new HashMap();
         params.put("machineID" , app.getUuid());
         params.put("info" , this.args[0]);
         // 5000 is passed to postForm as the last argument.
-        ins.postForm(app, url, params, 5000);
+        requester.postForm(app, url, params, 5000);
 	}
 }

@@ -216,10 +216,10 @@ public class Downloader {
 					throw new IOException("Invalid item id: " + task.getName());
 				}
 
-				CollectionStore cs = new CollectionStore(GlobalConfig.appDataDir, task.getName());
+				CollectionStore store = new CollectionStore(GlobalConfig.appDataDir, task.getName());
 
 				if (task.getType() == 8) {
-					cs.importPackage(file);
+					store.importPackage(file);
 				} else {
 					utils.scrambleFile(file.getAbsolutePath(), itemFile);
 				}

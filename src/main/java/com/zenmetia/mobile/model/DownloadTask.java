@@ -53,9 +53,9 @@ public class DownloadTask extends BaseModel {
 	/**
 	 * 无服务对象时返回4098, 存储检查结果为4099时返回4097, 其余返回4099
 	 */
-	public int getNetworkState(GlobalConfig instance) {
+	public int getNetworkState(GlobalConfig config) {
 		int state = 4099;
-		if (instance.getServiceHolder() == null) {
+		if (config.getServiceHolder() == null) {
 			state = 4098;							
 		} else {
 			if (StorageHelper.ensureDirectories() == 4099) {

@@ -8,8 +8,8 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 	 *
 	 */
 	final UpdateManager owner;
-	public CancelClickListener(UpdateManager o) {
-		owner = o;
+	public CancelClickListener(UpdateManager owner) {
+		this.owner = owner;
 	}
 	
 	@Override

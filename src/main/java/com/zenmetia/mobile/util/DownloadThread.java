@@ -20,8 +20,8 @@ class DownloadThread extends Thread {
 	private String url;
 	final UpdateManager owner;
 	
-	public DownloadThread(UpdateManager o, String url) {
-		owner = o;
+	public DownloadThread(UpdateManager owner, String url) {
+		this.owner = owner;
 		this.url = url;
 	}
 	@Override

@@ -5,8 +5,8 @@ import java.util.concurrent.Callable;
 class GetContentTask implements Callable<String> {
 	final HttpRequester owner;
 
-	GetContentTask(HttpRequester o) {
-		owner = o;
+	GetContentTask(HttpRequester owner) {
+		this.owner = owner;
 	}
 	
 	 @Override

@@ -5,8 +5,8 @@ import java.util.concurrent.Callable;
 class GetTask implements Callable<String> {
 	final HttpRequester owner;
 
-	GetTask(HttpRequester o) {
-		owner = o;
+	GetTask(HttpRequester owner) {
+		this.owner = owner;
 	}
 	
 	 @Override

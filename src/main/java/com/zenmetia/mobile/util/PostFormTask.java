@@ -5,8 +5,8 @@ import java.util.concurrent.Callable;
 class PostFormTask implements Callable<String> {
 	final HttpRequester owner;
 
-	PostFormTask(HttpRequester o) {
-		owner = o;
+	PostFormTask(HttpRequester owner) {
+		this.owner = owner;
 	}
 	
 	 @Override

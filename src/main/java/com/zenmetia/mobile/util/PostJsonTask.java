@@ -5,8 +5,8 @@ import java.util.concurrent.Callable;
 class PostJsonTask implements Callable<String> {
 	final HttpRequester owner;
 
-	PostJsonTask(HttpRequester o) {
-		owner = o;
+	PostJsonTask(HttpRequester owner) {
+		this.owner = owner;
 	}
 	
 	 @Override

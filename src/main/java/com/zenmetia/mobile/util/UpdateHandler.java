@@ -7,8 +7,8 @@ import android.widget.Toast;
 class UpdateHandler extends Handler {
 	final UpdateManager owner;
 	
-	UpdateHandler(UpdateManager o) {
-		owner = o;
+	UpdateHandler(UpdateManager owner) {
+		this.owner = owner;
 	}
 	
 	@Override

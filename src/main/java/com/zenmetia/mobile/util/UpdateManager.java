@@ -29,8 +29,8 @@ public class UpdateManager {
 	@SuppressLint("HandlerLeak")
 	Handler handler = new UpdateHandler(this);
 	
-	public UpdateManager(Context c) {
-		this.context = c;
+	public UpdateManager(Context context) {
+		this.context = context;
 	}
 	
 	public void startUpdate(String url) {
