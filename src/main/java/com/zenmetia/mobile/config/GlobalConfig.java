@@ -354,11 +354,9 @@ public class GlobalConfig extends Application {
     }
 
     /**
-     * Only drops the id from the active set; the DownloadTask built here is not passed anywhere.
+     * Only drops the id from the active set.
      */
     public synchronized void removeTask(int id){
-    	DownloadTask task = new DownloadTask();
-    	task.setId(id);
     	this.markTaskInactive(id);
     }
     public synchronized void cancelTask(int id){
