@@ -113,7 +113,7 @@ public abstract class BaseApi {
 	public HashMap requestParsed(String api) {
 		HashMap result = new HashMap();
 
-		HashMap responseInfo = http.requestJsonAlt(api, false);
+		HashMap responseInfo = http.requestRawJson(api, false);
 
 		if (responseInfo != null && responseInfo.get("code") != null) {
 			if (((Integer) responseInfo.get("code")).intValue() == 0) {

@@ -117,7 +117,7 @@ public class HttpJsonClient {
 	}
 	
 	@SuppressWarnings("unchecked")
-	public HashMap requestJsonAlt(String url,boolean isArray){
+	public HashMap requestRawJson(String url,boolean isArray){
 		HashMap result = new HashMap();
 		String jsonStr = httpClient.getContent(config,url,15000);
 		if(jsonStr.equals(""))
