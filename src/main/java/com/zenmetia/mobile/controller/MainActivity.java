@@ -497,7 +497,7 @@ public class MainActivity extends ActivityGroup {
 			.applyNegativeRes(R.string.btn_cancel_label, new MainDismissDialogListener(this))
 			.create();
 		
-			new Thread(new LocalCourseLoader(this)).start();
+			new Thread(new VersionCheckTask(this)).start();
 			if(!isFinishing()){
 				checkVersionDialog.show();
 			}

@@ -7,11 +7,11 @@ import com.zenmetia.mobile.model.Contact;
  * Runnable for the version check: stores the contact, then sends 12289 if its level > 0, 12292 if
  * it is not, and 12291 on a null result.
  */
-class LocalCourseLoader implements Runnable {
+class VersionCheckTask implements Runnable {
 	
 	final MainActivity activity;
 	
-	LocalCourseLoader(final MainActivity activity) {
+	VersionCheckTask(final MainActivity activity) {
 		this.activity = activity;
 	}
 	
