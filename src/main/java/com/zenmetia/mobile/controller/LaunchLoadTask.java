@@ -31,7 +31,7 @@ class LaunchLoadTask implements Runnable {
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			// With no network the catalog is skipped, and after 1000 ms the main screen opens with
 			// mode 3.
-			activity.handler.postDelayed(new LaunchRetryRunnable(this), 1000);
+			activity.handler.postDelayed(new LaunchOfflineRunnable(this), 1000);
 		} else {
 			final MainApi api = MainApi.getInstance(activity);
 			final Catalog catalog = api.fetchConnectInfo();

@@ -35,7 +35,7 @@ public class ModifyInfoActivity extends BaseActivity {
 		reloadButton = (Button)findViewById(R.id.reload_btn);
 
 		backButton.setOnClickListener(new ModifyInfoBackClickListener(this));
-		reloadButton.setOnClickListener(new ModifyInfoSaveClickListener(this));
+		reloadButton.setOnClickListener(new ModifyInfoReloadClickListener(this));
 		
 		loadPage();
 		

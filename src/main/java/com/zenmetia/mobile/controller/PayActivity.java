@@ -35,7 +35,7 @@ public class PayActivity extends BaseActivity {
 		reloadButton = (Button)findViewById(R.id.reload_btn);
 
 		backButton.setOnClickListener(new PayBackClickListener(this));
-		reloadButton.setOnClickListener(new PayConfirmClickListener(this));
+		reloadButton.setOnClickListener(new PayReloadClickListener(this));
 		
 		loadPage();
 		

@@ -44,7 +44,7 @@ public class UserLoginActivity extends BaseActivity {
         
         
         // 添加清除输入框内容事件	
-        passwordClearButton.setOnClickListener(new ClearPhoneClickListener(this));
+        passwordClearButton.setOnClickListener(new ClearPasswordClickListener(this));
         usernameClearButton.setOnClickListener(new ClearAllClickListener(this));
         usernameInput.addTextChangedListener(new UsernameTextWatcher(this));
         passwordInput.addTextChangedListener(new PasswordTextWatcher(this));

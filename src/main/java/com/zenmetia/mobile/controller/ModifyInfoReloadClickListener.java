@@ -3,13 +3,13 @@ package com.zenmetia.mobile.controller;
 import android.view.View;
 
 /**
- * 确认支付点击事件
- *
+ * 重新加载按钮点击事件
+ * 
  */
-class PayConfirmClickListener implements View.OnClickListener {
-    final PayActivity activity;
+class ModifyInfoReloadClickListener implements View.OnClickListener {
+    final ModifyInfoActivity activity;
 
-    PayConfirmClickListener(PayActivity activity) {
+    ModifyInfoReloadClickListener(ModifyInfoActivity activity) {
         this.activity = activity;
     }
 

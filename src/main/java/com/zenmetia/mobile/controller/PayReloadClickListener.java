@@ -3,13 +3,13 @@ package com.zenmetia.mobile.controller;
 import android.view.View;
 
 /**
- * 保存个人资料按钮点击事件
- * 
+ * 重新加载按钮点击事件
+ *
  */
-class ModifyInfoSaveClickListener implements View.OnClickListener {
-    final ModifyInfoActivity activity;
+class PayReloadClickListener implements View.OnClickListener {
+    final PayActivity activity;
 
-    ModifyInfoSaveClickListener(ModifyInfoActivity activity) {
+    PayReloadClickListener(PayActivity activity) {
         this.activity = activity;
     }
 

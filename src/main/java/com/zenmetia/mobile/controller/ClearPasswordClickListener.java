@@ -2,10 +2,10 @@ package com.zenmetia.mobile.controller;
 
 import android.view.View;
 
-class ClearPhoneClickListener implements View.OnClickListener {
+class ClearPasswordClickListener implements View.OnClickListener {
 	final UserLoginActivity activity;
 	
-	ClearPhoneClickListener(UserLoginActivity activity) {
+	ClearPasswordClickListener(UserLoginActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -3,11 +3,11 @@ package com.zenmetia.mobile.controller;
 /**
  * Posted when there is no network at launch; opens the main screen with mode 3.
  */
-class LaunchRetryRunnable implements Runnable {
+class LaunchOfflineRunnable implements Runnable {
 
 	final LaunchLoadTask loader;
 
-	LaunchRetryRunnable(final LaunchLoadTask loader) {
+	LaunchOfflineRunnable(final LaunchLoadTask loader) {
 		this.loader = loader;
 	}
 
