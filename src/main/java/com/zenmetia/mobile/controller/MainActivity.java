@@ -255,9 +255,9 @@ public class MainActivity extends ActivityGroup {
 	final void updateUserMenu(){
 		
 		if(app.getCurrentAccount()!=null){
-			menuAdapter.setMenuItem(0, new RequestItem(this, 8194, app.getCurrentAccount().getUsername(), R.drawable.icon_menu_avatar, 4099).setItem(app.getCurrentAccount()));
+			menuAdapter.setMenuItem(0, new MenuEntry(this, 8194, app.getCurrentAccount().getUsername(), R.drawable.icon_menu_avatar, 4099).setUser(app.getCurrentAccount()));
 		}else{
-			menuAdapter.setMenuItem(0, new RequestItem(this, 8193, getString(R.string.wowo_userlogin_title), R.drawable.icon_menu_avatar, 4098));
+			menuAdapter.setMenuItem(0, new MenuEntry(this, 8193, getString(R.string.wowo_userlogin_title), R.drawable.icon_menu_avatar, 4098));
 		}
 		
 		menuAdapter.notifyDataSetChanged();
@@ -468,14 +468,14 @@ public class MainActivity extends ActivityGroup {
 		
 		menuAdapter = new MenuAdapter(this);
 		
-		RequestItem loginItem = new RequestItem(this, 8193, getString(R.string.wowo_userlogin_title), R.drawable.icon_menu_avatar, 4098);
+		MenuEntry loginItem = new MenuEntry(this, 8193, getString(R.string.wowo_userlogin_title), R.drawable.icon_menu_avatar, 4098);
 		menuAdapter.addMenuItem(loginItem);
-		menuAdapter.addMenuItem(new RequestItem(this, 8195, getString(R.string.wowo_ucenter_title), R.drawable.icon_menu_avatar, 4097));
-		menuAdapter.addMenuItem(new RequestItem(this, 8196, getString(R.string.vip_open), R.drawable.icon_menu_diamond, 4097));
-		menuAdapter.addMenuItem(new RequestItem(this, 8197, getString(R.string.wowo_checkupgrade_title), R.drawable.icon_menu_checkver, 4097));
-		menuAdapter.addMenuItem(new RequestItem(this, 8198, getString(R.string.title_feedback), R.drawable.icon_menu_feedback, 4097));
-		menuAdapter.addMenuItem(new RequestItem(this, 8199, getString(R.string.about_page_title), R.drawable.icon_menu_aboutus, 4097));
-		menuAdapter.addMenuItem(new RequestItem(this, 8200, getString(R.string.action_exit), R.drawable.icon_menu_exit, 4097));
+		menuAdapter.addMenuItem(new MenuEntry(this, 8195, getString(R.string.wowo_ucenter_title), R.drawable.icon_menu_avatar, 4097));
+		menuAdapter.addMenuItem(new MenuEntry(this, 8196, getString(R.string.vip_open), R.drawable.icon_menu_diamond, 4097));
+		menuAdapter.addMenuItem(new MenuEntry(this, 8197, getString(R.string.wowo_checkupgrade_title), R.drawable.icon_menu_checkver, 4097));
+		menuAdapter.addMenuItem(new MenuEntry(this, 8198, getString(R.string.title_feedback), R.drawable.icon_menu_feedback, 4097));
+		menuAdapter.addMenuItem(new MenuEntry(this, 8199, getString(R.string.about_page_title), R.drawable.icon_menu_aboutus, 4097));
+		menuAdapter.addMenuItem(new MenuEntry(this, 8200, getString(R.string.action_exit), R.drawable.icon_menu_exit, 4097));
 		
 		menuList.setAdapter(menuAdapter);
 		menuList.setOnItemClickListener(new MenuItemClickListener(this));

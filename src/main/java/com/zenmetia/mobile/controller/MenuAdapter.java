@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Side-menu adapter. Each RequestItem's level picks a row type: 4097 plain item, 4099 account
+ * Side-menu adapter. Each MenuEntry's rowType picks its row: 4097 plain item, 4099 account
  * header, and any other value the login prompt.
  */
 public class MenuAdapter extends BaseAdapter {	
@@ -28,11 +28,11 @@ public class MenuAdapter extends BaseAdapter {
 		this.activity = activity;
 	}
 	
-	public void addMenuItem(RequestItem item) {
+	public void addMenuItem(MenuEntry item) {
 		items.add(item);
 	}
 	
-	public void setMenuItem(final int position, final RequestItem item) {
+	public void setMenuItem(final int position, final MenuEntry item) {
 		items.set(position, item);
 	}
 	
@@ -41,12 +41,12 @@ public class MenuAdapter extends BaseAdapter {
 		// convertView is never reused and every row is inflated again, because the three layouts
 		// differ.
 		View v = convertView;
-		if(getMenuItem(position).level == 4097) {		//普通按钮
+		if(getMenuItem(position).rowType == 4097) {		//普通按钮
 			v = LayoutInflater.from(activity).inflate(R.layout.layout_menu_item, null);
-			final RequestItem item = getMenuItem(position);
+			final MenuEntry item = getMenuItem(position);
 			if (item != null) {
 				final ImageView iv = (ImageView) v.findViewById(R.id.row_icon);
-				iv.setImageResource(item.kind);
+				iv.setImageResource(item.iconRes);
 				final TextView label = (TextView) v.findViewById(R.id.row_title);
 				label.setText(item.label);
 				final TextView newTip = (TextView) v.findViewById(R.id.new_tip);
@@ -69,8 +69,8 @@ public class MenuAdapter extends BaseAdapter {
 					}
 				}
 			}			
-		} else if(getMenuItem(position).level == 4099) {	//vip menu
-			final User currAccount = (User)getMenuItem(position).getItem();
+		} else if(getMenuItem(position).rowType == 4099) {	//vip menu
+			final User currAccount = (User)getMenuItem(position).getUser();
 			if(currAccount != null) {
 				v = LayoutInflater.from(activity).inflate(R.layout.layout_menu_logined, null);
 				final TextView username = (TextView) v.findViewById(R.id.username);
@@ -113,8 +113,8 @@ public class MenuAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		// The item id is the RequestItem's code, which MenuItemClickListener switches on.
-		return ((RequestItem) items.get(position)).code;
+		// The item id is the MenuEntry's code, which MenuItemClickListener switches on.
+		return ((MenuEntry) items.get(position)).code;
 	}
 
 	@Override
@@ -122,8 +122,8 @@ public class MenuAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public RequestItem getMenuItem(int position) {
-		return (RequestItem) items.get(position);
+	public MenuEntry getMenuItem(int position) {
+		return (MenuEntry) items.get(position);
 	}
 
 }

@@ -9,7 +9,7 @@ import com.zenmetia.mobile.R;
 import com.zenmetia.mobile.view.CustomAlertDialogBuilder;
 
 /**
- * Side-menu clicks, dispatched on the item id, which MenuAdapter takes from RequestItem.code.
+ * Side-menu clicks, dispatched on the item id, which MenuAdapter takes from MenuEntry.code.
  */
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
