@@ -24,8 +24,8 @@ class CourseListAdapter extends BaseAdapter {
 	
 	private List courses = new ArrayList();
 	
-	CourseListAdapter(DetailActivity options) {
-		this.activity = options;
+	CourseListAdapter(DetailActivity activity) {
+		this.activity = activity;
 	}
 	@Override
     public int getCount() {

@@ -13,8 +13,8 @@ import com.zenmetia.mobile.util.NetworkUtils;
 class CourseLoadTask implements Runnable {
 	final DetailActivity activity;
 	
-	CourseLoadTask(DetailActivity options) {
-		this.activity = options;
+	CourseLoadTask(DetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

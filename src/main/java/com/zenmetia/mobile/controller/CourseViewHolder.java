@@ -11,7 +11,7 @@ class CourseViewHolder {
 	public TextView title;
 	public TextView freeLabel;
 	final CourseListAdapter adapter;
-	CourseViewHolder (CourseListAdapter options) {
-		this.adapter = options;
+	CourseViewHolder (CourseListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

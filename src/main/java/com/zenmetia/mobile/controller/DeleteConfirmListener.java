@@ -18,16 +18,16 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		int vipStatus = 0;
+		int userId = 0;
 		// The account's uid is used only when the course type is not "0". Otherwise the
 		// deletion is done with uid 0.
 		if (owner.activity.config.getCurrentAccount() != null
 				&& !owner.activity.type.equals("0")) {
-			vipStatus = owner.activity.config.getCurrentAccount()
+			userId = owner.activity.config.getCurrentAccount()
 					.getUid();
 		}
 		boolean isSuccess = owner.activity.config.getDownloadDao()
-				.removeLocalForUser(vipStatus,
+				.removeLocalForUser(userId,
 						Integer.valueOf(owner.activity.courseId));
 		if (isSuccess) {
 			owner.activity.showDownloadButton();

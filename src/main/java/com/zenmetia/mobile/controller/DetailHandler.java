@@ -88,9 +88,9 @@ class DetailHandler extends Handler {
 			// marked as such and the start button is shown, without downloading again.
 			DownloadTask preTask = activity.courseDao.getTaskByUnid(Integer
 					.valueOf(activity.courseId));
-			int vip = 0;
+			int userId = 0;
 			if (activity.config.getCurrentAccount() != null) {
-				vip = activity.config.getCurrentAccount().getUid();
+				userId = activity.config.getCurrentAccount().getUid();
 			}
 			if (preTask == null || preTask.getStatusCode() != 4) {
 
@@ -121,7 +121,7 @@ class DetailHandler extends Handler {
 								activity.getString(R.string.error_download_cannot_startservice_label),
 								Toast.LENGTH_SHORT).show();
 					} else {
-						int downings = activity.courseDao.countActive(vip);
+						int downings = activity.courseDao.countActive(userId);
 						// At most 5 concurrent downloads are allowed, counted for the account's uid.
 						// With 5 already running, the new one is refused.
 						if (downings >= 5) {
@@ -166,7 +166,7 @@ class DetailHandler extends Handler {
 			} else {
 				activity.courseDao.saveLocalCourse(
 						4,
-						Integer.valueOf(activity.courseId), vip);
+						Integer.valueOf(activity.courseId), userId);
 				activity.showStartCourse();
 			}
 		} else if (msg.what == 65556) { // 未登录的错误提示

@@ -11,9 +11,9 @@ class DownloadStatusObserver extends ContentObserver {
 	
 	final DetailActivity activity;
 	
-	public DownloadStatusObserver(DetailActivity optionView, Handler handler) {
+	public DownloadStatusObserver(DetailActivity activity, Handler handler) {
 		super(handler);
-		activity = optionView;
+		this.activity = activity;
 	}
 
 	@Override

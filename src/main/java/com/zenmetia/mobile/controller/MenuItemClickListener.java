@@ -35,9 +35,9 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 						UserLoginActivity.class);
 				activity.startActivity(loginIntent);
 			} else {
-				final Intent authIntent = new Intent(activity,
+				final Intent ucenterIntent = new Intent(activity,
 						UCenterActivity.class);
-				activity.startActivity(authIntent);
+				activity.startActivity(ucenterIntent);
 			}
 			break;
 		case 8196:

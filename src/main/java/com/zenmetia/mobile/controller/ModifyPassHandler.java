@@ -33,8 +33,8 @@ class ModifyPassHandler extends Handler {
                 OkToast.showOk(activity, activity.getString(R.string.wowo_forget_password_success), Toast.LENGTH_SHORT).show();
                 
                 // 跳至个人中心
-                Intent login = new Intent(activity, UCenterActivity.class);
-                activity.startActivity(login);
+                Intent ucenter = new Intent(activity, UCenterActivity.class);
+                activity.startActivity(ucenter);
                 activity.finish();
                 break;
             default:

@@ -61,12 +61,12 @@ public class UserRegActivity extends BaseActivity {
 
         final int margin = (int) DimensionUtils.dpToPx(this, 10);
         final int padding = (int) DimensionUtils.dpToPx(this, 5);
-        final int rightPadding = (int) DimensionUtils.dpToPx(this, 15); 
+        final int bottomMargin = (int) DimensionUtils.dpToPx(this, 15); 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(newSize, height);
         params.addRule(15, -1); // 垂直居中
         params.leftMargin = margin;
         params.topMargin = margin;
-        params.bottomMargin = rightPadding;
+        params.bottomMargin = bottomMargin;
         backButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         backButton.setPadding(margin, padding, margin, padding);
         backButton.setLayoutParams(params);
