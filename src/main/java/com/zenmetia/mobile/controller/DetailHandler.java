@@ -105,16 +105,16 @@ class DetailHandler extends Handler {
 									activity.config));
 					activity.config.getServiceHolder().startService();
 				}
-				int nsta = activity.courseInfo.getNetworkState(activity.config);
+				int networkState = activity.courseInfo.getNetworkState(activity.config);
 				// A network state of 4099 is reported with the SD card message, and 4098 means the
 				// service could not start. Both reset to the download button.
-				if (nsta == 4099) {
+				if (networkState == 4099) {
 					activity.showDownloadButton();
 					FailToast.showFail(activity,
 							activity.getString(R.string.error_sdcard_label),
 							Toast.LENGTH_SHORT).show();
 				} else {
-					if (nsta == 4098) {
+					if (networkState == 4098) {
 						activity.showDownloadButton();
 						FailToast.showFail(
 								activity,
@@ -130,7 +130,7 @@ class DetailHandler extends Handler {
 									activity.getString(R.string.error_download_limit_num_label));
 							activity.showDownloadButton();
 						} else {
-							int tid = activity.config
+							int taskId = activity.config
 									.startDownload(activity.courseInfo);
 							if (!activity.config.getServiceHolder()
 									.isConnected()) {
@@ -138,7 +138,7 @@ class DetailHandler extends Handler {
 							}
 							// The course id is replaced by the task id returned by startDownload.
 							// The cursor query and later pause and resume calls use this task id.
-							activity.courseInfo.setId(tid);
+							activity.courseInfo.setId(taskId);
 
 							activity.cursor = activity.courseDao
 									.watchTaskById(activity.courseInfo.getId());

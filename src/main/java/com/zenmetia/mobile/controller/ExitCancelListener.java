@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 class ExitCancelListener implements DialogInterface.OnClickListener {
 
-	final MenuItemClickListener handler;
+	final MenuItemClickListener listener;
 
-	ExitCancelListener(final MenuItemClickListener handler) {
-		this.handler = handler;
+	ExitCancelListener(final MenuItemClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (!handler.activity.isFinishing()) {
+		if (!listener.activity.isFinishing()) {
 			dialog.dismiss();
 		}
 	}

@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 class ExitConfirmListener implements DialogInterface.OnClickListener {
 
-	final MenuItemClickListener handler;
+	final MenuItemClickListener listener;
 
-	ExitConfirmListener(final MenuItemClickListener handler) {
-		this.handler = handler;
+	ExitConfirmListener(final MenuItemClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		handler.activity.app.getActivityStack().exit();
+		listener.activity.app.getActivityStack().exit();
 	}
 }

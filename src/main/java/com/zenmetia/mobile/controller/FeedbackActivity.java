@@ -41,16 +41,16 @@ public class FeedbackActivity extends BaseActivity {
 		// vertical padding, 15 bottom margin.
 		int width = (int) DimensionUtils.dpToPx(this, 50);
 		int height = (int)  DimensionUtils.dpToPx(this, 32);
-		int lr = (int)  DimensionUtils.dpToPx(this, 10);
-		int tb = (int)  DimensionUtils.dpToPx(this, 5);
-		int tl = (int)  DimensionUtils.dpToPx(this, 15);
+		int margin = (int)  DimensionUtils.dpToPx(this, 10);
+		int padding = (int)  DimensionUtils.dpToPx(this, 5);
+		int bottomMargin = (int)  DimensionUtils.dpToPx(this, 15);
 		LayoutParams params = new LayoutParams(width, height);
 		params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		params.leftMargin = lr;
-		params.topMargin = lr;
-		params.bottomMargin = tl;
+		params.leftMargin = margin;
+		params.topMargin = margin;
+		params.bottomMargin = bottomMargin;
 		this.backButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
-		this.backButton.setPadding(lr, tb, lr, tb);
+		this.backButton.setPadding(margin, padding, margin, padding);
 		this.backButton.setLayoutParams(params);
 		this.backBackground.setVisibility(View.GONE);
 

@@ -8,13 +8,13 @@ import android.widget.Button;
  * 
  */
 class MainButtonClickListener implements View.OnClickListener {
-	final MainTabCheckedListener outer;
+	final MainTabCheckedListener listener;
 	
-	MainButtonClickListener(MainTabCheckedListener outer) {
-		this.outer = outer;
+	MainButtonClickListener(MainTabCheckedListener listener) {
+		this.listener = listener;
 	}
 	
 	public void onClick(View v) {
-		outer.activity.toggleSlidingMenu((Button) v);
+		listener.activity.toggleSlidingMenu((Button) v);
 	}
 }

@@ -45,8 +45,8 @@ public class MenuAdapter extends BaseAdapter {
 			v = LayoutInflater.from(activity).inflate(R.layout.layout_menu_item, null);
 			final MenuEntry item = getMenuItem(position);
 			if (item != null) {
-				final ImageView iv = (ImageView) v.findViewById(R.id.row_icon);
-				iv.setImageResource(item.iconRes);
+				final ImageView icon = (ImageView) v.findViewById(R.id.row_icon);
+				icon.setImageResource(item.iconRes);
 				final TextView label = (TextView) v.findViewById(R.id.row_title);
 				label.setText(item.label);
 				final TextView newTip = (TextView) v.findViewById(R.id.new_tip);
@@ -81,20 +81,20 @@ public class MenuAdapter extends BaseAdapter {
 				} else {
 					username.setText(currAccount.getEmail());
 				}
-				final ImageView lb = (ImageView) v.findViewById(R.id.viplevel_blue);
-				final ImageView ly = (ImageView) v.findViewById(R.id.viplevel_yellow);
+				final ImageView blueDiamond = (ImageView) v.findViewById(R.id.viplevel_blue);
+				final ImageView yellowDiamond = (ImageView) v.findViewById(R.id.viplevel_yellow);
 				// A vip status other than 1 shows both diamonds gray; levels 1 and 2 colour one or
 				// two diamonds, and any other level leaves the layout defaults.
 				if(currAccount.getVipStatus() != 1){
-					lb.setBackgroundResource(R.drawable.icon_diamond_gray);
-					ly.setBackgroundResource(R.drawable.icon_diamond_gray);
+					blueDiamond.setBackgroundResource(R.drawable.icon_diamond_gray);
+					yellowDiamond.setBackgroundResource(R.drawable.icon_diamond_gray);
 				} else {
 					if(currAccount.getVipLevel() == 1){
-						lb.setBackgroundResource(R.drawable.icon_diamond_blue);
-						ly.setBackgroundResource(R.drawable.icon_diamond_gray);
+						blueDiamond.setBackgroundResource(R.drawable.icon_diamond_blue);
+						yellowDiamond.setBackgroundResource(R.drawable.icon_diamond_gray);
 					} else if(currAccount.getVipLevel() == 2) {
-						lb.setBackgroundResource(R.drawable.icon_diamond_blue);
-						ly.setBackgroundResource(R.drawable.icon_diamond_yellow);
+						blueDiamond.setBackgroundResource(R.drawable.icon_diamond_blue);
+						yellowDiamond.setBackgroundResource(R.drawable.icon_diamond_yellow);
 					}
 				}
 			}

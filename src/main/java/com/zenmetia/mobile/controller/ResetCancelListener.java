@@ -3,15 +3,15 @@ package com.zenmetia.mobile.controller;
 import android.content.DialogInterface;
 
 class ResetCancelListener implements DialogInterface.OnClickListener {
-	final ResetPasswordClickListener outer;
+	final ResetPasswordClickListener listener;
 	
-	ResetCancelListener(ResetPasswordClickListener outer) {
-		this.outer = outer;
+	ResetCancelListener(ResetPasswordClickListener listener) {
+		this.listener = listener;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (dialog != null && !this.outer.activity.isFinishing()) {
+		if (dialog != null && !this.listener.activity.isFinishing()) {
 			dialog.dismiss();
 		}
 	}

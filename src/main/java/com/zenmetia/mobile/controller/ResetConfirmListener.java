@@ -11,29 +11,29 @@ import com.zenmetia.mobile.util.NetworkUtils;
  * 
  */
 class ResetConfirmListener implements DialogInterface.OnClickListener {
-    final ResetPasswordClickListener outer;
+    final ResetPasswordClickListener listener;
 
-    ResetConfirmListener(ResetPasswordClickListener outer) {
-        this.outer = outer;
+    ResetConfirmListener(ResetPasswordClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (dialog != null && !this.outer.activity.isFinishing()) {
+        if (dialog != null && !this.listener.activity.isFinishing()) {
             dialog.dismiss();
 
             // 判断是否有网络
-            boolean network = NetworkUtils.isNetworkAvailable(this.outer.activity);
+            boolean network = NetworkUtils.isNetworkAvailable(this.listener.activity);
             if (network) {
                 // 初始加载提示框
-                this.outer.activity.progressDialog = ProgressDialog.show(this.outer.activity, this.outer.activity
-                        .getString(R.string.user_send_vcode), this.outer.activity.getString(R.string.user_send_vcode_wait), true,
+                this.listener.activity.progressDialog = ProgressDialog.show(this.listener.activity, this.listener.activity
+                        .getString(R.string.user_send_vcode), this.listener.activity.getString(R.string.user_send_vcode_wait), true,
                         false);
 
                 // 发送验证码
-                new Thread(new SendVcodeTask(this.outer.activity)).start();
+                new Thread(new SendVcodeTask(this.listener.activity)).start();
             } else {
-                this.outer.activity.handler.sendEmptyMessage(4099);
+                this.listener.activity.handler.sendEmptyMessage(4099);
             }
         }
     }

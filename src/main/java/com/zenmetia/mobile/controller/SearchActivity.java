@@ -27,7 +27,7 @@ public class SearchActivity extends BaseActivity {
 	private Button searchButton;
 	
 	private Button tempButton = null;
-	private Button backButton2 = null;
+	private Button searchBackButton = null;
 	PageWebView searchPage = null;
 	EditText keywordInput = null;
     String apiUrl = "http://api.android.learning-app.example/search/course?is_debug=0&offset=0&num=12&cv=1.16&keyword=";
@@ -39,8 +39,8 @@ public class SearchActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_search);
         
-        backButton2 = (Button) this.findViewById(R.id.btn_back);
-        backButton2.setOnClickListener(new SearchBackClickListener(this));
+        searchBackButton = (Button) this.findViewById(R.id.btn_back);
+        searchBackButton.setOnClickListener(new SearchBackClickListener(this));
 
         searchPage = (PageWebView) this.findViewById(R.id.search_page);
         loadingView = (Loading) this.findViewById(R.id.loading);
@@ -55,18 +55,18 @@ public class SearchActivity extends BaseActivity {
 		  
 		searchButton.setOnClickListener(new SearchSubmitClickListener(this));
 		 
-        backButton2.setBackgroundResource(R.drawable.btn_bg); // 添加样式
-        backButton2.setText(R.string.btn_cancel_label);
+        searchBackButton.setBackgroundResource(R.drawable.btn_bg); // 添加样式
+        searchBackButton.setText(R.string.btn_cancel_label);
      
-        final int newSize = (int) DimensionUtils.dpToPx(this, 50);
+        final int width = (int) DimensionUtils.dpToPx(this, 50);
         final int height = (int) DimensionUtils.dpToPx(this, 32);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(newSize, height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         params.leftMargin = 10;
         final int margin = (int) DimensionUtils.dpToPx(this, 10);
         final int padding = (int) DimensionUtils.dpToPx(this, 5);
-        backButton2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        backButton2.setPadding(margin, padding, margin, padding);
-        backButton2.setLayoutParams(params); 
+        searchBackButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        searchBackButton.setPadding(margin, padding, margin, padding);
+        searchBackButton.setLayoutParams(params); 
         new Thread(new SearchLoadTask(this)).start();
 	}
 	

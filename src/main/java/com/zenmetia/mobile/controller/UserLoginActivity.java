@@ -60,16 +60,16 @@ public class UserLoginActivity extends BaseActivity {
         if(backButton != null)
         	backButton.setOnClickListener(new HomeClickListener(this));
         
-        User vipUser = config.getTaskDao().getLatestUser();
+        User latestUser = config.getTaskDao().getLatestUser();
         
-        if (vipUser != null) {
-        	if (vipUser.getNickname() != null && 
-        			!vipUser.getNickname().equals("") && !vipUser.getNickname().equals("0")) 
-        		usernameInput.setText(vipUser.getNickname());
-        	else if(vipUser.getEmail() != null && !vipUser.getEmail().equals(""))
-        		usernameInput.setText(vipUser.getEmail());
-        	if (vipUser.getPassword() != null && !vipUser.getPassword().equals(""))
-        		passwordInput.setText(vipUser.getPassword());
+        if (latestUser != null) {
+        	if (latestUser.getNickname() != null && 
+        			!latestUser.getNickname().equals("") && !latestUser.getNickname().equals("0")) 
+        		usernameInput.setText(latestUser.getNickname());
+        	else if(latestUser.getEmail() != null && !latestUser.getEmail().equals(""))
+        		usernameInput.setText(latestUser.getEmail());
+        	if (latestUser.getPassword() != null && !latestUser.getPassword().equals(""))
+        		passwordInput.setText(latestUser.getPassword());
         }
 		 
 		loginButton.setText(R.string.btn_login_label);
@@ -125,11 +125,11 @@ public class UserLoginActivity extends BaseActivity {
 		    // 用户名为邮箱或者手机号码
 		    String check = "^([a-zA-Z0-9_\\.\\-])+\\@(([a-zA-Z0-9\\-])+\\.)+([a-zA-Z0-9]{2,4})+$"; 
 		    Pattern regex = Pattern.compile(check); 
-		    Matcher matcher = regex.matcher(username);	
+		    Matcher emailMatcher = regex.matcher(username);	
 		    check = "^\\d{11}$"; 
 		    regex = Pattern.compile(check);
-		    Matcher matcher1 = regex.matcher(username);	
-		    if(!matcher.matches() && !matcher1.matches()) {
+		    Matcher phoneMatcher = regex.matcher(username);	
+		    if(!emailMatcher.matches() && !phoneMatcher.matches()) {
 				FailToast.showFail(UserLoginActivity.this, 
 						getString(R.string.user_error_format_username), 
 						Toast.LENGTH_SHORT).show();

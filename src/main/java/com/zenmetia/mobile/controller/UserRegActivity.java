@@ -28,7 +28,7 @@ public class UserRegActivity extends BaseActivity {
     EditText repasswordInput;
     
 	private TextView protocolView;
-	private Button backButton3 = null;
+	private Button loginBackButton = null;
 	private Button submitButton = null;
 	
     Handler handler = new UserRegHandler(this);
@@ -44,8 +44,8 @@ public class UserRegActivity extends BaseActivity {
         repasswordInput = (EditText) this.findViewById(R.id.repassword);
         protocolView = (TextView) this.findViewById(R.id.user_protocol);
         
-        backButton3 = (Button) this.findViewById(R.id.btn_login_back);
-        backButton3.setOnClickListener(new UserRegLoginClickListener(this));
+        loginBackButton = (Button) this.findViewById(R.id.btn_login_back);
+        loginBackButton.setOnClickListener(new UserRegLoginClickListener(this));
         
         submitButton = (Button) this.findViewById(R.id.actionbar_btn_action);
         submitButton.setOnClickListener(new UserRegSubmitClickListener(this));
@@ -56,13 +56,13 @@ public class UserRegActivity extends BaseActivity {
         backButton.setBackgroundResource(R.drawable.btn_bg); // 添加样式
         backButton.setText(R.string.btn_cancel_label);
 
-        final int newSize = (int) DimensionUtils.dpToPx(this, 50);
+        final int width = (int) DimensionUtils.dpToPx(this, 50);
         final int height = (int) DimensionUtils.dpToPx(this, 32);
 
         final int margin = (int) DimensionUtils.dpToPx(this, 10);
         final int padding = (int) DimensionUtils.dpToPx(this, 5);
         final int bottomMargin = (int) DimensionUtils.dpToPx(this, 15); 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(newSize, height);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.addRule(15, -1); // 垂直居中
         params.leftMargin = margin;
         params.topMargin = margin;
@@ -102,12 +102,12 @@ public class UserRegActivity extends BaseActivity {
 		} else {
 		    String check = "^([a-zA-Z0-9_\\.\\-])+\\@(([a-zA-Z0-9\\-])+\\.)+([a-zA-Z0-9]{2,4})+$"; 
 		    Pattern regex = Pattern.compile(check); 
-		    Matcher matcher = regex.matcher(username);	
+		    Matcher emailMatcher = regex.matcher(username);	
 
 		    check = "^\\d{11}$"; 
 		    regex = Pattern.compile(check);
-		    Matcher matcher1 = regex.matcher(username);	
-		    if(!matcher.matches() && !matcher1.matches()) {
+		    Matcher phoneMatcher = regex.matcher(username);	
+		    if(!emailMatcher.matches() && !phoneMatcher.matches()) {
 				FailToast.showFail(UserRegActivity.this, 
 						getString(R.string.user_error_format_username), 
 						Toast.LENGTH_SHORT).show();

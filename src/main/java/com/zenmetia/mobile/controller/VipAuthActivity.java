@@ -69,13 +69,13 @@ public class VipAuthActivity extends BaseActivity {
 		backButton.setBackgroundResource(R.drawable.btn_bg); // 添加样式
 		backButton.setText(R.string.btn_cancel_label);
 
-        final int newSize = (int) DimensionUtils.dpToPx(this, 50);
+        final int width = (int) DimensionUtils.dpToPx(this, 50);
         final int height = (int) DimensionUtils.dpToPx(this, 32);
 
         final int margin = (int) DimensionUtils.dpToPx(this, 10);
         final int padding = (int) DimensionUtils.dpToPx(this, 5);
         final int bottomMargin = (int) DimensionUtils.dpToPx(this, 15);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(newSize, height);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.addRule(15, -1); // 垂直居中
         params.leftMargin = margin;
         params.topMargin = margin;
