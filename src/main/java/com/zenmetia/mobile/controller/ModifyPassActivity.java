@@ -48,7 +48,7 @@ public class ModifyPassActivity extends BaseActivity {
 		int cancelBtnBottomMargin = (int)DimensionUtils.dpToPx(this, 15);
 
 		RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(cancelBtnWidth, cancelBtnHeight);
-		cancelParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		cancelParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		cancelParams.leftMargin = cancelBtnMargin;
 		cancelParams.topMargin = cancelBtnMargin;
 		cancelParams.bottomMargin = cancelBtnBottomMargin;

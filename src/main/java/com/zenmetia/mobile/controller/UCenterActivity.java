@@ -99,7 +99,7 @@ public class UCenterActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	boolean handled = false;
-    	if (keyCode == 4) {
+    	if (keyCode == KeyEvent.KEYCODE_BACK) {
     		Intent intent = new Intent(this, MainActivity.class);
     		intent.putExtra("tab_selected", 0);
     		this.startActivity(intent);

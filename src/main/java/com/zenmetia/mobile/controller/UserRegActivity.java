@@ -63,7 +63,7 @@ public class UserRegActivity extends BaseActivity {
         final int padding = (int) DimensionUtils.dpToPx(this, 5);
         final int bottomMargin = (int) DimensionUtils.dpToPx(this, 15); 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-        params.addRule(15, -1); // 垂直居中
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE); // 垂直居中
         params.leftMargin = margin;
         params.topMargin = margin;
         params.bottomMargin = bottomMargin;
@@ -148,7 +148,7 @@ public class UserRegActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	boolean handled = false;
-    	if (keyCode == 4) {
+    	if (keyCode == KeyEvent.KEYCODE_BACK) {
     		this.finish();
     		handled = true;
     	} else {
