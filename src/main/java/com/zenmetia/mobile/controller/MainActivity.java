@@ -64,7 +64,6 @@ public class MainActivity extends ActivityGroup {
 	
 	Dialog checkVersionDialog = null;
 	
-	private TabHost.TabSpec tabSpec = null;
 	Map tabMap = null;
 	
 	private int selectedTab = 0;
@@ -289,7 +288,7 @@ public class MainActivity extends ActivityGroup {
 		
 		int count = tabGroup.getChildCount();
 		for(int i=0;i<count;i++){
-			((RadioButton)tabGroup.getChildAt(i)).setOnCheckedChangeListener(new MainTabCheckedListener(this));;
+			((RadioButton)tabGroup.getChildAt(i)).setOnCheckedChangeListener(new MainTabCheckedListener(this));
 		}
 		
 		count = tabActivities.length;

@@ -70,7 +70,7 @@ public class MenuAdapter extends BaseAdapter {
 				}
 			}			
 		} else if(getMenuItem(position).rowType == 4099) {	//vip menu
-			final User currAccount = (User)getMenuItem(position).getUser();
+			final User currAccount = getMenuItem(position).getUser();
 			if(currAccount != null) {
 				v = LayoutInflater.from(activity).inflate(R.layout.layout_menu_logined, null);
 				final TextView username = (TextView) v.findViewById(R.id.username);

@@ -16,7 +16,5 @@ class PageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        @SuppressWarnings("unused")
-        int code = msg.what;
     }
 }

@@ -26,7 +26,6 @@ public class SearchActivity extends BaseActivity {
 	private Button reloadButton;
 	private Button searchButton;
 	
-	private Button tempButton = null;
 	private Button searchBackButton = null;
 	PageWebView searchPage = null;
 	EditText keywordInput = null;
