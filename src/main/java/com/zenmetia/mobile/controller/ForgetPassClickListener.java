@@ -22,8 +22,8 @@ class ForgetPassClickListener implements View.OnClickListener {
 		CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(forgetPassActivity)
 			.applyTitleRes(R.string.btn_confirm_label)
 			.applyMessageRes(R.string.wowo_forget_dialog_hint)
-			.applyPositiveRes(R.string.btn_confirm_label, new ConfirmDialogListener(this))
-			.applyNegativeRes(R.string.btn_cancel_label, new CancelDialogListener(this));
+			.applyPositiveRes(R.string.btn_confirm_label, new ForgetPassConfirmListener(this))
+			.applyNegativeRes(R.string.btn_cancel_label, new ForgetPassCancelListener(this));
 		if(!forgetPassActivity.isFinishing()) {
 			Dialog dialog = builder.create();
 			dialog.show();

@@ -3,10 +3,10 @@ package com.zenmetia.mobile.controller;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class ConfirmDialogListener implements DialogInterface.OnClickListener {
+class ForgetPassConfirmListener implements DialogInterface.OnClickListener {
 	final ForgetPassClickListener clickListener;
 	
-	ConfirmDialogListener(ForgetPassClickListener clickListener) {
+	ForgetPassConfirmListener(ForgetPassClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 	

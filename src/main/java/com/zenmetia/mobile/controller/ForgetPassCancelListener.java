@@ -2,11 +2,11 @@ package com.zenmetia.mobile.controller;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener implements DialogInterface.OnClickListener {
+class ForgetPassCancelListener implements DialogInterface.OnClickListener {
 	
 	final ForgetPassClickListener clickListener;
 	
-	CancelDialogListener(ForgetPassClickListener clickListener) {
+	ForgetPassCancelListener(ForgetPassClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 	
