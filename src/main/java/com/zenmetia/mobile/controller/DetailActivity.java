@@ -88,9 +88,6 @@ public class DetailActivity extends BaseActivity {
 	DownloadTask courseInfo;
 	CourseDatabase courseDao = null;
 
-	// 扩展按钮
-	private Button extraBtn = null;
-
 	/** 处理更新状态的对象 */
 	Handler handler = new DetailHandler(this);
 
