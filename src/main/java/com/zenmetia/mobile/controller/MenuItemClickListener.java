@@ -9,7 +9,7 @@ import com.zenmetia.mobile.R;
 import com.zenmetia.mobile.view.CustomAlertDialogBuilder;
 
 /**
- * Side-menu clicks, dispatched on the item id, which MenuAdapter takes from RequestItem.code.
+ * Side-menu clicks, dispatched on the item id, which MenuAdapter takes from MenuEntry.code.
  */
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -35,9 +35,9 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 						UserLoginActivity.class);
 				activity.startActivity(loginIntent);
 			} else {
-				final Intent authIntent = new Intent(activity,
+				final Intent ucenterIntent = new Intent(activity,
 						UCenterActivity.class);
-				activity.startActivity(authIntent);
+				activity.startActivity(ucenterIntent);
 			}
 			break;
 		case 8196:

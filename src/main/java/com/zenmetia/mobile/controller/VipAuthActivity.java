@@ -69,17 +69,17 @@ public class VipAuthActivity extends BaseActivity {
 		backButton.setBackgroundResource(R.drawable.btn_bg); // 添加样式
 		backButton.setText(R.string.btn_cancel_label);
 
-        final int newSize = (int) DimensionUtils.dpToPx(this, 50);
+        final int width = (int) DimensionUtils.dpToPx(this, 50);
         final int height = (int) DimensionUtils.dpToPx(this, 32);
 
         final int margin = (int) DimensionUtils.dpToPx(this, 10);
         final int padding = (int) DimensionUtils.dpToPx(this, 5);
-        final int bottomPadding = (int) DimensionUtils.dpToPx(this, 15);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(newSize, height);
-        params.addRule(15, -1); // 垂直居中
+        final int bottomMargin = (int) DimensionUtils.dpToPx(this, 15);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE); // 垂直居中
         params.leftMargin = margin;
         params.topMargin = margin;
-        params.bottomMargin = bottomPadding;
+        params.bottomMargin = bottomMargin;
         backButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         backButton.setPadding(margin, padding, margin, padding);
         backButton.setLayoutParams(params);
