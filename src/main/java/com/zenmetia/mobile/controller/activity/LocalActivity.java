@@ -40,7 +40,7 @@ public class LocalActivity extends ExitActivity implements LoaderManager.LoaderC
 	boolean editing = false;
 	private boolean loadFailed = false;
 	LocalCourseAdapter adapter;
-	CoursePlayer downloadHelper;
+	CoursePlayer coursePlayer;
 	private Handler handler = new LocalHandler(this);
 
 	/**
@@ -92,7 +92,7 @@ public class LocalActivity extends ExitActivity implements LoaderManager.LoaderC
 		loadMoreButton.setOnClickListener(new LoadMoreClickListener(this));
 		
 		initList();
-		initDownloadHelper();
+		initCoursePlayer();
 	}
 	
 	private void showLoadingMore() {
@@ -128,15 +128,15 @@ public class LocalActivity extends ExitActivity implements LoaderManager.LoaderC
 		this.getSupportLoaderManager().initLoader(this.page, bundle, this);
 	}
 	
-	private void initDownloadHelper() {
-		if (downloadHelper == null) {
+	private void initCoursePlayer() {
+		if (coursePlayer == null) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("tab_selected", 3);
-			downloadHelper = new CoursePlayer((MainActivity) this.getParent());
-			downloadHelper.launchActivityWith(MainActivity.class, bundle);
-			downloadHelper.setAutoPlay(false);
-			downloadHelper.loadSecretKeys();
-			downloadHelper.setCourseId(GlobalConfig.appDataDir + "log.txt");
+			coursePlayer = new CoursePlayer((MainActivity) this.getParent());
+			coursePlayer.launchActivityWith(MainActivity.class, bundle);
+			coursePlayer.setAutoPlay(false);
+			coursePlayer.loadSecretKeys();
+			coursePlayer.setCourseId(GlobalConfig.appDataDir + "log.txt");
 		}
 	}
 	
@@ -151,9 +151,9 @@ public class LocalActivity extends ExitActivity implements LoaderManager.LoaderC
 	 */
 	@Override
 	protected void onResume() {
-		if (!downloadHelper.getCourseKey().equals("") && globalConfig.getCurrentAccount() != null) {
-			new Thread(globalConfig.createTask(8196, downloadHelper.getCourseKey())).start();
-			downloadHelper.clearCourseKey();
+		if (!coursePlayer.getCourseKey().equals("") && globalConfig.getCurrentAccount() != null) {
+			new Thread(globalConfig.createTask(8196, coursePlayer.getCourseKey())).start();
+			coursePlayer.clearCourseKey();
 		}
 		super.onResume();
 	}

@@ -43,7 +43,7 @@ class LocalCourseClickListener implements AdapterView.OnItemClickListener {
 					+ task.getName() + ".dat";
 			
 			if (new File(courseFile).exists()) {
-				activity.downloadHelper.startCourse(task.getName(), courseFile);	
+				activity.coursePlayer.startCourse(task.getName(), courseFile);	
 				activity.finish();
 			} else {
 				if (StorageHelper.ensureDirectories() != 4099) {
