@@ -13,9 +13,9 @@ class CancelTaskClickListener implements OnClickListener {
 	private final DownloadTask task;
 	final CourseCursorAdapter adapter;
 
-	CancelTaskClickListener(CourseCursorAdapter optionView, DownloadTask task) {
+	CancelTaskClickListener(CourseCursorAdapter adapter, DownloadTask task) {
 		this.task = task;
-		this.adapter = optionView;
+		this.adapter = adapter;
 	}
 
 	@Override

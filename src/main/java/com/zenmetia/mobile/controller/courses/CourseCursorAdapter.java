@@ -65,11 +65,11 @@ public class CourseCursorAdapter extends CursorAdapter {
 	public void bindView(View view, Context context, Cursor c) {
 		ImageView icon = (ImageView) view.findViewById(R.id.course_icon);
 		TextView title = (TextView) view.findViewById(R.id.course_title);
-		Button cancle = (Button) view.findViewById(R.id.course_edit_stop);
-		Button del = (Button) view.findViewById(R.id.course_edit_cancel);
+		Button pauseResumeButton = (Button) view.findViewById(R.id.course_edit_stop);
+		Button cancelButton = (Button) view.findViewById(R.id.course_edit_cancel);
 		ProgressBar progress = (ProgressBar) view
 				.findViewById(R.id.course_download_bar);
-		ImageView stop = (ImageView) view
+		ImageView stateIcon = (ImageView) view
 				.findViewById(R.id.course_downing_state);
 		TextView state = (TextView) view.findViewById(R.id.course_downing_label);
 
@@ -98,7 +98,7 @@ public class CourseCursorAdapter extends CursorAdapter {
 								R.drawable.down_progressbar_bg));
 				progress.getProgressDrawable().setBounds(bounds);
 
-				stop.setBackgroundResource(R.drawable.icon_downing_start);
+				stateIcon.setBackgroundResource(R.drawable.icon_downing_start);
 			} else if (task.getStatusCode() == 2) {
 				state.setText(R.string.wowo_download_pendding_label);
 				Rect bounds = progress.getProgressDrawable().getBounds();
@@ -107,10 +107,10 @@ public class CourseCursorAdapter extends CursorAdapter {
 								R.drawable.down_progressbar_downing_bg));
 				progress.getProgressDrawable().setBounds(bounds);
 
-				stop.setBackgroundResource(R.drawable.icon_downing_stop);
+				stateIcon.setBackgroundResource(R.drawable.icon_downing_stop);
 			} else if (task.getStatusCode() == 1) {
 				// Example: 250 downloaded of 1000 gives 25%. An unknown total size (0 or -1) shows 0%.
-				int progressPrecent = task.getTotalSize() > 0 ? Math.round((task.getDownloadedSize() / (float)task.getTotalSize() * 100)) : 0;
+				int progressPercent = task.getTotalSize() > 0 ? Math.round((task.getDownloadedSize() / (float)task.getTotalSize() * 100)) : 0;
 				
 				Rect bounds = progress.getProgressDrawable().getBounds();
 
@@ -118,9 +118,9 @@ public class CourseCursorAdapter extends CursorAdapter {
 						.getDrawable(R.drawable.down_progressbar_downing_bg));
 				progress.getProgressDrawable().setBounds(bounds);
 
-				stop.setBackgroundResource(R.drawable.icon_downing_stop);
+				stateIcon.setBackgroundResource(R.drawable.icon_downing_stop);
 
-				state.setText(this.context.getString(R.string.wowo_progress_text_label) + "：" + progressPrecent + "%");
+				state.setText(this.context.getString(R.string.wowo_progress_text_label) + "：" + progressPercent + "%");
 
 			} else if ( task.getStatusCode() == 6 ) {
 				String errmsg = task.getErrorMsg();
@@ -139,8 +139,8 @@ public class CourseCursorAdapter extends CursorAdapter {
 				progress.setProgress(calcProgress(task.getTotalSize(), task.getDownloadedSize()));
 			}
 			
-			del.setOnClickListener(new CancelTaskClickListener(this, task));
-			cancle.setOnClickListener(new TaskActionClickListener(this, task));
+			cancelButton.setOnClickListener(new CancelTaskClickListener(this, task));
+			pauseResumeButton.setOnClickListener(new TaskActionClickListener(this, task));
 		}
 	}
 

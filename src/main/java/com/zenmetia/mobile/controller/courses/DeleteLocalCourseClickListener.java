@@ -15,8 +15,8 @@ class DeleteLocalCourseClickListener implements OnClickListener {
 
 	final LocalCourseAdapter adapter;
 
-	DeleteLocalCourseClickListener(LocalCourseAdapter optionView) {
-		this.adapter = optionView;
+	DeleteLocalCourseClickListener(LocalCourseAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

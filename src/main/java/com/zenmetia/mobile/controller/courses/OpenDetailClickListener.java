@@ -15,9 +15,9 @@ class OpenDetailClickListener implements OnClickListener {
 	private final DownloadTask task;
 	final CourseCursorAdapter adapter;
 
-	OpenDetailClickListener(CourseCursorAdapter optionView, DownloadTask task) {
+	OpenDetailClickListener(CourseCursorAdapter adapter, DownloadTask task) {
 		this.task = task;
-		this.adapter = optionView;
+		this.adapter = adapter;
 	}
 
 	@Override
