@@ -590,9 +590,9 @@ public class CustomAlertDialogBuilder extends AlertDialog.Builder {
 	 */
 	@Override
 	public AlertDialog show() {
-		AlertDialog d = create();
-		d.show();
-		return d;
+		AlertDialog dialog = create();
+		dialog.show();
+		return dialog;
 	}
 
 }

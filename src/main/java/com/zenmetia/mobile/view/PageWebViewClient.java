@@ -23,7 +23,7 @@ class PageWebViewClient extends WebViewClient{
 	}
 			
 	@Override
-	public void onReceivedError(WebView view, int edCode, String description, String failingUrl){
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl){
 		//网络错误
 		webView.getSettings().setBlockNetworkImage(false);
 	}

@@ -11,8 +11,8 @@ class CursorUpdateRunnable implements Runnable {
 	
 	final CursorLoadRunnable loader;
 	
-	CursorUpdateRunnable(CursorLoadRunnable helper) {
-		this.loader = helper;
+	CursorUpdateRunnable(CursorLoadRunnable loader) {
+		this.loader = loader;
 	}
 
 	@Override

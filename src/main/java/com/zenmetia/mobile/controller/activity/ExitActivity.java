@@ -42,10 +42,10 @@ public class ExitActivity extends FragmentActivity {
 			else {
 				// Finishes every tracked activity, then brings the home screen forward.
 				ActivityStack.getInstance(this.globalConfig).exit();
-	            Intent i = new Intent(Intent.ACTION_MAIN);
-	            i.addCategory(Intent.CATEGORY_HOME);
-	            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	            startActivity(i);
+	            Intent intent = new Intent(Intent.ACTION_MAIN);
+	            intent.addCategory(Intent.CATEGORY_HOME);
+	            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	            startActivity(intent);
 	            this.finish();
 			}
 			return true;
