@@ -183,8 +183,7 @@ public class LocalActivity extends ExitActivity implements LoaderManager.LoaderC
 	 */
 	@Override
 	public Loader onCreateLoader(int id, Bundle bundle) {
-		Loader loader = new LocalCourseLoader(this, this.pageSize, bundle.getInt("limit"), bundle.getInt("offset"));
-		return loader;
+		return new LocalCourseLoader(this, this.pageSize, bundle.getInt("limit"), bundle.getInt("offset"));
 	}
 
 	/**
