@@ -23,7 +23,7 @@ import com.zenmetia.mobile.view.CourseGridView;
  * 本地视频的显示
  * com.zenmetia.mobile.controller.activity
  */
-public class LocalActivity extends ExitActivity implements LoaderManager.LoaderCallbacks {
+public class LocalActivity extends BaseFragmentActivity implements LoaderManager.LoaderCallbacks {
 	
 	/**
 	 * Local course grid, loaded through a support loader with a limit that grows page by page.

@@ -15,7 +15,7 @@ import com.zenmetia.mobile.controller.MainActivity;
 /**
  * Base activity: registers with the activity stack and asks for a double back press to exit.
  */
-public class ExitActivity extends FragmentActivity {
+public class BaseFragmentActivity extends FragmentActivity {
 	
 	protected GlobalConfig globalConfig;
 	private long lastBackTime = 0;
