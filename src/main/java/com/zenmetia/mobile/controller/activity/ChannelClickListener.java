@@ -26,7 +26,7 @@ class ChannelClickListener implements AdapterView.OnItemClickListener {
 		String cateId = String.valueOf(id);
 		Map cateInfo = new HashMap();
 		cateInfo.put("cateid", cateId);
-		cateInfo.put("catename", (String) activity.channels.get((int) id));
+		cateInfo.put("catename", activity.channels.get((int) id));
 		MainActivity parentActivity = (MainActivity) activity.getParent();
 		Message msg = new Message();
 		// Message code handled by MainActivity's handler, carrying the category id and name.

@@ -154,7 +154,7 @@ public class CourseCursorAdapter extends CursorAdapter {
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		return LayoutInflater.from(CourseCursorAdapter.this.context).inflate(
+		return LayoutInflater.from(this.context).inflate(
 				R.layout.activity_local_downing_item, null);
 	}
 
