@@ -22,13 +22,13 @@ public class AboutActivity extends BaseActivity {
 
 		String versionNumber = this.getString(R.string.wowo_version_v) + "1.16";
 
-		UpgradeInfo contact = config.getUpgradeInfo();
+		UpgradeInfo upgradeInfo = config.getUpgradeInfo();
 
 		String updateText = null;
 		// A newer version is only mentioned when a queued entry exists with a positive level;
 		// otherwise the text shows only the built-in version.
-		if (null != contact && contact.getLevel() > 0) {
-			updateText = versionNumber + " ，" + this.getString(R.string.wowo_new_version) + contact.getVersion();
+		if (null != upgradeInfo && upgradeInfo.getLevel() > 0) {
+			updateText = versionNumber + " ，" + this.getString(R.string.wowo_new_version) + upgradeInfo.getVersion();
 		} else {
 			updateText = versionNumber;
 		}

@@ -34,15 +34,15 @@ class LaunchLoadTask implements Runnable {
 			activity.handler.postDelayed(new LaunchOfflineRunnable(this), 1000);
 		} else {
 			final MainApi api = MainApi.getInstance(activity);
-			final ConnectInfo catalog = api.fetchConnectInfo();
-			// Only a catalog with id 0 updates the categories, the account and the download queue;
+			final ConnectInfo connectInfo = api.fetchConnectInfo();
+			// Only a reply with id 0 updates the categories, the account and the upgrade info;
 			// in any other case the config stays as it was.
-			if (catalog != null && catalog.getId() == 0) {
-				TreeMap map = catalog.getCategories();
+			if (connectInfo != null && connectInfo.getId() == 0) {
+				TreeMap map = connectInfo.getCategories();
 				if (map != null) {
 					activity.appConfig.setCategories(map);
 				}
-				final User currUser = catalog.getOwner();
+				final User currUser = connectInfo.getOwner();
 				if (currUser != null) {
 					currUser.setLoginStatus(1);
 					activity.appConfig.setCurrentAccount(currUser);
@@ -53,9 +53,9 @@ class LaunchLoadTask implements Runnable {
 						activity.appConfig.setCookie("");
 					}
 				}
-				final UpgradeInfo downloadQueue = catalog.getUpgradeInfo();
-				if (downloadQueue != null) {
-					activity.appConfig.setUpgradeInfo(downloadQueue);
+				final UpgradeInfo upgradeInfo = connectInfo.getUpgradeInfo();
+				if (upgradeInfo != null) {
+					activity.appConfig.setUpgradeInfo(upgradeInfo);
 				}
 			}
 			activity.handler.post(new LaunchDoneRunnable(this));

@@ -124,8 +124,8 @@ public class MainActivity extends ActivityGroup {
 		loginedUser = (ViewStub)findViewById(R.id.logined_main_user);
 		newTip = (TextView)findViewById(R.id.new_tip);
 		
-		UpgradeInfo downloads = app.getUpgradeInfo();
-		if(downloads!=null && downloads.getLevel()==2){
+		UpgradeInfo upgradeInfo = app.getUpgradeInfo();
+		if(upgradeInfo!=null && upgradeInfo.getLevel()==2){
 			handler.sendEmptyMessage(12289);
 		}
 		
@@ -203,9 +203,9 @@ public class MainActivity extends ActivityGroup {
 	
 	final void updateNewTip(){
 		
-		UpgradeInfo downloadQueue = app.getUpgradeInfo();
+		UpgradeInfo upgradeInfo = app.getUpgradeInfo();
 		
-		if(downloadQueue!=null && downloadQueue.getLevel() > 0){
+		if(upgradeInfo!=null && upgradeInfo.getLevel() > 0){
 			newTip.setVisibility(View.VISIBLE);
 			if(newLocalTip!=null){
 				newLocalTip.setVisibility(View.VISIBLE);
@@ -482,9 +482,9 @@ public class MainActivity extends ActivityGroup {
 	}
 	
 	final void checkVersion(){
-		UpgradeInfo downloadQueue = app.getUpgradeInfo();
+		UpgradeInfo upgradeInfo = app.getUpgradeInfo();
 			
-		if(downloadQueue!=null && downloadQueue.getLevel() > 0){
+		if(upgradeInfo!=null && upgradeInfo.getLevel() > 0){
 			
 			handler.sendEmptyMessage(12289);
 

@@ -33,16 +33,16 @@ class MainHandler extends Handler {
                 // The update dialog is shown only when activity.started is false, and any dialog
                 // still open is dismissed before a new one replaces it.
                 if (!activity.started) {
-                    UpgradeInfo contact = activity.app.getUpgradeInfo();
+                    UpgradeInfo upgradeInfo = activity.app.getUpgradeInfo();
                     if (activity.checkVersionDialog != null) {
                         if (activity.checkVersionDialog.isShowing() && !activity.isFinishing()) {
                             activity.checkVersionDialog.dismiss();
                         }
                     }
                     // The dialog text is the built-in version "1.16", then the new version from
-                    // contact.getVersion() and the notes from contact.getMessage(). contact must be
+                    // upgradeInfo.getVersion() and the notes from upgradeInfo.getMessage(). upgradeInfo must be
                     // non-null here.
-                    activity.checkVersionDialog = new CustomAlertDialogBuilder(activity).applyTitleRes(R.string.wowo_checkversion_has_new_title).applyMessage(new StringBuilder().append(activity.getString(R.string.wowo_checkversion_current_label)).append("：").append("1.16").append("  ").append(activity.getString(R.string.wowo_checkversion_new_label)).append("：").append(contact.getVersion()).append("\n\n").append(contact.getMessage()).toString()).applyCancelable(true).applyNegativeRes(R.string.btn_cancel_label, new UpdateCancelListener(this)).applyPositiveRes(R.string.btn_update_label, new UpdateConfirmListener(this)).create();
+                    activity.checkVersionDialog = new CustomAlertDialogBuilder(activity).applyTitleRes(R.string.wowo_checkversion_has_new_title).applyMessage(new StringBuilder().append(activity.getString(R.string.wowo_checkversion_current_label)).append("：").append("1.16").append("  ").append(activity.getString(R.string.wowo_checkversion_new_label)).append("：").append(upgradeInfo.getVersion()).append("\n\n").append(upgradeInfo.getMessage()).toString()).applyCancelable(true).applyNegativeRes(R.string.btn_cancel_label, new UpdateCancelListener(this)).applyPositiveRes(R.string.btn_update_label, new UpdateConfirmListener(this)).create();
                     // Showing a dialog on a finishing activity would fail, so show is guarded.
                     if (!activity.isFinishing()) {
                         activity.checkVersionDialog.show();

@@ -58,11 +58,11 @@ public class MenuAdapter extends BaseAdapter {
 					final RelativeLayout bg = (RelativeLayout) v.findViewById(R.id.menu_layout);
 					bg.setBackgroundDrawable(null);
 				}
-				// The update row (8197) shows the new-version tip when the queue contact's level >
+				// The update row (8197) shows the new-version tip when the upgrade info's level >
 				// 0.
 				if(item.code == 8197) {
-					final UpgradeInfo contact = activity.app.getUpgradeInfo();
-					if(contact != null && contact.getLevel() > 0) {
+					final UpgradeInfo upgradeInfo = activity.app.getUpgradeInfo();
+					if(upgradeInfo != null && upgradeInfo.getLevel() > 0) {
 						newTip.setVisibility(View.VISIBLE);
 					} else {
 						newTip.setVisibility(View.GONE);

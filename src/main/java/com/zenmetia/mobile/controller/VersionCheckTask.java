@@ -4,7 +4,7 @@ import com.zenmetia.mobile.api.MainApi;
 import com.zenmetia.mobile.model.UpgradeInfo;
 
 /**
- * Runnable for the version check: stores the contact, then sends 12289 if its level > 0, 12292 if
+ * Runnable for the version check: stores the upgrade info, then sends 12289 if its level > 0, 12292 if
  * it is not, and 12291 on a null result.
  */
 class VersionCheckTask implements Runnable {
@@ -17,10 +17,10 @@ class VersionCheckTask implements Runnable {
 	
 	@Override
 	public void run() {
-		final UpgradeInfo contact = MainApi.getInstance(activity).checkVersion();
-		if(contact != null) {
-			activity.app.setUpgradeInfo(contact);
-			if(contact.getLevel() > 0) {
+		final UpgradeInfo upgradeInfo = MainApi.getInstance(activity).checkVersion();
+		if(upgradeInfo != null) {
+			activity.app.setUpgradeInfo(upgradeInfo);
+			if(upgradeInfo.getLevel() > 0) {
 				activity.handler.sendEmptyMessage(12289);
 			} else {
 				activity.handler.sendEmptyMessage(12292);
