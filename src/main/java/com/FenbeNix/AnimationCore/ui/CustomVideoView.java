@@ -359,7 +359,7 @@ public class CustomVideoView extends SurfaceView implements
 	boolean startWhenReady;
 	OnPreparedListener preparedCallback = new VideoPreparedListener(
 			this);
-	private OnCompletionListener completionCallback = new VideoCompletionListener2(this);
+	private OnCompletionListener completionCallback = new ForwardingCompletionListener(this);
 	OnErrorListener errorCallback = new VideoErrorListener(this);
 	private OnBufferingUpdateListener bufferingCallback = new VideoBufferingListener(
 			this);

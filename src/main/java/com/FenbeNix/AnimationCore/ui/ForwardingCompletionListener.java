@@ -3,7 +3,7 @@ package com.FenbeNix.AnimationCore.ui;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 
-class VideoCompletionListener2 implements OnCompletionListener {
+class ForwardingCompletionListener implements OnCompletionListener {
 
 	/**
 	 * Hides the controls at the end of playback, then forwards to the listener set with
@@ -19,7 +19,7 @@ class VideoCompletionListener2 implements OnCompletionListener {
 
 	final CustomVideoView videoView;
 
-	VideoCompletionListener2(CustomVideoView videoview) {
+	ForwardingCompletionListener(CustomVideoView videoview) {
 		super();
 		videoView = videoview;
 	}
