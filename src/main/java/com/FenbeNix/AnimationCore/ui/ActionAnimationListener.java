@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class ActionAnimationListener implements Animation.AnimationListener {
 
-	AppState controller = AppState.getInstance();
+	AppState config = AppState.getInstance();
 	View image;
 	private List startItems;
 	private List endItems;
@@ -32,10 +32,10 @@ public class ActionAnimationListener implements Animation.AnimationListener {
 				{
 					DelayedMessageThread thread = new DelayedMessageThread(what,(ObjectInfo)startItems.get(i));  
 					// Tracked in runningThreads so the threads can be found later.
-					controller.runningThreads.add(thread);
+					config.runningThreads.add(thread);
 					thread.start();
 				}else
-					controller.uiHandler.sendMessage(SceneController.buildMessage((ObjectInfo)startItems.get(i)));	
+					config.uiHandler.sendMessage(SceneController.buildMessage((ObjectInfo)startItems.get(i)));	
 			}           	        	
 		}
 	}
@@ -55,10 +55,10 @@ public class ActionAnimationListener implements Animation.AnimationListener {
 					if(what > 0)
 					{
 						DelayedMessageThread thread = new DelayedMessageThread(what,(ObjectInfo)endItems.get(i));  
-						controller.runningThreads.add(thread);
+						config.runningThreads.add(thread);
 						thread.start();
 					}else
-						controller.uiHandler.sendMessage(SceneController.buildMessage((ObjectInfo)endItems.get(i)));
+						config.uiHandler.sendMessage(SceneController.buildMessage((ObjectInfo)endItems.get(i)));
 				}           	        	
 
 			}

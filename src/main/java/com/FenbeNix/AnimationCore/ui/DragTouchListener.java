@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class DragTouchListener implements View.OnTouchListener {
  
-	AppState controller = AppState.getInstance();
+	AppState config = AppState.getInstance();
 	private List startItems;
 	private List endItems;
 	private SpriteInfo spec;
@@ -41,7 +41,7 @@ public class DragTouchListener implements View.OnTouchListener {
 				for(int i = 0;i<startItems.size();i++)
 				{
 					Message msg = SceneController.buildMessage((ObjectInfo)startItems.get(i));
-					controller.uiHandler.sendMessage(msg);
+					config.uiHandler.sendMessage(msg);
 				}
 			}
 			break;
@@ -66,18 +66,18 @@ public class DragTouchListener implements View.OnTouchListener {
 				r1 = 0+v.getWidth();
 				r= 0;				
 			}
-			// controller.errorCode and retryCount are used as the right and bottom limits of the
+			// config.errorCode and retryCount are used as the right and bottom limits of the
 			// drag area.
-			if (r1 > controller.errorCode){
-				r1 = controller.errorCode;
+			if (r1 > config.errorCode){
+				r1 = config.errorCode;
 				r = r1-v.getWidth();
 			}
 			if(l < 0){
 				b = v.getHeight()+0;
 				l = 0;
 			}
-			if(b > controller.retryCount){
-				b = controller.retryCount;
+			if(b > config.retryCount){
+				b = config.retryCount;
 				l = b -v.getHeight();
 			}
 			
@@ -92,7 +92,7 @@ public class DragTouchListener implements View.OnTouchListener {
 			}
 			for(int i = 0;i<endItems.size();i++){
 				Message msg = SceneController.buildMessage((ObjectInfo)endItems.get(i));
-				controller.uiHandler.sendMessage(msg);
+				config.uiHandler.sendMessage(msg);
 			}
 			// layout() alone is overwritten by the next layout pass, so the dropped position is
 			// saved into the layout params.
