@@ -57,31 +57,31 @@ public class DragTouchListener implements View.OnTouchListener {
 			// X instead.
 			int x = (int) event.getRawX()-startX;
 			int y = (int) event.getRawY()-startY;		 
-			int l = v.getTop() + y;
-			int r = (int) event.getRawX() - v.getWidth()/2;
-			int r1 = r + v.getWidth();
-			int b = v.getHeight() + l;
+			int top = v.getTop() + y;
+			int left = (int) event.getRawX() - v.getWidth()/2;
+			int right = left + v.getWidth();
+			int bottom = v.getHeight() + top;
 			// keep the view inside the screen bounds
-			if(r< 0){
-				r1 = 0+v.getWidth();
-				r= 0;				
+			if(left< 0){
+				right = 0+v.getWidth();
+				left= 0;				
 			}
 			// config.errorCode and retryCount are used as the right and bottom limits of the
 			// drag area.
-			if (r1 > config.errorCode){
-				r1 = config.errorCode;
-				r = r1-v.getWidth();
+			if (right > config.errorCode){
+				right = config.errorCode;
+				left = right-v.getWidth();
 			}
-			if(l < 0){
-				b = v.getHeight()+0;
-				l = 0;
+			if(top < 0){
+				bottom = v.getHeight()+0;
+				top = 0;
 			}
-			if(b > config.retryCount){
-				b = config.retryCount;
-				l = b -v.getHeight();
+			if(bottom > config.retryCount){
+				bottom = config.retryCount;
+				top = bottom -v.getHeight();
 			}
 			
-			v.layout(r, l, r1, b);
+			v.layout(left, top, right, bottom);
 			startX = (int) event.getRawX();
 			startY = (int) event.getRawY();
 			break;
