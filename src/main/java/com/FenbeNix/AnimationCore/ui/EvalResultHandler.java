@@ -37,14 +37,14 @@ class EvalResultHandler extends Handler {
 				recorder.recordMode = true;
 				// Stops any earlier timer. The new time-based threadId makes messages from old
 				// threads fail the threadID checks.
-				if (recorder.recordTimer != null) {
-					recorder.recordTimer.interrupt();
-					recorder.recordTimer = null;
+				if (recorder.recordingThread != null) {
+					recorder.recordingThread.interrupt();
+					recorder.recordingThread = null;
 				}
 				recorder.threadId = System.currentTimeMillis();
-				recorder.recordTimer = new RecordingThread(
+				recorder.recordingThread = new RecordingThread(
 						recorder, recorder.threadId);
-				recorder.recordTimer.start();
+				recorder.recordingThread.start();
 			}
 			break;
 
@@ -122,9 +122,9 @@ class EvalResultHandler extends Handler {
 				recorder.settings.totalPages = message.arg1;
 			recorder.senId = message.arg1;
 			recorder.threadId = System.currentTimeMillis();
-			recorder.recordTimer = new RecordingThread(
+			recorder.recordingThread = new RecordingThread(
 					recorder, recorder.threadId);
-			recorder.recordTimer.start();
+			recorder.recordingThread.start();
 			break;
 
 		case 1: // '\001'

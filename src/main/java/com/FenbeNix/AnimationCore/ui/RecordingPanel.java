@@ -37,7 +37,7 @@ public class RecordingPanel {
 	public KnJESpeechEval evaluator;
 
 	long threadId = -1L;
-	RecordingThread recordTimer = null;
+	RecordingThread recordingThread = null;
 	AppState settings = AppState.getInstance();
 
 	public RecordingPanel(AnimationActivity act) {
@@ -46,7 +46,7 @@ public class RecordingPanel {
 		recordMode = true;
 		sampleRate = 16000;
 		offset = 0;
-		recordTimer = null;
+		recordingThread = null;
 		infoHandler = new InfoMessageHandler(this);
 		evalThread = new EvalThread(this);
 		// Sized once for timeoutSeconds of 16 kHz audio, e.g. 30 s gives 480000 samples. Later
