@@ -21,8 +21,7 @@ import com.FenbeNix.AnimationCore.util.AppState;
  * the content view. The course id extra is the user name the package must name when logging is on.
  */
 public class AnimationActivity extends Activity {
-	AppState config, appManager;
-	AnimationActivity context;
+	AppState config;
 	AnimationConfig debugConfig;
 	Handler handler;
 	Runnable initRunnable;
@@ -35,8 +34,7 @@ public class AnimationActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		context = this;
-		config = appManager = AppState.getInstance();
+		config = AppState.getInstance();
 		debugConfig = AnimationConfig.getInstance();
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		config.errorCode = dm.widthPixels;

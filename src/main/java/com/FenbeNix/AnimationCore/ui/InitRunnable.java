@@ -19,9 +19,9 @@ class InitRunnable implements Runnable {
     }
 
     public void run() {
-        activity.sceneController = new SceneController(activity.context);
+        activity.sceneController = new SceneController(activity);
         activity.sceneController.initialize();
-        activity.recordingPanel = new RecordingPanel(activity.context);
+        activity.recordingPanel = new RecordingPanel(activity);
 
         activity.recordingPanel.initMessageHandler();
         activity.config.startTime = new Date();

@@ -32,7 +32,7 @@ class ShowVariableDialogListener implements DialogInterface.OnClickListener{
 			Toast.makeText(activity, "该变量不存在", Toast.LENGTH_LONG).show();
 			return;
 		}
-		Object resource = activity.appManager.resourceMap.get(Id);
+		Object resource = activity.config.resourceMap.get(Id);
 		// An entry in resourceMap takes precedence; pageStates is checked only when resourceMap
 		// has none for Id.
 		if(resource!=null){
@@ -43,7 +43,7 @@ class ShowVariableDialogListener implements DialogInterface.OnClickListener{
 			builder.show();
 		}else{
 			List<String> array = new ArrayList<String>();
-			ArrayList<Object> list = (ArrayList<Object>) activity.appManager.pageStates.get(Id);
+			ArrayList<Object> list = (ArrayList<Object>) activity.config.pageStates.get(Id);
 			if(list!=null){
 				for(int i=0;i<list.size();i++){
 					array.add("index:"+i+"       value:"+list.get(i));
