@@ -18,39 +18,39 @@ class ShowVariableDialogListener implements DialogInterface.OnClickListener{
 	final AnimationActivity activity;
 	private final EditText inputField;
 	
-	ShowVariableDialogListener(AnimationActivity act,EditText inputServer){
+	ShowVariableDialogListener(AnimationActivity act,EditText input){
 		this.activity = act;
-		this.inputField = inputServer;
+		this.inputField = input;
 	}
 	
 	public void onClick(DialogInterface dialog, int which) {
 		// Empty or non-numeric input names no variable and gets the same toast as an unknown one.
-		int Id;
+		int id;
 		try {
-			Id = Integer.parseInt(inputField.getText().toString());
+			id = Integer.parseInt(inputField.getText().toString());
 		} catch (NumberFormatException e) {
 			Toast.makeText(activity, "该变量不存在", Toast.LENGTH_LONG).show();
 			return;
 		}
-		Object resource = activity.config.resourceMap.get(Id);
+		Object resource = activity.config.resourceMap.get(id);
 		// An entry in resourceMap takes precedence; pageStates is checked only when resourceMap
-		// has none for Id.
+		// has none for id.
 		if(resource!=null){
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setMessage("key:"+Id+"       value:"+resource);
+			builder.setMessage("key:"+id+"       value:"+resource);
 			builder.setCancelable(false);
 			builder.setNegativeButton("关闭", null);
 			builder.show();
 		}else{
 			List<String> array = new ArrayList<String>();
-			ArrayList<Object> list = (ArrayList<Object>) activity.config.pageStates.get(Id);
+			ArrayList<Object> list = (ArrayList<Object>) activity.config.pageStates.get(id);
 			if(list!=null){
 				for(int i=0;i<list.size();i++){
 					array.add("index:"+i+"       value:"+list.get(i));
 				}
 				ListView view = new ListView(activity);
-				ArrayAdapter<String> mListViewAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_expandable_list_item_1, array);
-				view.setAdapter(mListViewAdapter);
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_expandable_list_item_1, array);
+				view.setAdapter(adapter);
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setView(view);
 				builder.setCancelable(false);
