@@ -101,7 +101,7 @@ class RecordingThread extends Thread {
 						host.infoHandler.sendMessage(testMS);
 					}
 					int minBuffer = 400;
-					int quietCount2 = 0;
+					int emptyReads = 0;
 					// Mode 2 ends on the first zero-length read after any audio, or when the
 					// buffer is full.
 					do {
@@ -118,15 +118,15 @@ class RecordingThread extends Thread {
 						}
 						if (host.voiceDetected) {
 							if (advance == 0)
-								quietCount2++; // 静音计数
+								emptyReads++; // 静音计数
 							else
 								// 有声音
 								{
 								host.recordedLength += advance;
-								quietCount2 = 0;
+								emptyReads = 0;
 							}
 						}
-					} while (quietCount2 < 1
+					} while (emptyReads < 1
 							&& host.recordedLength < host.samples.length);
 
 					// 结束提示
@@ -233,12 +233,12 @@ class RecordingThread extends Thread {
 
 			// what=5 reports that nothing was heard, unless the take was cancelled.
 			if (!host.voiceDetected && !host.finished) {
-				Message message2 = Message.obtain();
-				message2.what = 5;
+				Message message = Message.obtain();
+				message.what = 5;
 				Bundle b2 = new Bundle();
 				b2.putLong("threadID", threadId);
-				message2.setData(b2);
-				host.settings.workerHandler.sendMessage(message2);
+				message.setData(b2);
+				host.settings.workerHandler.sendMessage(message);
 			}
 			host.audioRecord.stop();
 			if (host.mode != 2) {
