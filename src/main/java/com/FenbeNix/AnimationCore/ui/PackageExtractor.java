@@ -149,8 +149,6 @@ public class PackageExtractor {
 				// Read before parsing, since it is the next prefix in the stream; it is the first
 				// scene length.
 				int fileLength = fis.readInt();
-				File packageDescription = new File(settings.getBasePath()
-						+ "packageDescription.xml");
 				// Must run before the loops below, which use width, height, duration, position and
 				// repeatCount as set from the description.
 				parseDescription();
