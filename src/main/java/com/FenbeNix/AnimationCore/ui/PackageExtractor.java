@@ -111,8 +111,8 @@ public class PackageExtractor {
 	final void extractPackage(String filePath) {
 
 		stage = 0;
-		boolean b = ensureDirectory(settings.getBasePath());
-		if (!b) {
+		boolean dirReady = ensureDirectory(settings.getBasePath());
+		if (!dirReady) {
 			Message msg = config.uiHandler.obtainMessage();
 			msg.what = 334;
 			msg.arg1 = 2;
@@ -140,22 +140,22 @@ public class PackageExtractor {
 			}
 			// Parse description
 			stage = 1;
-			int fileLengthNext = fis.readInt();
-			if (fileLengthNext > 0) {
+			int descriptionLength = fis.readInt();
+			if (descriptionLength > 0) {
 				File dest = new File(settings.getBasePath() + "packageDescription.xml");
 				dest.delete();
 				dest.createNewFile();
-				fis = copyToFile(fis, dest, fileLengthNext);
+				fis = copyToFile(fis, dest, descriptionLength);
 				// Read before parsing, since it is the next prefix in the stream; it is the first
 				// scene length.
-				int fileLength = fis.readInt();
+				int sceneLength = fis.readInt();
 				// Must run before the loops below, which use width, height, duration, position and
 				// repeatCount as set from the description.
 				parseDescription();
 				stage = 2;
 				if (config.width > 0) {
-					b = ensureDirectory(sceneDir);
-					if (!b) {
+					dirReady = ensureDirectory(sceneDir);
+					if (!dirReady) {
 						Message msg = config.uiHandler.obtainMessage();
 						msg.what = 334;
 						msg.arg1 = 4;
@@ -165,12 +165,12 @@ public class PackageExtractor {
 					// Each scene's length is read after the previous one, except after the last,
 					// where the next section reads its own prefix.
 					for (int i = 0; i < config.width; i++) {
-						if (fileLength > 0) {
+						if (sceneLength > 0) {
 							dest = new File(sceneDir + i + ".xml");
 							dest.delete();
 							dest.createNewFile();
-							fis = copyToFile(fis, dest, fileLength);
-							if (i + 1 < config.width) fileLength = fis.readInt();
+							fis = copyToFile(fis, dest, sceneLength);
+							if (i + 1 < config.width) sceneLength = fis.readInt();
 						} else {
 							Message msg = config.uiHandler.obtainMessage();
 							msg.what = 334;
@@ -183,8 +183,8 @@ public class PackageExtractor {
 				stage = 3;
 				if (config.height > 0) {
 					int pictureLength = fis.readInt();
-					b = ensureDirectory(imageDir);
-					if (!b) {
+					dirReady = ensureDirectory(imageDir);
+					if (!dirReady) {
 						Message msg = config.uiHandler.obtainMessage();
 						msg.what = 334;
 						msg.arg1 = 6;
@@ -211,8 +211,8 @@ public class PackageExtractor {
 				stage = 4;
 				if (config.duration > 0) {
 					int audioLength = fis.readInt();
-					b = ensureDirectory(soundDir);
-					if (!b) {
+					dirReady = ensureDirectory(soundDir);
+					if (!dirReady) {
 						Message msg = config.uiHandler.obtainMessage();
 						msg.what = 334;
 						msg.arg1 = 8;
@@ -243,8 +243,8 @@ public class PackageExtractor {
 				// Any non-zero data_sum, even a negative one, expects exactly two data files.
 				if (config.position != 0) {
 					int evalLength = fis.readInt();
-					b = ensureDirectory(evalDir);
-					if (!b) {
+					dirReady = ensureDirectory(evalDir);
+					if (!dirReady) {
 						Message msg = config.uiHandler.obtainMessage();
 						msg.what = 334;
 						msg.arg1 = 10;
@@ -263,12 +263,12 @@ public class PackageExtractor {
 						config.uiHandler.sendMessage(msg);
 						return;
 					}
-					int evalLength2 = fis.readInt();
-					if (evalLength2 > 0) {
+					int sentencesLength = fis.readInt();
+					if (sentencesLength > 0) {
 						dest = new File(evalDir + "user.datt");
 						dest.delete();
 						dest.createNewFile();
-						fis = copyToFile(fis, dest, evalLength2);
+						fis = copyToFile(fis, dest, sentencesLength);
 					} else {
 						Message msg = config.uiHandler.obtainMessage();
 						msg.what = 334;
@@ -537,11 +537,11 @@ public class PackageExtractor {
 	 * @return boolean [是否删除目录]
 	 */
 	public boolean deleteDirectory(String filePath) {
-		boolean b = false;
+		boolean deleted = false;
 
 		File file = new File(filePath);
 		if (!file.exists()) {
-			return b;
+			return deleted;
 		}
 		if (file.isDirectory()) {
 			File[] files = file.listFiles();
@@ -557,10 +557,10 @@ public class PackageExtractor {
 				}
 			}
 			if (config.loop && file.delete()) {
-				b = true;
+				deleted = true;
 			}
 		}
-		return b;
+		return deleted;
 	}
 
 	/**
@@ -584,8 +584,8 @@ public class PackageExtractor {
 	 * @return boolean [是否创建目录]
 	 */
 	public boolean ensureDirectory(String dir) {
-		File imageDir = new File(dir);
+		File directory = new File(dir);
 		// True when the path already exists, even if it is a plain file.
-		return (imageDir.exists() || imageDir.mkdirs());
+		return (directory.exists() || directory.mkdirs());
 	}
 }
