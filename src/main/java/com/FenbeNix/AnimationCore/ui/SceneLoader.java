@@ -33,9 +33,7 @@ public class SceneLoader {
 		// For example, a directory path ending in a separator and scene 3 give "<dir>3.xml". The
 		// separator is not added here.
 		String inputFile = xmlFileDir + sceneNumber + ".xml";
-		// This is the object that is returned. "animation" below refers to the same instance, so
-		// data added through either name ends up in the result.
-		Animation2 animData = new Animation2();
+		Animation2 animation = new Animation2();
 		
 		File file = null;
 		 
@@ -55,7 +53,6 @@ public class SceneLoader {
 			int eventType = xpp.getEventType();
 
 			/**Some Used Objects **/
-			Animation2 animation = animData;
 			SceneEventData sceneEventData = null;
 			ClipEventData clipEventData = null;
 			ObjectInfo objectInfo = null;
@@ -916,9 +913,7 @@ public class SceneLoader {
 		    			
 		    			if("clip".equals(xpp.getName())){
 		    				
-		    				// This uses the same instance as "animation", so the clip goes into
-		    				// the returned scene.
-		    				animData.sounds.add(sceneData);
+		    				animation.sounds.add(sceneData);
 		    				sceneData =null;
 		    			}
 		    			
@@ -954,7 +949,7 @@ public class SceneLoader {
 		}//End of the try-catch
 		// The result is always non-null. If the file could not be opened, it is an empty
 		// Animation2.
-		return animData;
+		return animation;
 	}	
 
 }
