@@ -62,9 +62,9 @@ public class SceneLoader {
 			SpriteInfo spriteInfo =null;
 			 TagList frameData = null;
 			 FrameData frameUnit =null;
-			 TextData vText =null;
-			FrameList vTextAction =null;
-			RefIndex sBar=null;
+			 TextData textData =null;
+			FrameList textAnim =null;
+			RefIndex seekBar=null;
 			
 			 //While is not end of file
 		    while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -115,9 +115,9 @@ public class SceneLoader {
 		    				if(mClip_sum != null)
 		    					animation.setLoopCount(Integer.valueOf(mClip_sum));
 		    				
-		    				String mPlay_state =  xpp.getAttributeValue(null, "group_type");
-		    				if(mPlay_state != null)
-		    					animation.setSpeed(Integer.valueOf(mPlay_state));
+		    				String mGroup_type =  xpp.getAttributeValue(null, "group_type");
+		    				if(mGroup_type != null)
+		    					animation.setSpeed(Integer.valueOf(mGroup_type));
 		    				
 		    				String mLoop_type =  xpp.getAttributeValue(null, "loop_type");
 		    				if(mLoop_type != null)
@@ -142,17 +142,17 @@ public class SceneLoader {
 		    						String[] temp = mScenes_id.split("#");
 		    						int count =temp.length;
 		    						int[] timeline= new int[count];
-		    						int[] Layer= new int[count];
+		    						int[] track= new int[count];
 		    						
 		    						
 		    						 for(int i=0;i<temp.length;i++){
 		    							timeline[i]= Integer.parseInt(temp[i]);
-		    							Layer[i]=-1;
+		    							track[i]=-1;
 								
 		    						 }	
 		    						 
 		    						 animation.setTimelineIndices(timeline);
-		    						 animation.setTrackIndices(Layer);
+		    						 animation.setTrackIndices(track);
 		    					}else{
 		    						
 		    						// A single value sets only the timeline indices. Track indices
@@ -496,18 +496,18 @@ public class SceneLoader {
 		    			// The seekbar is added to the scene's actions only when its end tag is
 		    			// seen.
 		    			if("seekbar".equals(tagName)){
-		    				sBar = new RefIndex();
+		    				seekBar = new RefIndex();
 		    				String mID=xpp.getAttributeValue(null, "seekbar_id");
 		    				if(mID !=null)
-		    					sBar.setIndex(Integer.valueOf(mID));
+		    					seekBar.setIndex(Integer.valueOf(mID));
 		    				
 		    				String mStyle=xpp.getAttributeValue(null, "style");
 		    				if(mStyle !=null)
-		    					sBar.setOffset(Integer.valueOf(mStyle));
+		    					seekBar.setOffset(Integer.valueOf(mStyle));
 		    				
 		    				String mMax=xpp.getAttributeValue(null, "max");
 		    				if(mMax !=null)
-		    					sBar.setCount(Integer.valueOf(mMax));
+		    					seekBar.setCount(Integer.valueOf(mMax));
 		    			}
 		    			
 		    			if("control_panel".equals(tagName)){
@@ -571,43 +571,43 @@ public class SceneLoader {
 		    			 // Like Sprite, a Text element is completed in the END_TAG case. Nested
 		    			 // textanim elements attach to it.
 		    			 if("Text".equals(tagName)){
-		    				vText=new TextData();
+		    				textData=new TextData();
 		    				
 							String mTextId=xpp.getAttributeValue(null, "text_id");
 			    			if(mTextId !=null)
-			    				vText.setTextId(Integer.valueOf(mTextId));
+			    				textData.setTextId(Integer.valueOf(mTextId));
 			    			
 			    			String mTextPX=xpp.getAttributeValue(null, "x");
 			    			if(mTextPX !=null)
-			    				vText.setX(Integer.valueOf(mTextPX));
+			    				textData.setX(Integer.valueOf(mTextPX));
 			    			
 			    			String mTextPY=xpp.getAttributeValue(null, "y");
 			    			if(mTextPY !=null)
-			    				vText.setY(Integer.valueOf(mTextPY));
+			    				textData.setY(Integer.valueOf(mTextPY));
 			    			
 			    			String mTextWidth=xpp.getAttributeValue(null, "width");
 			    			if(mTextWidth !=null)
-			    				vText.setWidth(Integer.valueOf(mTextWidth));
+			    				textData.setWidth(Integer.valueOf(mTextWidth));
 			    			
 			    			String mTextHeight=xpp.getAttributeValue(null, "height");
 			    			if(mTextHeight !=null)
-			    				vText.setHeight(Integer.valueOf(mTextHeight));
+			    				textData.setHeight(Integer.valueOf(mTextHeight));
 			    			
 			    			String mFontSize=xpp.getAttributeValue(null, "size");
 			    			if(mFontSize !=null)
-			    				vText.setSize(Integer.valueOf(mFontSize));
+			    				textData.setSize(Integer.valueOf(mFontSize));
 			    			
 			    			String mBgColor=xpp.getAttributeValue(null, "bg_color");
 			    			if(mBgColor !=null)
-			    				vText.setBgColor(Integer.valueOf(mBgColor));
+			    				textData.setBgColor(Integer.valueOf(mBgColor));
 			    			
 			    			String mTextColor=xpp.getAttributeValue(null, "text_color");
 			    			if(mTextColor !=null)
-			    				vText.setTextColor(Integer.valueOf(mTextColor));
+			    				textData.setTextColor(Integer.valueOf(mTextColor));
 			    			
 			    			String mTextValue=xpp.getAttributeValue(null, "value");
 			    			if(mTextValue !=null)
-			    				vText.setText(mTextValue);
+			    				textData.setText(mTextValue);
 		    			}
 		    			
 		    			 // Animation's own attributes are not read. The two calls move to its
@@ -768,7 +768,7 @@ public class SceneLoader {
 		    				 xpp.next();//ready the required data
 		    				
 		    				 tagName= xpp.getName();
-		    				 vTextAction=new FrameList();
+		    				 textAnim=new FrameList();
 		    				 while("anim_action".equals(tagName)){
 		    						frameUnit=new FrameData();
 		    						String mTextOffX =  xpp.getAttributeValue(null, "anim_type");
@@ -884,7 +884,7 @@ public class SceneLoader {
 		    								} 
 		    									
 		    								}
-		    							vTextAction.frames.add(frameUnit);
+		    							textAnim.frames.add(frameUnit);
 		    							xpp.next();//ready the required data
 		    				    		xpp.next();//ready the required data
 		    				    		xpp.next();//ready the required data
@@ -892,7 +892,7 @@ public class SceneLoader {
 		    							 }
 		    				 // The current event is now the textanim end tag. The outer loop's
 		    				 // next() moves past it.
-		    				 vText.textAnims.add(vTextAction);
+		    				 textData.textAnims.add(textAnim);
 		    				
 		    			}
 		    			 
@@ -919,14 +919,14 @@ public class SceneLoader {
 		    			
 		    			if("seekbar".equals(xpp.getName())){
 		    				
-		    				animation.actions.add(sBar);
-		    				sBar =null;
+		    				animation.actions.add(seekBar);
+		    				seekBar =null;
 		    			}
 		    			
 		    			if("Text".equals(xpp.getName())){
 		    				
-		    				animation.nodes.add(vText);
-		    				vText =null;
+		    				animation.nodes.add(textData);
+		    				textData =null;
 		    			}
 		    			
 		    			
