@@ -23,7 +23,7 @@ class EvalMessageHandler extends Handler {
 		if (thread.recorder.finished)
 			return;
 		switch (message.what) {
-		case 4: // '\004'
+		case 4:
 			// Code 4 is honoured only while muted and only for the current timer thread.
 			if (!thread.recorder.settings.muted)
 				return;

@@ -24,7 +24,7 @@ class EvalResultHandler extends Handler {
 		Message info = null;
 		Bundle data = null;
 		switch (message.what) {
-		case 8: // '\b'
+		case 8:
 			// Ignored while a recording is running.
 			if (!recorder.recording) {
 				recorder.recording = true;
@@ -48,12 +48,12 @@ class EvalResultHandler extends Handler {
 			}
 			break;
 
-		case 2: // '\002'
+		case 2:
 			if (recorder.finished) {
 			}
 			break;
 
-		case 10: // '\n'
+		case 10:
 			// Only the first end-of-recording is processed.
 			if (recorder.finished )
 				break;
@@ -72,7 +72,7 @@ class EvalResultHandler extends Handler {
 							.toString(), map);
 			break;
 
-		case 11: // '\013'
+		case 11:
 		{
 			// Re-evaluates the stored clip for the current page; nothing happens if no clip was
 			// stored.
@@ -98,7 +98,7 @@ class EvalResultHandler extends Handler {
 			}
 		}
 			break;
-		case 3: // '\003'
+		case 3:
 			// Acts only before recording starts or finishes, and only for the current timer
 			// thread.
 			if (recorder.finished || recorder.recording)
@@ -109,7 +109,7 @@ class EvalResultHandler extends Handler {
 			FileUtils.startItems(recorder.settings.subtitles);
 			break;
 
-		case 9: // '\t'
+		case 9:
 			if (recorder.recording)
 				break;
 			// samples was sized at construction, so raising timeoutSeconds here does not change
@@ -127,13 +127,13 @@ class EvalResultHandler extends Handler {
 			recorder.recordingThread.start();
 			break;
 
-		case 1: // '\001'
+		case 1:
 			if (!recorder.finished
 					&& recorder.threadId != message.getData().getLong("threadID")) {
 			}
 			break;
 
-		case 5: // '\005'
+		case 5:
 			// Marks the recording ended even when the checks below drop the message.
 			recorder.recording = false;
 			recorder.finished = true;
@@ -167,7 +167,7 @@ class EvalResultHandler extends Handler {
 			}
 			break;
 
-		case 54: // '6'
+		case 54:
 			// Sends word 0 as code 52 and each later word, with a leading space, as code 53, all
 			// tagged with arg1. arg2 is 4 for a word state of 0 or below, else 9.
 			int wordCount = recorder.evaluator.getNumOfWords();
@@ -195,7 +195,7 @@ class EvalResultHandler extends Handler {
 			}
 			break;
 
-		case 36: // '$'
+		case 36:
 			// On failure sends code 502 to uiHandler; on success starts the evaluation thread and
 			// empties the score map.
 			if (!recorder.initEvaluator()) {
