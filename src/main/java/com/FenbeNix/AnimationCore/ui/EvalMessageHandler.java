@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.FenbeNix.AnimationCore.util.AppState;
 import com.FenbeNix.AnimationCore.util.FileUtils;
 
 class EvalMessageHandler extends Handler {
@@ -59,9 +58,8 @@ class EvalMessageHandler extends Handler {
 				for (int i = 0; i < wordCount; i++)
 					if (thread.recorder.evaluator.getWordConfidence(i) < 0.59999999999999998D
 							|| wordCount == 1 && thread.recorder.score < 70.0F) {
-						AppState appstate = thread.recorder.settings;
-						appstate.title = (new StringBuilder())
-								.append(appstate.title)
+						thread.recorder.settings.title = (new StringBuilder())
+								.append(thread.recorder.settings.title)
 								.append(thread.recorder.evaluator.getWord(i))
 								.append(" ").toString();
 					}
