@@ -56,7 +56,7 @@ class EvalMessageHandler extends Handler {
 			if (thread.recorder.score > 0.0F) {
 				int wordCount = thread.recorder.evaluator.getNumOfWords();
 				for (int i = 0; i < wordCount; i++)
-					if (thread.recorder.evaluator.getWordConfidence(i) < 0.59999999999999998D
+					if (thread.recorder.evaluator.getWordConfidence(i) < 0.6D
 							|| wordCount == 1 && thread.recorder.score < 70.0F) {
 						thread.recorder.settings.title = (new StringBuilder())
 								.append(thread.recorder.settings.title)
