@@ -61,28 +61,28 @@ class EvalResultHandler extends Handler {
 			recorder.recording = false;
 			// Copies only the recordedLength samples taken and stores them under totalPages as
 			// text, e.g. page 3 under key "3".
-			short map[] = new short[recorder.recordedLength];
+			short clip[] = new short[recorder.recordedLength];
 			for (int i = 0; i < recorder.recordedLength; i++)
-				map[i] = recorder.samples[i];
+				clip[i] = recorder.samples[i];
 
-			recorder.settings.audioSamples = map;
+			recorder.settings.audioSamples = clip;
 			recorder.settings.scores.put(
 					(new StringBuilder())
 							.append(recorder.settings.totalPages)
-							.toString(), map);
+							.toString(), clip);
 			break;
 
 		case 11:
 		{
 			// Re-evaluates the stored clip for the current page; nothing happens if no clip was
 			// stored.
-			short val[] = recorder.settings.scores
+			short storedClip[] = recorder.settings.scores
 					.get((new StringBuilder())
 							.append(recorder.settings.totalPages)
 							.toString());
-			if (val != null) {
-				recorder.score = recorder.evaluator.evaluate(val, 0,
-						val.length, recorder.settings.totalPages, 0);
+			if (storedClip != null) {
+				recorder.score = recorder.evaluator.evaluate(storedClip, 0,
+						storedClip.length, recorder.settings.totalPages, 0);
 				recorder.settings.quality = (int) recorder.score;
 				// A pass needs both a score above the pass score (pageNo) and a recognised sentence id equal to
 				// totalPages; anything else plays images.
