@@ -2,6 +2,7 @@ package com.FenbeNix.AnimationCore.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnBufferingUpdateListener;
 import android.media.MediaPlayer.OnCompletionListener;
@@ -75,7 +76,7 @@ public class CustomVideoView extends SurfaceView implements
 		videoWidth = 0;
 		videoHeight = 0;
 		getHolder().addCallback(surfaceCallback);
-		getHolder().setType(3);
+		getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		// Focus is taken so that key events reach onKeyDown.
 		setFocusable(true);
 		setFocusableInTouchMode(true);
@@ -155,7 +156,7 @@ public class CustomVideoView extends SurfaceView implements
 			}
 
 			mediaPlayer.setDisplay(surfaceHolder);
-			mediaPlayer.setAudioStreamType(3);
+			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setScreenOnWhilePlaying(true);
 			mediaPlayer.prepareAsync();
 			attachMediaController();

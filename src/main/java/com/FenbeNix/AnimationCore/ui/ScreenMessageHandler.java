@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -697,7 +698,7 @@ class ScreenMessageHandler extends Handler {
                     // show branch below runs.
                     if (this.owner.config.rootView == null) {
                         this.owner.createProgressBar();
-                        this.owner.config.rootView.setVisibility(8);
+                        this.owner.config.rootView.setVisibility(View.GONE);
                         this.owner.ended = true;
                     }
                     if (this.owner.autoPlay) {
@@ -708,7 +709,7 @@ class ScreenMessageHandler extends Handler {
                             slideUp.setDuration(1000);
                             this.owner.config.rootView.startAnimation(slideUp);
                             slideUp.setAnimationListener(new ShowAnimationListener(this));
-                            this.owner.config.rootView.setVisibility(0);
+                            this.owner.config.rootView.setVisibility(View.VISIBLE);
                             this.owner.ended = false;
                             new AutoHideThread(this).start();
                         } else {
@@ -745,10 +746,9 @@ class ScreenMessageHandler extends Handler {
                         text.append(Html.fromHtml("<font color='" + ColorUtils.getColorName(msg.arg2) + "'>" + msg.getData().getString("arg3") + "</font>"));
                     } else if (text != null) {
                         td = this.owner.findTextInfo(msg.arg1);
-                        // Gravity 17 is Gravity.CENTER. Size and position use the same design-unit
-                        // scaling as case 28.
+                        // Size and position use the same design-unit scaling as case 28.
                         text.setTextSize((float) td.textSize);
-                        text.setGravity(17);
+                        text.setGravity(Gravity.CENTER);
                         text.setText(td.text);
                         int width = (td.width * this.owner.config.errorCode) / this.owner.config.maxVolume;
                         int height = (td.height * this.owner.config.retryCount) / this.owner.config.bitrate;
@@ -1208,12 +1208,11 @@ class ScreenMessageHandler extends Handler {
                     ImageView target1 = this.owner.findImageView(msg.arg1);
                     if (target1 != null) {
                         if (msg.arg2 == 0) {
-                            // 4 is INVISIBLE, so the view keeps its layout space while it is
-                            // hidden.
-                            target1.setVisibility(4);
+                            // INVISIBLE, so the view keeps its layout space while it is hidden.
+                            target1.setVisibility(View.INVISIBLE);
                             target1.setClickable(false);
                         } else {
-                            target1.setVisibility(0);
+                            target1.setVisibility(View.VISIBLE);
                             target1.setClickable(true);
                         }
                     }
@@ -1246,7 +1245,7 @@ class ScreenMessageHandler extends Handler {
                     new AlertDialog.Builder(this.owner.activity).setMessage("内存不足，请退出一些应用后再试试。").setPositiveButton("退出", new ContinueClickListener(this)).show();
                     break;
                 case 503:
-                    this.owner.config.videoView.setVisibility(8);
+                    this.owner.config.videoView.setVisibility(View.GONE);
                     break;
                 case 1001: {
                     // Every current child is made clickable and its click listener is replaced by
