@@ -490,7 +490,7 @@ class ScreenMessageHandler extends Handler {
                             // If the view cannot be added, for example because it already has a
                             // parent, the rest of the command is skipped.
                             this.owner.rootLayout.addView(this.owner.findImageView(msg.arg1), new AbsoluteLayout.LayoutParams(containerWidth, containerHeight, originX, originY));
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             break;
                         }
                         // Shared owner flag, reset here for each sprite. It is set to true only
@@ -544,10 +544,10 @@ class ScreenMessageHandler extends Handler {
                             e.printStackTrace();
                         }
                     }
-                    Message msg7 = new Message();
+                    message = new Message();
                     // Command 18 is posted once the reload finishes.
-                    msg7.what = 18;
-                    this.owner.config.uiHandler.sendMessage(msg7);
+                    message.what = 18;
+                    this.owner.config.uiHandler.sendMessage(message);
                     break;
                 }
                 // Disarms scene arg1. Play order 1 clears its position (mode) and play order 2 sets
@@ -685,11 +685,11 @@ class ScreenMessageHandler extends Handler {
                         // 0 shows the play image and 1 the pause image. Any other value leaves the
                         // button unchanged.
                         if (this.owner.transitionInType == 0) {
-                            BitmapDrawable image2 = new BitmapDrawable(this.owner.activity.getResources(), BitmapFactory.decodeResource(this.owner.activity.getResources(), DrawableIds.play));
-                            this.owner.playPauseButton.setBackgroundDrawable(image2);
+                            BitmapDrawable icon = new BitmapDrawable(this.owner.activity.getResources(), BitmapFactory.decodeResource(this.owner.activity.getResources(), DrawableIds.play));
+                            this.owner.playPauseButton.setBackgroundDrawable(icon);
                         } else if (this.owner.transitionInType == 1) {
-                            BitmapDrawable image2 = new BitmapDrawable(this.owner.activity.getResources(), BitmapFactory.decodeResource(this.owner.activity.getResources(), DrawableIds.pause));
-                            this.owner.playPauseButton.setBackgroundDrawable(image2);
+                            BitmapDrawable icon = new BitmapDrawable(this.owner.activity.getResources(), BitmapFactory.decodeResource(this.owner.activity.getResources(), DrawableIds.pause));
+                            this.owner.playPauseButton.setBackgroundDrawable(icon);
                         }
                     }
                     break;
@@ -752,9 +752,9 @@ class ScreenMessageHandler extends Handler {
                         text.setText(td.text);
                         int width = (td.width * this.owner.config.errorCode) / this.owner.config.maxVolume;
                         int height = (td.height * this.owner.config.retryCount) / this.owner.config.bitrate;
-                        int originX2 = (td.x * this.owner.config.errorCode) / this.owner.config.maxVolume;
-                        int originY2 = (td.y * this.owner.config.retryCount) / this.owner.config.bitrate;
-                        this.owner.rootLayout.addView(text, new AbsoluteLayout.LayoutParams(width, height, originX2, originY2));
+                        int originX = (td.x * this.owner.config.errorCode) / this.owner.config.maxVolume;
+                        int originY = (td.y * this.owner.config.retryCount) / this.owner.config.bitrate;
+                        this.owner.rootLayout.addView(text, new AbsoluteLayout.LayoutParams(width, height, originX, originY));
                     }
                     break;
                 }
@@ -956,12 +956,12 @@ class ScreenMessageHandler extends Handler {
                     break;
                 }
                 case 75: {
-                    SpriteInfo sprite2 = this.owner.findFrame(msg.arg1);
-                    if (sprite2 != null) {
+                    SpriteInfo sprite = this.owner.findFrame(msg.arg1);
+                    if (sprite != null) {
                         if (msg.arg2 == 0) {
-                            sprite2.setLooping(true);
+                            sprite.setLooping(true);
                         } else {
-                            sprite2.setLooping(false);
+                            sprite.setLooping(false);
                         }
                     }
                     break;
@@ -986,49 +986,49 @@ class ScreenMessageHandler extends Handler {
                     break;
                 }
                 case 78: {
-                    boolean success2 = true;
+                    boolean passed = true;
                     // Compares variable arg1 with arg3. 1 tests equal, 2 greater and 3
                     // greater-or-equal. 4 to 6 run the same tests against the variable named by
                     // arg3. Any other mode fails.
-                    int value1 = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
+                    int variableValue = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
                     int value = Integer.parseInt(msg.getData().getString("arg3"));
                     if (msg.arg2 == 1) {
-                        if (value1 != value) {
-                            success2 = false;
+                        if (variableValue != value) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 2) {
-                        if (value1 <= value) {
-                            success2 = false;
+                        if (variableValue <= value) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 3) {
-                        if (value1 < value) {
-                            success2 = false;
+                        if (variableValue < value) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 4) {
-                        if (value1 != ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
-                            success2 = false;
+                        if (variableValue != ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 5) {
-                        if (value1 <= ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
-                            success2 = false;
+                        if (variableValue <= ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 6) {
-                        if (value1 < ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
-                            success2 = false;
+                        if (variableValue < ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                            passed = false;
                         }
                     } else {
-                        success2 = false;
+                        passed = false;
                     }
-                    List questions2;
+                    List items;
                     // Passing starts the bookmarks list for arg1 and failing starts the answer
                     // list. A missing list does nothing.
-                    if (success2) {
-                        questions2 = (List) this.owner.config.bookmarks.get(msg.arg1);
+                    if (passed) {
+                        items = (List) this.owner.config.bookmarks.get(msg.arg1);
                     } else {
-                        questions2 = (List) this.owner.config.answerMap.get(msg.arg1);
+                        items = (List) this.owner.config.answerMap.get(msg.arg1);
                     }
-                    if (questions2 != null) {
-                        FileUtils.startItems(questions2);
+                    if (items != null) {
+                        FileUtils.startItems(items);
                     }
                     break;
                 }
@@ -1080,8 +1080,8 @@ class ScreenMessageHandler extends Handler {
                         this.owner.config.videoView.setVideoFD(fis.getFD());
                         this.owner.config.videoView.requestFocus();
                         this.owner.config.videoView.start();
-                    } catch (IOException e3) {
-                        e3.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         // Reported as the video's own error: its dialog ends the video as completion does.
                         this.owner.config.videoView.errorCallback.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                     }
@@ -1141,37 +1141,37 @@ class ScreenMessageHandler extends Handler {
                 case 90: {
                     // Uses the same comparison codes as case 78. Failing sets ready to false, so
                     // the next message is dropped.
-                    int value2 = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
-                    int value3 = Integer.parseInt(msg.getData().getString("arg3"));
-                    boolean success3 = true;
+                    int variableValue = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
+                    int value = Integer.parseInt(msg.getData().getString("arg3"));
+                    boolean passed = true;
                     if (msg.arg2 == 1) {
-                        if (value2 != value3) {
-                            success3 = false;
+                        if (variableValue != value) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 2) {
-                        if (value2 <= value3) {
-                            success3 = false;
+                        if (variableValue <= value) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 3) {
-                        if (value2 < value3) {
-                            success3 = false;
+                        if (variableValue < value) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 4) {
-                        if (value2 != ((Integer) this.owner.config.resourceMap.get(value3)).intValue()) {
-                            success3 = false;
+                        if (variableValue != ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 5) {
-                        if (value2 <= ((Integer) this.owner.config.resourceMap.get(value3)).intValue()) {
-                            success3 = false;
+                        if (variableValue <= ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 6) {
-                        if (value2 < ((Integer) this.owner.config.resourceMap.get(value3)).intValue()) {
-                            success3 = false;
+                        if (variableValue < ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                            passed = false;
                         }
                     } else {
-                        success3 = false;
+                        passed = false;
                     }
-                    if (!success3) {
+                    if (!passed) {
                         this.owner.config.ready = false;
                     }
                     break;
@@ -1205,15 +1205,15 @@ class ScreenMessageHandler extends Handler {
                     }
                     break;
                 case 96: {
-                    ImageView target1 = this.owner.findImageView(msg.arg1);
-                    if (target1 != null) {
+                    ImageView image = this.owner.findImageView(msg.arg1);
+                    if (image != null) {
                         if (msg.arg2 == 0) {
                             // INVISIBLE, so the view keeps its layout space while it is hidden.
-                            target1.setVisibility(View.INVISIBLE);
-                            target1.setClickable(false);
+                            image.setVisibility(View.INVISIBLE);
+                            image.setClickable(false);
                         } else {
-                            target1.setVisibility(View.VISIBLE);
-                            target1.setClickable(true);
+                            image.setVisibility(View.VISIBLE);
+                            image.setClickable(true);
                         }
                     }
                     break;
