@@ -1044,19 +1044,17 @@ class ScreenMessageHandler extends Handler {
                                 this.owner.config.courseId = this.owner.config.userName + "*" + FileUtils.formatDate(this.owner.config.startTime) + "*";
                             }
                         } else if (msg.arg2 == 1) {
-                            AppState appState = this.owner.config;
-                            appState.courseId = appState.courseId + FileUtils.secondsBetween(new Date(), this.owner.config.startTime) + "|";
+                            this.owner.config.courseId += FileUtils.secondsBetween(new Date(), this.owner.config.startTime) + "|";
                         }
                     } else if (msg.arg1 == 1) {
-                        AppState appState = this.owner.config;
                         if (msg.arg2 == 0) {
-                            appState.courseKey = appState.courseKey + msg.getData().getString("arg3") + "|";
+                            this.owner.config.courseKey += msg.getData().getString("arg3") + "|";
                         } else if (msg.arg2 == 1) {
                             // Mode 1 appends "1*pages*speed*quality|" and mode 2 the same with a
                             // leading 2.
-                            appState.courseKey = appState.courseKey + "1*" + this.owner.config.totalPages + "*" + this.owner.config.speed + "*" + this.owner.config.quality + "|";
+                            this.owner.config.courseKey += "1*" + this.owner.config.totalPages + "*" + this.owner.config.speed + "*" + this.owner.config.quality + "|";
                         } else if (msg.arg2 == 2) {
-                            appState.courseKey = appState.courseKey + "2*" + this.owner.config.totalPages + "*" + this.owner.config.speed + "*" + this.owner.config.quality + "|";
+                            this.owner.config.courseKey += "2*" + this.owner.config.totalPages + "*" + this.owner.config.speed + "*" + this.owner.config.quality + "|";
                         }
                     }
                     break;
