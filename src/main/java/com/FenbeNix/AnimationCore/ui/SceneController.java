@@ -402,7 +402,7 @@ public class SceneController {
 		hotspots.clear();
 		for (int i = 0; i < sd.entries.entries.size();i++) {
 			SegmentData se = (SegmentData)sd.entries.entries.get(i);
-			SpriteInfo li = findFrame(se.id);
+			SpriteInfo li = findSprite(se.id);
 			if (se.type == 7 || se.type == 8) {
 				String strImagePath = imageDir + li.getPivotY() + ".png";
 				BitmapFactory.decodeFile(strImagePath,decodeOptions);
@@ -441,7 +441,7 @@ public class SceneController {
 				// With no frame-index-5 tag, the view shows the first static drawable of its
 				// sprite.
 				if (!hasAnimation) {
-					findFrameHolder(li.originX).setSprite(findFrame(li.originX));
+					findFrameHolder(li.originX).setSprite(findSprite(li.originX));
 					findImageView(li.originX).setBackgroundDrawable(findFrameHolder(li.originX).getDrawables()[0]);
 				}				
 			}
@@ -478,13 +478,13 @@ public class SceneController {
 			ClipEventData ce = (ClipEventData)sd.layers.items.get(i);
 			switch(ce.type){
 				case 7:
-					findFrame(ce.targetId).setEvents(ce.values);
+					findSprite(ce.targetId).setEvents(ce.values);
 					break;
 				case 3:
 					FileUtils.startItems(ce.values);
 					break;
 				case 8:
-					findFrame(ce.targetId).setTagNames(ce.values);
+					findSprite(ce.targetId).setTagNames(ce.values);
 					break;					
 				case 14:
 					pathList = ce.values;
@@ -511,7 +511,7 @@ public class SceneController {
 					textList = ce.values;
 					break;
 				case 27:
-					findFrame(ce.targetId).getSpriteMap().put(ce.param, ce.values);
+					findSprite(ce.targetId).getSpriteMap().put(ce.param, ce.values);
 					break;	
 				case 9://用ImageView的OnClick设置
 					findImageView(ce.targetId).setOnClickListener(new ItemListClickListener(ce.values));
@@ -534,7 +534,7 @@ public class SceneController {
 					config.playlist = ce.values;
 					break;
 				case 28:
-					findFrame(ce.targetId).getSymbolMap().put(ce.param, ce.values);
+					findSprite(ce.targetId).getSymbolMap().put(ce.param, ce.values);
 					break;		
 				case 30:
 					config.bookmarks.put(ce.targetId,ce.values);
@@ -643,7 +643,7 @@ public class SceneController {
 		View imageView = type == 2 ? findTextView(itemID) : findImageView(itemID);
 		List frameList = null;
 		if (type == 1) {
-			TagList tagList = (TagList)findFrame(itemID).getChildNames().get(frameIndex);
+			TagList tagList = (TagList)findSprite(itemID).getChildNames().get(frameIndex);
 			frameList = tagList.getTags();
 		} else if (type == 2) {
 			FrameList lstFrame = (FrameList)findTextInfo(itemID).textAnims.get(frameIndex);
@@ -902,7 +902,7 @@ public class SceneController {
 		}
 		return null;
 	}
-	final SpriteInfo findFrame(int itemId) {		
+	final SpriteInfo findSprite(int itemId) {		
 		for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).layers.size(); i++) {
 			if (((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i)).originX == itemId) {
 				return (SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i); 

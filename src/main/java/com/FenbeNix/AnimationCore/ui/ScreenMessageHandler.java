@@ -453,7 +453,7 @@ class ScreenMessageHandler extends Handler {
                 case 28: {
                     // Places sprite arg1 on the root layout and starts its frame clip if it has
                     // one.
-                    SpriteInfo sprite = this.owner.findFrame(msg.arg1);
+                    SpriteInfo sprite = this.owner.findSprite(msg.arg1);
                     if (sprite != null) {
                         int containerWidth;
                         int containerHeight;
@@ -526,7 +526,7 @@ class ScreenMessageHandler extends Handler {
                         }
                         // Sprites with no started clip show the first static drawable instead.
                         if (!this.owner.hasAnimation) {
-                            this.owner.findFrameHolder(sprite.originX).setSprite(this.owner.findFrame(sprite.originX));
+                            this.owner.findFrameHolder(sprite.originX).setSprite(this.owner.findSprite(sprite.originX));
                             this.owner.findImageView(sprite.originX).setBackgroundDrawable(this.owner.findFrameHolder(sprite.originX).getDrawables()[0]);
                         }
                     }
@@ -787,7 +787,7 @@ class ScreenMessageHandler extends Handler {
                     break;
                 case 62: {
                     ImageView image = this.owner.findImageView(msg.arg1);
-                    SpriteInfo sprite = this.owner.findFrame(msg.arg1);
+                    SpriteInfo sprite = this.owner.findSprite(msg.arg1);
                     if (image != null && sprite != null) {
                         if (msg.arg2 == 0) {
                             sprite.setVisible(true);
@@ -920,7 +920,7 @@ class ScreenMessageHandler extends Handler {
                 }
                 case 74: {
                     new ArrayList<>();
-                    int frameCount2 = this.owner.findFrame(msg.arg1).getFrameCount();
+                    int frameCount2 = this.owner.findSprite(msg.arg1).getFrameCount();
                     int targetId = -1;
                     float minDistance = -1.0f;
                     boolean success = true;
@@ -949,14 +949,14 @@ class ScreenMessageHandler extends Handler {
                     // With no target the items under key -1 of the symbol map are started.
                     // Otherwise the items stored for that target's id are started.
                     if (targetId == -1) {
-                        FileUtils.startItems((List) this.owner.findFrame(msg.arg1).getSymbolMap().get(Integer.valueOf(-1)));
+                        FileUtils.startItems((List) this.owner.findSprite(msg.arg1).getSymbolMap().get(Integer.valueOf(-1)));
                     } else {
-                        FileUtils.startItems((List) this.owner.findFrame(msg.arg1).getSpriteMap().get(Integer.valueOf(targetId)));
+                        FileUtils.startItems((List) this.owner.findSprite(msg.arg1).getSpriteMap().get(Integer.valueOf(targetId)));
                     }
                     break;
                 }
                 case 75: {
-                    SpriteInfo sprite = this.owner.findFrame(msg.arg1);
+                    SpriteInfo sprite = this.owner.findSprite(msg.arg1);
                     if (sprite != null) {
                         if (msg.arg2 == 0) {
                             sprite.setLooping(true);
@@ -1033,7 +1033,7 @@ class ScreenMessageHandler extends Handler {
                     break;
                 }
                 case 79:
-                    this.owner.findFrame(msg.arg1).setFrameCount(msg.arg2);
+                    this.owner.findSprite(msg.arg1).setFrameCount(msg.arg2);
                     break;
                 case 80:
                     if (msg.arg1 == 0) {
