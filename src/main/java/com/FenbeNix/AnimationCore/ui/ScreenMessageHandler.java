@@ -909,32 +909,32 @@ class ScreenMessageHandler extends Handler {
                     }
                     // arg3 names the variable to show. A colour of -1 uses the text's own colour
                     // index.
-                    String htmlCode1 = "<font color='" + ColorUtils.getColorName(colorIndex) + "'>" + this.owner.config.resourceMap.get(value) + "&nbsp;</font>";
-                    this.owner.findTextView(msg.arg1).setText(Html.fromHtml(htmlCode1));
+                    String htmlCode = "<font color='" + ColorUtils.getColorName(colorIndex) + "'>" + this.owner.config.resourceMap.get(value) + "&nbsp;</font>";
+                    this.owner.findTextView(msg.arg1).setText(Html.fromHtml(htmlCode));
                     // A throwaway TextView is added and removed at once, so the layout's set of
                     // children is left as it was.
-                    TextView textView1 = new TextView(this.owner.activity);
-                    this.owner.rootLayout.addView(textView1);
-                    this.owner.rootLayout.removeView(textView1);
+                    TextView textView = new TextView(this.owner.activity);
+                    this.owner.rootLayout.addView(textView);
+                    this.owner.rootLayout.removeView(textView);
                     break;
                 }
                 case 74: {
                     new ArrayList<>();
-                    int frameCount2 = this.owner.findSprite(msg.arg1).getFrameCount();
+                    int frameCount = this.owner.findSprite(msg.arg1).getFrameCount();
                     int targetId = -1;
                     float minDistance = -1.0f;
-                    boolean success = true;
+                    boolean firstMatch = true;
                     for (int j = 0; j < ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).layers.size(); j++) {
                         SpriteInfo te = (SpriteInfo) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).layers.get(j);
                         // Candidate drop targets are other sprites in the current scene whose
                         // frame count is exactly 1000 less than the dragged sprite's.
-                        if (te.getFrameCount() == frameCount2 - 1000 && te.getOriginX() != msg.arg1) {
+                        if (te.getFrameCount() == frameCount - 1000 && te.getOriginX() != msg.arg1) {
                             // A distance of -1 means the two views are not within arg2 of each
                             // other.
                             float distance = FileUtils.distanceWithin(this.owner.findImageView(msg.arg1), this.owner.findImageView(te.getOriginX()), msg.arg2);
                             if (distance != -1.0f) {
-                                if (success) {
-                                    success = false;
+                                if (firstMatch) {
+                                    firstMatch = false;
                                     targetId = te.getOriginX();
                                     minDistance = distance;
                                 } else {
