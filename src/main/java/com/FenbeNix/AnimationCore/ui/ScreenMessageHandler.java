@@ -919,7 +919,6 @@ class ScreenMessageHandler extends Handler {
                     break;
                 }
                 case 74: {
-                    new ArrayList<>();
                     int frameCount = this.owner.findSprite(msg.arg1).getFrameCount();
                     int targetId = -1;
                     float minDistance = -1.0f;
