@@ -597,11 +597,11 @@ public class SceneController {
 				}
 			case 10:
 				{
-					Message message2 = new Message();
-					message2.what = 1;
-					message2.arg1 = ((SegmentData)sd.entries.entries.get(i)).id;
-					message2.arg2 = 1;
-					playHandler.sendMessage(message2);
+					Message message = new Message();
+					message.what = 1;
+					message.arg1 = ((SegmentData)sd.entries.entries.get(i)).id;
+					message.arg2 = 1;
+					playHandler.sendMessage(message);
 					break;					
 				}
 			}
@@ -640,7 +640,7 @@ public class SceneController {
 	 */
 	public void startFrameAnimation(int itemID, int frameIndex, int type) {
 
-		View imageView = type == 2 ? findTextView(itemID) : findImageView(itemID);
+		View view = type == 2 ? findTextView(itemID) : findImageView(itemID);
 		List frameList = null;
 		if (type == 1) {
 			TagList tagList = (TagList)findSprite(itemID).getChildNames().get(frameIndex);
@@ -709,28 +709,28 @@ public class SceneController {
 		// fillAfter keeps the view at the final transform after the set ends, instead of snapping
 		// back.
 		animationSet.setFillAfter(true); 
-		imageView.startAnimation(animationSet);
+		view.startAnimation(animationSet);
 		
-		List otherTaskScript = null;
-		List completeTaskScript = null;
+		List startItems = null;
+		List endItems = null;
 		SceneData sd = (SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat);
 		// Type 5 and type 6 events with param 1 for this item give the scripts to run. When
 		// several match, the last one wins.
 		for (int i = 0; i < sd.layers.items.size();i++) {
 			ClipEventData ce = (ClipEventData)sd.layers.items.get(i);
 			if ((ce.type == 5 && ce.param==1 && itemID == ce.targetId)) {
-				otherTaskScript = ce.values;					
+				startItems = ce.values;					
 			}
-			completeTaskScript = (ce.type == 6 && ce.param==1 && itemID == ce.targetId)? ce.values: completeTaskScript;
+			endItems = (ce.type == 6 && ce.param==1 && itemID == ce.targetId)? ce.values: endItems;
 		}		
-		if (otherTaskScript != null || completeTaskScript != null) {		
+		if (startItems != null || endItems != null) {		
 			// getAnimation returns the set just started above, so the listener is attached to this
 			// run.
-			Animation anim = imageView.getAnimation();
+			Animation anim = view.getAnimation();
 			ActionAnimationListener animationListener = new ActionAnimationListener(
-					imageView,
-					otherTaskScript,
-					completeTaskScript);
+					view,
+					startItems,
+					endItems);
 			anim.setAnimationListener(animationListener);
 		}	
 	}	
@@ -847,17 +847,17 @@ public class SceneController {
 	 * The buffer is sized from available() and filled by one read. Returns null when reading
 	 * fails, and null when the file cannot be opened.
 	 */
-	public byte[] readFileBytes(String url){
+	public byte[] readFileBytes(String path){
 		int fileLength = 0;
-		byte[] inStream = null;
+		byte[] bytes = null;
 		FileInputStream fileInputStream;
 		try {
-			fileInputStream = new FileInputStream(url);
+			fileInputStream = new FileInputStream(path);
 			if (fileInputStream != null){
 				fileLength = fileInputStream.available();
-				inStream = new byte[fileLength];
+				bytes = new byte[fileLength];
 				try {
-					fileInputStream.read(inStream);
+					fileInputStream.read(bytes);
 					fileInputStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -867,7 +867,7 @@ public class SceneController {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}		
-		return inStream;
+		return bytes;
 	}
 	/**
 	 * Message.obtain takes a pooled message. The label travels in the data bundle under the key
