@@ -758,8 +758,8 @@ public class SceneController {
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The offsets use the same design-unit scaling
 		// as the scene views.
 		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
-				-1,
-				-2,
+				AbsoluteLayout.LayoutParams.MATCH_PARENT,
+				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				config.errorCode*0/config.maxVolume,
 				config.retryCount*5/config.bitrate);
 		progressSeekBar.setLayoutParams(params);
@@ -784,8 +784,8 @@ public class SceneController {
 		timeInfoText.setTextSize(TypedValue.COMPLEX_UNIT_SP,28.0f/config.ratio);
 		
 		timeInfoText.setLayoutParams(new AbsoluteLayout.LayoutParams(
-				-2/*ViewGroup.LayoutParams.WRAP_CONTENT*/,
-				-2/*ViewGroup.LayoutParams.WRAP_CONTENT*/,
+				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
+				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				config.errorCode*64/config.maxVolume,
 				config.retryCount*45/config.bitrate));		
 		// The control bar is 640 by 85 design units, placed at y = 315 on the 400-unit design
@@ -812,7 +812,7 @@ public class SceneController {
 				
 		volumeSeekBar.setLayoutParams(new AbsoluteLayout.LayoutParams(
 				config.errorCode*280/config.maxVolume,
-				-2/*ViewGroup.LayoutParams.WRAP_CONTENT*/,
+				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				config.errorCode*360/config.maxVolume,				
 				config.retryCount*40/config.bitrate));			
 		
