@@ -43,8 +43,8 @@ class Mp3PlaybackHandler extends Handler {
                         // When paused, the seek bar position is mapped onto the track. For
                         // example, progress 50 of max 200 on a 10000 ms track seeks to 2500 ms.
                         if (owner.controller.paused) {
-                            double ratio = ((double) owner.controller.progressSeekBar.getProgress() / (double) owner.controller.progressSeekBar.getMax());
-                            int position = (int) (ratio * (double) owner.controller.config.mainPlayer.getDuration());
+                            double ratio = ((double) owner.controller.progressSeekBar.getProgress() / owner.controller.progressSeekBar.getMax());
+                            int position = (int) (ratio * owner.controller.config.mainPlayer.getDuration());
                             // Seeking is clamped to one millisecond before the end, because
                             // seeking to the full duration would land at the end.
                             if (position >= owner.controller.config.mainPlayer.getDuration())
@@ -74,8 +74,8 @@ class Mp3PlaybackHandler extends Handler {
                             // A seek (paused) after the track ended starts the new player at the
                             // bar's point too.
                             if (owner.controller.loading || owner.controller.paused) {
-                                double ratio = ((double) owner.controller.progressSeekBar.getProgress() / (double) owner.controller.progressSeekBar.getMax());
-                                int position = (int) (ratio * (double) owner.controller.config.mainPlayer.getDuration());
+                                double ratio = ((double) owner.controller.progressSeekBar.getProgress() / owner.controller.progressSeekBar.getMax());
+                                int position = (int) (ratio * owner.controller.config.mainPlayer.getDuration());
                                 if (position >= owner.controller.config.mainPlayer.getDuration())
                                     owner.controller.config.mainPlayer.seekTo(owner.controller.config.mainPlayer.getDuration() - 1);
                                 else

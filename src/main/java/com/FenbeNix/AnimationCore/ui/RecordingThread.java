@@ -159,7 +159,7 @@ class RecordingThread extends Thread {
 				for (int j = 0; j < n; j++) {
 					host.samples[host.recordedLength] = host.chunk[j];
 					host.recordedLength++;
-					currentLevel += (float) Math.abs(host.chunk[j]);
+					currentLevel += Math.abs(host.chunk[j]);
 				}
 				// If n is 0 this yields NaN; the floor of 60 below does not catch NaN.
 				currentLevel /= n;

@@ -24,7 +24,6 @@ import com.FenbeNix.AnimationCore.util.ColorUtils;
 import com.FenbeNix.AnimationCore.util.FileUtils;
 import com.FenbeNix.AnimationCore.model.ActivityTarget;
 import com.FenbeNix.AnimationCore.model.Animation2;
-import com.FenbeNix.AnimationCore.model.ClipEventData;
 import com.FenbeNix.AnimationCore.model.FrameData;
 import com.FenbeNix.AnimationCore.model.SceneData;
 import com.FenbeNix.AnimationCore.model.SpriteInfo;
@@ -639,16 +638,16 @@ class ScreenMessageHandler extends Handler {
                     }
                     // Timer.schedule throws an IllegalArgumentException when the period is not
                     // positive, so arg2 must be greater than 0.
-                    this.owner.config.progressTimer.schedule(new ProgressTimerTask(this), 0, (long) this.owner.pageIndex);
+                    this.owner.config.progressTimer.schedule(new ProgressTimerTask(this), 0, this.owner.pageIndex);
 
                     for (int j = 0; j < this.owner.hotspots.size(); j++) {
                         // Start times are in tenths of a second and are offset by the owner's
                         // nextIndex. For example a time of 150 with nextIndex 500 gives 1000 ms.
                         // Events already passed come out negative and are not scheduled, since
                         // Timer rejects a negative delay.
-                        int delay = (((ClipEventData) this.owner.hotspots.get(j)).targetId * 10) - this.owner.nextIndex;
+                        int delay = (this.owner.hotspots.get(j).targetId * 10) - this.owner.nextIndex;
                         if (delay >= 0) {
-                            this.owner.config.progressTimer.schedule(new ItemTimerTask(this.owner, (ClipEventData) this.owner.hotspots.get(j)), (long) delay);
+                            this.owner.config.progressTimer.schedule(new ItemTimerTask(this.owner, this.owner.hotspots.get(j)), delay);
                         }
                     }
                     // While seeking, the timer and everything just scheduled on it are cancelled
@@ -747,7 +746,7 @@ class ScreenMessageHandler extends Handler {
                     } else if (text != null) {
                         td = this.owner.findTextInfo(msg.arg1);
                         // Size and position use the same design-unit scaling as case 28.
-                        text.setTextSize((float) td.textSize);
+                        text.setTextSize(td.textSize);
                         text.setGravity(Gravity.CENTER);
                         text.setText(td.text);
                         int width = (td.width * this.owner.config.errorCode) / this.owner.config.maxVolume;
@@ -969,7 +968,7 @@ class ScreenMessageHandler extends Handler {
                     ImageView image = this.owner.findImageView(msg.arg1);
                     ImageView targetImage = this.owner.findImageView(msg.arg2);
                     // Moves image arg1 onto image arg2 over 600 ms. Both views must exist.
-                    TranslateAnimation upAnim = new TranslateAnimation(0.0f, (float) (targetImage.getLeft() - image.getLeft()), 0.0f, (float) (targetImage.getTop() - image.getTop()));
+                    TranslateAnimation upAnim = new TranslateAnimation(0.0f, targetImage.getLeft() - image.getLeft(), 0.0f, targetImage.getTop() - image.getTop());
                     upAnim.setDuration(600);
                     upAnim.setAnimationListener(new PositionAnimationListener(image, targetImage));
                     image.startAnimation(upAnim);
