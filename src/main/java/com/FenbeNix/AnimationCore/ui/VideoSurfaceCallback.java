@@ -24,7 +24,7 @@ class VideoSurfaceCallback implements Callback {
 	}
 
 	public void surfaceCreated(SurfaceHolder surfaceholder) {
-		((CustomVideoView) videoView).surfaceHolder = surfaceholder;
+		videoView.surfaceHolder = surfaceholder;
 		// Opening waits for a surface, so this opens any source set before one existed.
 		videoView.openVideo();
 	}
@@ -34,13 +34,13 @@ class VideoSurfaceCallback implements Callback {
 	 * the playback position is not saved here.
 	 */
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
-		((CustomVideoView) videoView).surfaceHolder = null;
+		videoView.surfaceHolder = null;
 		if (videoView.mediaController != null)
 			videoView.mediaController.hide();
-		if (((CustomVideoView) videoView).mediaPlayer != null) {
-			((CustomVideoView) videoView).mediaPlayer.reset();
-			((CustomVideoView) videoView).mediaPlayer.release();
-			((CustomVideoView) videoView).mediaPlayer = null;
+		if (videoView.mediaPlayer != null) {
+			videoView.mediaPlayer.reset();
+			videoView.mediaPlayer.release();
+			videoView.mediaPlayer = null;
 		}
 	}
 
