@@ -4,15 +4,12 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.AbsoluteLayout;
 
-import com.FenbeNix.AnimationCore.util.AppState;
-
 /**
  * After a move animation, pins the view at the anchor's current left and top while keeping its own
  * size.
  */
 public class PositionAnimationListener implements Animation.AnimationListener {
 
-	AppState controller = AppState.getInstance();
 	View view;
 	View anchor; 
 	public PositionAnimationListener(View view, View anchor) {
