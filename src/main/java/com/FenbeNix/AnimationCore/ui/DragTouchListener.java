@@ -53,9 +53,7 @@ public class DragTouchListener implements View.OnTouchListener {
 			if(!this.spec.isVisible() || !this.spec.looping){
 				break;
 			}
-			// x is computed but unused; the horizontal position centres the view on the raw touch
-			// X instead.
-			int x = (int) event.getRawX()-startX;
+			// The horizontal position centres the view on the raw touch X.
 			int y = (int) event.getRawY()-startY;		 
 			int top = v.getTop() + y;
 			int left = (int) event.getRawX() - v.getWidth()/2;
