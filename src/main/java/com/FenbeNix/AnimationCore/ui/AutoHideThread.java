@@ -1,7 +1,7 @@
 package com.FenbeNix.AnimationCore.ui;
 
 /**
- * Started each time the control bar slides in. It counts playCount up by 100 every 100 ms and,
+ * Started each time the control bar slides in. It counts idleMs up by 100 every 100 ms and,
  * once the count passes the control panel's hide time (transitionOutType seconds), hides the bar
  * (command 51). A click on the bar resets the count; a second show request pushes it past the
  * hide time. It ends when the bar is hidden by other means.
@@ -15,15 +15,15 @@ class AutoHideThread extends Thread {
 
 	public void run() {
 		SceneController controller = owner.owner;
-		controller.playCount = 0;
+		controller.idleMs = 0;
 		while (!controller.ended) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 				return;
 			}
-			controller.playCount += 100;
-			if (controller.playCount > controller.transitionOutType * 1000) {
+			controller.idleMs += 100;
+			if (controller.idleMs > controller.transitionOutType * 1000) {
 				owner.sendEmptyMessage(51);
 				return;
 			}

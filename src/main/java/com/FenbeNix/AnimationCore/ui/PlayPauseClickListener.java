@@ -16,7 +16,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		owner.playCount = 0;
+		owner.idleMs = 0;
 		boolean playing = owner.transitionInType == 1;
 		if (playing) {
 			owner.pausePlayback();

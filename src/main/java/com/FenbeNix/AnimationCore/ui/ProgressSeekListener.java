@@ -20,13 +20,13 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	public void onStartTrackingTouch(SeekBar bar) {
-		owner.playCount = 0;
+		owner.idleMs = 0;
 		owner.config.seeking = true;
 		owner.pausePlayback();
 	}
 
 	public void onStopTrackingTouch(SeekBar bar) {
-		owner.playCount = 0;
+		owner.idleMs = 0;
 		owner.config.seeking = false;
 		owner.nextIndex = bar.getProgress();
 		owner.paused = true;

@@ -90,7 +90,7 @@ public class SceneController {
 	private int lastTime = 0;	
 	TextView timeInfoText = null;
 	
-	volatile int playCount=0;
+	volatile int idleMs=0;
 	boolean autoPlay = true;
 	//用户交互
 	SeekBar progressSeekBar;
@@ -824,7 +824,7 @@ public class SceneController {
 		
 		progressSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));				
 		volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
-		config.rootView.setOnClickListener(new ClearFlagClickListener(this));
+		config.rootView.setOnClickListener(new IdleResetClickListener(this));
 	}
 	
 	//创建视频窗口

@@ -714,7 +714,7 @@ class ScreenMessageHandler extends Handler {
                         } else {
                             // When the panel is already shown, the count is put past the hide time
                             // (transitionOutType 3 gives 3001), so AutoHideThread hides it.
-                            this.owner.playCount = (this.owner.transitionOutType * 1000) + 1;
+                            this.owner.idleMs = (this.owner.transitionOutType * 1000) + 1;
                         }
                     }
                     break;

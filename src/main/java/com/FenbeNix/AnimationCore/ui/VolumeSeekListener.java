@@ -16,7 +16,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 		if (!fromUser) return;
-		owner.playCount = 0;
+		owner.idleMs = 0;
 		owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
 	}
 
