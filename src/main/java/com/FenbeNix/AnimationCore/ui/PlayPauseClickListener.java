@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Play/pause button of the control bar. transitionInType holds the state the button shows (1
+ * Play/pause button of the control bar. playStatus holds the state the button shows (1
  * playing, 0 paused): a click pauses the narration and the timeline, or resumes both where they
  * stopped, and swaps the button's image (command 49).
  */
@@ -17,7 +17,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		owner.idleMs = 0;
-		boolean playing = owner.transitionInType == 1;
+		boolean playing = owner.playStatus == 1;
 		if (playing) {
 			owner.pausePlayback();
 		} else {

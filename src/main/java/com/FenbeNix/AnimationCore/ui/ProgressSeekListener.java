@@ -30,7 +30,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 		owner.config.seeking = false;
 		owner.nextIndex = bar.getProgress();
 		owner.paused = true;
-		if (owner.transitionInType == 1)
+		if (owner.playStatus == 1)
 			owner.resumePlayback();
 	}
 }

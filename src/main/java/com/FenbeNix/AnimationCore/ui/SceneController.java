@@ -105,8 +105,8 @@ public class SceneController {
 	boolean skipRequested=false;
 	
 	Thread progressThread;
-	int transitionInType;
-	int transitionOutType;
+	int playStatus;
+	int hideTimeSeconds;
 	boolean loading;	
 	int audioBufferSize;
 	boolean paused = false;
@@ -338,8 +338,8 @@ public class SceneController {
 		if (((Animation2)scenes.get(currentSceneIndex)).groupRef != null) {
 			// durationSeconds is turned into ms; for example, 12 becomes 12000.
 			durationMs = ((Animation2)scenes.get(currentSceneIndex)).groupRef.durationSeconds * 1000;
-			transitionInType = ((Animation2)scenes.get(currentSceneIndex)).groupRef.transitionIn;
-			transitionOutType = ((Animation2)scenes.get(currentSceneIndex)).groupRef.transitionOut;
+			playStatus = ((Animation2)scenes.get(currentSceneIndex)).groupRef.transitionIn;
+			hideTimeSeconds = ((Animation2)scenes.get(currentSceneIndex)).groupRef.transitionOut;
 			if (((Animation2)scenes.get(currentSceneIndex)).layers.size() > 0)
 			clickedId = ((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(0)).getPivotY();
 		}

@@ -680,13 +680,13 @@ class ScreenMessageHandler extends Handler {
                     break;
                 case 49:
                     if (this.owner.playPauseButton != null) {
-                        this.owner.transitionInType = msg.arg1;
+                        this.owner.playStatus = msg.arg1;
                         // 0 shows the play image and 1 the pause image. Any other value leaves the
                         // button unchanged.
-                        if (this.owner.transitionInType == 0) {
+                        if (this.owner.playStatus == 0) {
                             BitmapDrawable icon = new BitmapDrawable(this.owner.activity.getResources(), BitmapFactory.decodeResource(this.owner.activity.getResources(), DrawableIds.play));
                             this.owner.playPauseButton.setBackgroundDrawable(icon);
-                        } else if (this.owner.transitionInType == 1) {
+                        } else if (this.owner.playStatus == 1) {
                             BitmapDrawable icon = new BitmapDrawable(this.owner.activity.getResources(), BitmapFactory.decodeResource(this.owner.activity.getResources(), DrawableIds.pause));
                             this.owner.playPauseButton.setBackgroundDrawable(icon);
                         }
@@ -713,8 +713,8 @@ class ScreenMessageHandler extends Handler {
                             new AutoHideThread(this).start();
                         } else {
                             // When the panel is already shown, the count is put past the hide time
-                            // (transitionOutType 3 gives 3001), so AutoHideThread hides it.
-                            this.owner.idleMs = (this.owner.transitionOutType * 1000) + 1;
+                            // (hideTimeSeconds 3 gives 3001), so AutoHideThread hides it.
+                            this.owner.idleMs = (this.owner.hideTimeSeconds * 1000) + 1;
                         }
                     }
                     break;
