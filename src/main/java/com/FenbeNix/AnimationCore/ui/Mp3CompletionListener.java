@@ -23,7 +23,7 @@ class Mp3CompletionListener implements MediaPlayer.OnCompletionListener {
 
         if (owner.owner.controller.config.fullScreen) {
             // record the current timeline position
-            owner.owner.controller.nextIndex = owner.owner.controller.progressSeekBar.getProgress();
+            owner.owner.controller.timelinePosition = owner.owner.controller.progressSeekBar.getProgress();
 
             // replay the items of the latest hotspot before the current position
             int index = -1;
@@ -32,7 +32,7 @@ class Mp3CompletionListener implements MediaPlayer.OnCompletionListener {
             for (int i = 0; i < owner.owner.controller.hotspots.size(); i++) {
                 // Hotspot times are scaled by 10 into seek-bar units. A hotspot at time 0 is never
                 // chosen because latest starts at 0.
-                if (owner.owner.controller.hotspots.get(i).targetId * 10 < owner.owner.controller.nextIndex && (owner.owner.controller.hotspots.get(i).targetId * 10) > latest) {
+                if (owner.owner.controller.hotspots.get(i).targetId * 10 < owner.owner.controller.timelinePosition && (owner.owner.controller.hotspots.get(i).targetId * 10) > latest) {
                     index = i;
                     latest = owner.owner.controller.hotspots.get(i).targetId * 10;
                 }
@@ -70,7 +70,7 @@ class Mp3CompletionListener implements MediaPlayer.OnCompletionListener {
         // The timeline restarts at progress 1, once the search above has read where it ended.
         if (owner.owner.controller.progressSeekBar != null) {
             owner.owner.controller.progressSeekBar.setProgress(1);
-            owner.owner.controller.nextIndex = 1;
+            owner.owner.controller.timelinePosition = 1;
         }
 
         //handle any loaded events (specific to the sound ID)

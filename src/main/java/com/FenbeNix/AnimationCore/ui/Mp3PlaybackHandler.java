@@ -87,7 +87,7 @@ class Mp3PlaybackHandler extends Handler {
                             if (owner.controller.config.mp3State == 4 && !owner.controller.paused) {
                                 if (owner.controller.progressSeekBar != null) {
                                     owner.controller.progressSeekBar.setProgress(1);
-                                    owner.controller.nextIndex = 1;
+                                    owner.controller.timelinePosition = 1;
                                 }
                             }
                             owner.controller.paused = false;

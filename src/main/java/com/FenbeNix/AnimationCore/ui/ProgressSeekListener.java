@@ -28,7 +28,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStopTrackingTouch(SeekBar bar) {
 		owner.idleMs = 0;
 		owner.config.seeking = false;
-		owner.nextIndex = bar.getProgress();
+		owner.timelinePosition = bar.getProgress();
 		owner.paused = true;
 		if (owner.playStatus == 1)
 			owner.resumePlayback();

@@ -15,9 +15,9 @@ class ProgressTimerTask extends TimerTask {
     public void run() {
 		// Advances by pageIndex each tick; progress stops updating once it reaches the seek bar's
 		// maximum.
-		owner.owner.nextIndex +=owner.owner.pageIndex ;
-		if (owner.owner.nextIndex < owner.owner.progressSeekBar.getMax()) {
-			owner.owner.progressSeekBar.setProgress(owner.owner.nextIndex );
+		owner.owner.timelinePosition +=owner.owner.pageIndex ;
+		if (owner.owner.timelinePosition < owner.owner.progressSeekBar.getMax()) {
+			owner.owner.progressSeekBar.setProgress(owner.owner.timelinePosition );
 			Message newmsg = new Message();
 			// Tells the UI handler to redraw, since the timer thread is not the UI thread.
 			newmsg.what = 48;

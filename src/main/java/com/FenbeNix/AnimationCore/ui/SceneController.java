@@ -100,7 +100,7 @@ public class SceneController {
 	int clickedId = -1;
 
 	int pageIndex=0;
-	int nextIndex=0;
+	int timelinePosition=0;
 	int lastIndex=0;
 	boolean skipRequested=false;
 	

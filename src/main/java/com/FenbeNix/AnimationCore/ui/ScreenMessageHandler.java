@@ -642,10 +642,11 @@ class ScreenMessageHandler extends Handler {
 
                     for (int j = 0; j < this.owner.hotspots.size(); j++) {
                         // Start times are in tenths of a second and are offset by the owner's
-                        // nextIndex. For example a time of 150 with nextIndex 500 gives 1000 ms.
+                        // timelinePosition. For example a time of 150 with timelinePosition 500
+                        // gives 1000 ms.
                         // Events already passed come out negative and are not scheduled, since
                         // Timer rejects a negative delay.
-                        int delay = (this.owner.hotspots.get(j).targetId * 10) - this.owner.nextIndex;
+                        int delay = (this.owner.hotspots.get(j).targetId * 10) - this.owner.timelinePosition;
                         if (delay >= 0) {
                             this.owner.config.progressTimer.schedule(new ItemTimerTask(this.owner, this.owner.hotspots.get(j)), delay);
                         }

@@ -168,7 +168,7 @@ public class MediaTest {
 		await(() -> state.mainPlayer == null && state.mp3State == 4);
 		tap(bar, bar.getWidth() / 2);
 		await(() -> state.mainPlayer != null && state.mainPlayer.isPlaying() && Math.abs(state.mainPlayer.getCurrentPosition() - 30000) < 2000);
-		assertTrue(Math.abs(c.nextIndex - 30000) < 2000);
+		assertTrue(Math.abs(c.timelinePosition - 30000) < 2000);
 		c.playPauseButton.performClick();
 		await(() -> state.mp3State == 2 && !state.mainPlayer.isPlaying() && state.progressTimer == null);
 		c.playPauseButton.performClick();
