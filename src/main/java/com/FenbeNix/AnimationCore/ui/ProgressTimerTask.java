@@ -13,9 +13,9 @@ class ProgressTimerTask extends TimerTask {
 
 	@Override
     public void run() {
-		// Advances by pageIndex each tick; progress stops updating once it reaches the seek bar's
+		// Advances by tickMs each tick; progress stops updating once it reaches the seek bar's
 		// maximum.
-		owner.owner.timelinePosition +=owner.owner.pageIndex ;
+		owner.owner.timelinePosition +=owner.owner.tickMs ;
 		if (owner.owner.timelinePosition < owner.owner.progressSeekBar.getMax()) {
 			owner.owner.progressSeekBar.setProgress(owner.owner.timelinePosition );
 			Message newmsg = new Message();

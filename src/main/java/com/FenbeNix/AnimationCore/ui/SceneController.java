@@ -99,7 +99,7 @@ public class SceneController {
 	boolean hasAnimation;
 	int clickedId = -1;
 
-	int pageIndex=0;
+	int tickMs=0;
 	int timelinePosition=0;
 	int lastIndex=0;
 	boolean skipRequested=false;
@@ -743,8 +743,8 @@ public class SceneController {
 	/** Resumes the narration, and the timeline if command 42 started it (its tick period). */
 	final void resumePlayback() {
 		playHandler.sendMessage(Message.obtain(null, 1, config.currentSoundId, 0));
-		if (pageIndex > 0)
-			config.uiHandler.sendMessage(Message.obtain(null, 42, durationSeconds, pageIndex));
+		if (tickMs > 0)
+			config.uiHandler.sendMessage(Message.obtain(null, 42, durationSeconds, tickMs));
 	}
 
 	//Builds the playback control bar

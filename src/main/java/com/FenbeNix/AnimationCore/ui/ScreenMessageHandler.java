@@ -625,7 +625,7 @@ class ScreenMessageHandler extends Handler {
                 case 42:
                     // arg1 is the length in seconds and arg2 the tick period in ms.
                     this.owner.durationSeconds = msg.arg1;
-                    this.owner.pageIndex = msg.arg2;
+                    this.owner.tickMs = msg.arg2;
                     // The bar maximum is set only while it is still 0. For example arg1 = 90 gives
                     // 90000 ms.
                     if (this.owner.progressSeekBar.getMax() == 0) {
@@ -638,7 +638,7 @@ class ScreenMessageHandler extends Handler {
                     }
                     // Timer.schedule throws an IllegalArgumentException when the period is not
                     // positive, so arg2 must be greater than 0.
-                    this.owner.config.progressTimer.schedule(new ProgressTimerTask(this), 0, this.owner.pageIndex);
+                    this.owner.config.progressTimer.schedule(new ProgressTimerTask(this), 0, this.owner.tickMs);
 
                     for (int j = 0; j < this.owner.hotspots.size(); j++) {
                         // Start times are in tenths of a second and are offset by the owner's
