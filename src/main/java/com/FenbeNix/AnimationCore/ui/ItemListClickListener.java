@@ -2,7 +2,6 @@ package com.FenbeNix.AnimationCore.ui;
 
 import android.view.View;
 
-import com.FenbeNix.AnimationCore.util.AppState;
 import com.FenbeNix.AnimationCore.util.FileUtils;
 
 import java.util.List;
@@ -11,7 +10,6 @@ import java.util.List;
  * Runs the given item list through FileUtils.startItems on each click, whichever view was clicked.
  */
 public class ItemListClickListener implements View.OnClickListener {
-	AppState controller = AppState.getInstance();
 	private List items;	
 	public ItemListClickListener(List items) {
 		this.items = items;
