@@ -19,7 +19,6 @@ class VideoErrorListener implements OnErrorListener {
 						.onError(videoView.mediaPlayer,
 								what, extra))
 				&& videoView.getWindowToken() != null) {
-			videoView.context.getResources();
 			(new AlertDialog.Builder(videoView.context))
 					.setTitle("Error")
 					.setMessage("There is an unknown error")
