@@ -27,7 +27,7 @@ class InitRunnable implements Runnable {
         activity.config.startTime = new Date();
 
         activity.screenMonitor = new ScreenStateMonitor(activity);
-        activity.screenMonitor.setListener(new AnimationStateListener(activity));
+        activity.screenMonitor.setListener(new ScreenOnFlagListener(activity));
 
         // A null path becomes empty so the File constructor does not throw.
         if (activity.config.filePath == null)

@@ -3,8 +3,8 @@ package com.FenbeNix.AnimationCore.ui;
 /**
  * Mirrors screen on and off events into activity.screenOn.
  */
-class AnimationStateListener implements ScreenStateListener{
-	AnimationStateListener( AnimationActivity act) {
+class ScreenOnFlagListener implements ScreenStateListener{
+	ScreenOnFlagListener( AnimationActivity act) {
 		this.activity = act;
 	}
 	
