@@ -16,7 +16,7 @@ class AutoHideThread extends Thread {
 	public void run() {
 		SceneController controller = owner.owner;
 		controller.idleMs = 0;
-		while (!controller.ended) {
+		while (!controller.barHidden) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {

@@ -17,7 +17,7 @@ class HideAnimationListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation a) {}
 
 	public void onAnimationEnd(Animation a) {
-		if (owner.owner.ended && owner.owner.config.rootView != null)
+		if (owner.owner.barHidden && owner.owner.config.rootView != null)
 			owner.owner.config.rootView.setVisibility(View.GONE);
 	}
 

@@ -117,7 +117,7 @@ public class SceneController {
 	AudioManager audioManager;
     int lastViewWidth = 0;
     int lastViewHeight = 0;
-    volatile boolean ended;
+    volatile boolean barHidden;
     int currentTime;
 	
 	public SceneController(AnimationActivity aContext){

@@ -694,15 +694,15 @@ class ScreenMessageHandler extends Handler {
                     }
                     break;
                 case 50:
-                    // The first call creates the panel hidden (GONE) and marks it ended, so the
+                    // The first call creates the panel hidden (GONE) and marks it hidden, so the
                     // show branch below runs.
                     if (this.owner.config.rootView == null) {
                         this.owner.createProgressBar();
                         this.owner.config.rootView.setVisibility(View.GONE);
-                        this.owner.ended = true;
+                        this.owner.barHidden = true;
                     }
                     if (this.owner.autoPlay) {
-                        if (this.owner.ended) {
+                        if (this.owner.barHidden) {
                             // Slides the panel up 85 px over one second, then makes it visible and
                             // starts the auto-hide thread.
                             Animation slideUp = new TranslateAnimation(0.0f, 0.0f, 85.0f, 0.0f);
@@ -710,7 +710,7 @@ class ScreenMessageHandler extends Handler {
                             this.owner.config.rootView.startAnimation(slideUp);
                             slideUp.setAnimationListener(new ShowAnimationListener(this));
                             this.owner.config.rootView.setVisibility(View.VISIBLE);
-                            this.owner.ended = false;
+                            this.owner.barHidden = false;
                             new AutoHideThread(this).start();
                         } else {
                             // When the panel is already shown, the count is put past the hide time
@@ -722,13 +722,13 @@ class ScreenMessageHandler extends Handler {
                 case 51:
                     if (this.owner.config.rootView != null) {
                         this.owner.config.rootView.clearAnimation();
-                        // Slides the panel down 85 px. Marking it ended lets the next case 50 show
+                        // Slides the panel down 85 px. Marking it hidden lets the next case 50 show
                         // it again.
                         Animation slideDown = new TranslateAnimation(0.0f, 0.0f, 0.0f, 85.0f);
                         slideDown.setDuration(1000);
                         this.owner.config.rootView.startAnimation(slideDown);
                         slideDown.setAnimationListener(new HideAnimationListener(this));
-                        this.owner.ended = true;
+                        this.owner.barHidden = true;
                     }
                     break;
                 case 52: {
