@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class DragTouchListener implements View.OnTouchListener {
  
-	AppState controller = AppState.getInstance();
+	AppState config = AppState.getInstance();
 	private List startItems;
 	private List endItems;
 	private SpriteInfo spec;
@@ -41,7 +41,7 @@ public class DragTouchListener implements View.OnTouchListener {
 				for(int i = 0;i<startItems.size();i++)
 				{
 					Message msg = SceneController.buildMessage((ObjectInfo)startItems.get(i));
-					controller.uiHandler.sendMessage(msg);
+					config.uiHandler.sendMessage(msg);
 				}
 			}
 			break;
@@ -53,35 +53,33 @@ public class DragTouchListener implements View.OnTouchListener {
 			if(!this.spec.isVisible() || !this.spec.looping){
 				break;
 			}
-			// x is computed but unused; the horizontal position centres the view on the raw touch
-			// X instead.
-			int x = (int) event.getRawX()-startX;
+			// The horizontal position centres the view on the raw touch X.
 			int y = (int) event.getRawY()-startY;		 
-			int l = v.getTop() + y;
-			int r = (int) event.getRawX() - v.getWidth()/2;
-			int r1 = r + v.getWidth();
-			int b = v.getHeight() + l;
+			int top = v.getTop() + y;
+			int left = (int) event.getRawX() - v.getWidth()/2;
+			int right = left + v.getWidth();
+			int bottom = v.getHeight() + top;
 			// keep the view inside the screen bounds
-			if(r< 0){
-				r1 = 0+v.getWidth();
-				r= 0;				
+			if(left< 0){
+				right = 0+v.getWidth();
+				left= 0;				
 			}
-			// controller.errorCode and retryCount are used as the right and bottom limits of the
+			// config.errorCode and retryCount are used as the right and bottom limits of the
 			// drag area.
-			if (r1 > controller.errorCode){
-				r1 = controller.errorCode;
-				r = r1-v.getWidth();
+			if (right > config.errorCode){
+				right = config.errorCode;
+				left = right-v.getWidth();
 			}
-			if(l < 0){
-				b = v.getHeight()+0;
-				l = 0;
+			if(top < 0){
+				bottom = v.getHeight()+0;
+				top = 0;
 			}
-			if(b > controller.retryCount){
-				b = controller.retryCount;
-				l = b -v.getHeight();
+			if(bottom > config.retryCount){
+				bottom = config.retryCount;
+				top = bottom -v.getHeight();
 			}
 			
-			v.layout(r, l, r1, b);
+			v.layout(left, top, right, bottom);
 			startX = (int) event.getRawX();
 			startY = (int) event.getRawY();
 			break;
@@ -92,7 +90,7 @@ public class DragTouchListener implements View.OnTouchListener {
 			}
 			for(int i = 0;i<endItems.size();i++){
 				Message msg = SceneController.buildMessage((ObjectInfo)endItems.get(i));
-				controller.uiHandler.sendMessage(msg);
+				config.uiHandler.sendMessage(msg);
 			}
 			// layout() alone is overwritten by the next layout pass, so the dropped position is
 			// saved into the layout params.

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.FenbeNix.AnimationCore.util.AppState;
 import com.FenbeNix.AnimationCore.util.FileUtils;
 
 class EvalMessageHandler extends Handler {
@@ -23,7 +22,7 @@ class EvalMessageHandler extends Handler {
 		if (thread.recorder.finished)
 			return;
 		switch (message.what) {
-		case 4: // '\004'
+		case 4:
 			// Code 4 is honoured only while muted and only for the current timer thread.
 			if (!thread.recorder.settings.muted)
 				return;
@@ -57,11 +56,10 @@ class EvalMessageHandler extends Handler {
 			if (thread.recorder.score > 0.0F) {
 				int wordCount = thread.recorder.evaluator.getNumOfWords();
 				for (int i = 0; i < wordCount; i++)
-					if (thread.recorder.evaluator.getWordConfidence(i) < 0.59999999999999998D
+					if (thread.recorder.evaluator.getWordConfidence(i) < 0.6D
 							|| wordCount == 1 && thread.recorder.score < 70.0F) {
-						AppState appstate = thread.recorder.settings;
-						appstate.title = (new StringBuilder())
-								.append(appstate.title)
+						thread.recorder.settings.title = (new StringBuilder())
+								.append(thread.recorder.settings.title)
 								.append(thread.recorder.evaluator.getWord(i))
 								.append(" ").toString();
 					}

@@ -24,7 +24,7 @@ class EvalResultHandler extends Handler {
 		Message info = null;
 		Bundle data = null;
 		switch (message.what) {
-		case 8: // '\b'
+		case 8:
 			// Ignored while a recording is running.
 			if (!recorder.recording) {
 				recorder.recording = true;
@@ -37,23 +37,23 @@ class EvalResultHandler extends Handler {
 				recorder.recordMode = true;
 				// Stops any earlier timer. The new time-based threadId makes messages from old
 				// threads fail the threadID checks.
-				if (recorder.recordTimer != null) {
-					recorder.recordTimer.interrupt();
-					recorder.recordTimer = null;
+				if (recorder.recordingThread != null) {
+					recorder.recordingThread.interrupt();
+					recorder.recordingThread = null;
 				}
 				recorder.threadId = System.currentTimeMillis();
-				recorder.recordTimer = new RecordingThread(
+				recorder.recordingThread = new RecordingThread(
 						recorder, recorder.threadId);
-				recorder.recordTimer.start();
+				recorder.recordingThread.start();
 			}
 			break;
 
-		case 2: // '\002'
+		case 2:
 			if (recorder.finished) {
 			}
 			break;
 
-		case 10: // '\n'
+		case 10:
 			// Only the first end-of-recording is processed.
 			if (recorder.finished )
 				break;
@@ -61,28 +61,28 @@ class EvalResultHandler extends Handler {
 			recorder.recording = false;
 			// Copies only the recordedLength samples taken and stores them under totalPages as
 			// text, e.g. page 3 under key "3".
-			short map[] = new short[recorder.recordedLength];
+			short clip[] = new short[recorder.recordedLength];
 			for (int i = 0; i < recorder.recordedLength; i++)
-				map[i] = recorder.samples[i];
+				clip[i] = recorder.samples[i];
 
-			recorder.settings.audioSamples = map;
+			recorder.settings.audioSamples = clip;
 			recorder.settings.scores.put(
 					(new StringBuilder())
 							.append(recorder.settings.totalPages)
-							.toString(), map);
+							.toString(), clip);
 			break;
 
-		case 11: // '\013'
+		case 11:
 		{
 			// Re-evaluates the stored clip for the current page; nothing happens if no clip was
 			// stored.
-			short val[] = recorder.settings.scores
+			short storedClip[] = recorder.settings.scores
 					.get((new StringBuilder())
 							.append(recorder.settings.totalPages)
 							.toString());
-			if (val != null) {
-				recorder.score = recorder.evaluator.evaluate(val, 0,
-						val.length, recorder.settings.totalPages, 0);
+			if (storedClip != null) {
+				recorder.score = recorder.evaluator.evaluate(storedClip, 0,
+						storedClip.length, recorder.settings.totalPages, 0);
 				recorder.settings.quality = (int) recorder.score;
 				// A pass needs both a score above the pass score (pageNo) and a recognised sentence id equal to
 				// totalPages; anything else plays images.
@@ -98,7 +98,7 @@ class EvalResultHandler extends Handler {
 			}
 		}
 			break;
-		case 3: // '\003'
+		case 3:
 			// Acts only before recording starts or finishes, and only for the current timer
 			// thread.
 			if (recorder.finished || recorder.recording)
@@ -109,7 +109,7 @@ class EvalResultHandler extends Handler {
 			FileUtils.startItems(recorder.settings.subtitles);
 			break;
 
-		case 9: // '\t'
+		case 9:
 			if (recorder.recording)
 				break;
 			// samples was sized at construction, so raising timeoutSeconds here does not change
@@ -122,18 +122,18 @@ class EvalResultHandler extends Handler {
 				recorder.settings.totalPages = message.arg1;
 			recorder.senId = message.arg1;
 			recorder.threadId = System.currentTimeMillis();
-			recorder.recordTimer = new RecordingThread(
+			recorder.recordingThread = new RecordingThread(
 					recorder, recorder.threadId);
-			recorder.recordTimer.start();
+			recorder.recordingThread.start();
 			break;
 
-		case 1: // '\001'
+		case 1:
 			if (!recorder.finished
 					&& recorder.threadId != message.getData().getLong("threadID")) {
 			}
 			break;
 
-		case 5: // '\005'
+		case 5:
 			// Marks the recording ended even when the checks below drop the message.
 			recorder.recording = false;
 			recorder.finished = true;
@@ -167,7 +167,7 @@ class EvalResultHandler extends Handler {
 			}
 			break;
 
-		case 54: // '6'
+		case 54:
 			// Sends word 0 as code 52 and each later word, with a leading space, as code 53, all
 			// tagged with arg1. arg2 is 4 for a word state of 0 or below, else 9.
 			int wordCount = recorder.evaluator.getNumOfWords();
@@ -195,7 +195,7 @@ class EvalResultHandler extends Handler {
 			}
 			break;
 
-		case 36: // '$'
+		case 36:
 			// On failure sends code 502 to uiHandler; on success starts the evaluation thread and
 			// empties the score map.
 			if (!recorder.initEvaluator()) {

@@ -19,15 +19,15 @@ class InitRunnable implements Runnable {
     }
 
     public void run() {
-        activity.sceneController = new SceneController(activity.context);
+        activity.sceneController = new SceneController(activity);
         activity.sceneController.initialize();
-        activity.recordingPanel = new RecordingPanel(activity.context);
+        activity.recordingPanel = new RecordingPanel(activity);
 
         activity.recordingPanel.initMessageHandler();
         activity.config.startTime = new Date();
 
         activity.screenMonitor = new ScreenStateMonitor(activity);
-        activity.screenMonitor.setListener(new AnimationStateListener(activity));
+        activity.screenMonitor.setListener(new ScreenOnFlagListener(activity));
 
         // A null path becomes empty so the File constructor does not throw.
         if (activity.config.filePath == null)

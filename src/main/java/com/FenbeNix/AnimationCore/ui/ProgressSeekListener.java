@@ -20,17 +20,17 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	public void onStartTrackingTouch(SeekBar bar) {
-		owner.playCount = 0;
+		owner.idleMs = 0;
 		owner.config.seeking = true;
 		owner.pausePlayback();
 	}
 
 	public void onStopTrackingTouch(SeekBar bar) {
-		owner.playCount = 0;
+		owner.idleMs = 0;
 		owner.config.seeking = false;
-		owner.nextIndex = bar.getProgress();
+		owner.timelinePosition = bar.getProgress();
 		owner.paused = true;
-		if (owner.transitionInType == 1)
+		if (owner.playStatus == 1)
 			owner.resumePlayback();
 	}
 }

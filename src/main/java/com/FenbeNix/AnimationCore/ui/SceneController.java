@@ -90,7 +90,7 @@ public class SceneController {
 	private int lastTime = 0;	
 	TextView timeInfoText = null;
 	
-	volatile int playCount=0;
+	volatile int idleMs=0;
 	boolean autoPlay = true;
 	//用户交互
 	SeekBar progressSeekBar;
@@ -99,14 +99,14 @@ public class SceneController {
 	boolean hasAnimation;
 	int clickedId = -1;
 
-	int pageIndex=0;
-	int nextIndex=0;
+	int tickMs=0;
+	int timelinePosition=0;
 	int lastIndex=0;
 	boolean skipRequested=false;
 	
 	Thread progressThread;
-	int transitionInType;
-	int transitionOutType;
+	int playStatus;
+	int hideTimeSeconds;
 	boolean loading;	
 	int audioBufferSize;
 	boolean paused = false;
@@ -117,7 +117,7 @@ public class SceneController {
 	AudioManager audioManager;
     int lastViewWidth = 0;
     int lastViewHeight = 0;
-    volatile boolean ended;
+    volatile boolean barHidden;
     int currentTime;
 	
 	public SceneController(AnimationActivity aContext){
@@ -338,8 +338,8 @@ public class SceneController {
 		if (((Animation2)scenes.get(currentSceneIndex)).groupRef != null) {
 			// durationSeconds is turned into ms; for example, 12 becomes 12000.
 			durationMs = ((Animation2)scenes.get(currentSceneIndex)).groupRef.durationSeconds * 1000;
-			transitionInType = ((Animation2)scenes.get(currentSceneIndex)).groupRef.transitionIn;
-			transitionOutType = ((Animation2)scenes.get(currentSceneIndex)).groupRef.transitionOut;
+			playStatus = ((Animation2)scenes.get(currentSceneIndex)).groupRef.transitionIn;
+			hideTimeSeconds = ((Animation2)scenes.get(currentSceneIndex)).groupRef.transitionOut;
 			if (((Animation2)scenes.get(currentSceneIndex)).layers.size() > 0)
 			clickedId = ((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(0)).getPivotY();
 		}
@@ -402,7 +402,7 @@ public class SceneController {
 		hotspots.clear();
 		for (int i = 0; i < sd.entries.entries.size();i++) {
 			SegmentData se = (SegmentData)sd.entries.entries.get(i);
-			SpriteInfo li = findFrame(se.id);
+			SpriteInfo li = findSprite(se.id);
 			if (se.type == 7 || se.type == 8) {
 				String strImagePath = imageDir + li.getPivotY() + ".png";
 				BitmapFactory.decodeFile(strImagePath,decodeOptions);
@@ -441,7 +441,7 @@ public class SceneController {
 				// With no frame-index-5 tag, the view shows the first static drawable of its
 				// sprite.
 				if (!hasAnimation) {
-					findFrameHolder(li.originX).setSprite(findFrame(li.originX));
+					findFrameHolder(li.originX).setSprite(findSprite(li.originX));
 					findImageView(li.originX).setBackgroundDrawable(findFrameHolder(li.originX).getDrawables()[0]);
 				}				
 			}
@@ -478,13 +478,13 @@ public class SceneController {
 			ClipEventData ce = (ClipEventData)sd.layers.items.get(i);
 			switch(ce.type){
 				case 7:
-					findFrame(ce.targetId).setEvents(ce.values);
+					findSprite(ce.targetId).setEvents(ce.values);
 					break;
 				case 3:
 					FileUtils.startItems(ce.values);
 					break;
 				case 8:
-					findFrame(ce.targetId).setTagNames(ce.values);
+					findSprite(ce.targetId).setTagNames(ce.values);
 					break;					
 				case 14:
 					pathList = ce.values;
@@ -511,7 +511,7 @@ public class SceneController {
 					textList = ce.values;
 					break;
 				case 27:
-					findFrame(ce.targetId).getSpriteMap().put(ce.param, ce.values);
+					findSprite(ce.targetId).getSpriteMap().put(ce.param, ce.values);
 					break;	
 				case 9://用ImageView的OnClick设置
 					findImageView(ce.targetId).setOnClickListener(new ItemListClickListener(ce.values));
@@ -534,7 +534,7 @@ public class SceneController {
 					config.playlist = ce.values;
 					break;
 				case 28:
-					findFrame(ce.targetId).getSymbolMap().put(ce.param, ce.values);
+					findSprite(ce.targetId).getSymbolMap().put(ce.param, ce.values);
 					break;		
 				case 30:
 					config.bookmarks.put(ce.targetId,ce.values);
@@ -597,11 +597,11 @@ public class SceneController {
 				}
 			case 10:
 				{
-					Message message2 = new Message();
-					message2.what = 1;
-					message2.arg1 = ((SegmentData)sd.entries.entries.get(i)).id;
-					message2.arg2 = 1;
-					playHandler.sendMessage(message2);
+					Message message = new Message();
+					message.what = 1;
+					message.arg1 = ((SegmentData)sd.entries.entries.get(i)).id;
+					message.arg2 = 1;
+					playHandler.sendMessage(message);
 					break;					
 				}
 			}
@@ -640,10 +640,10 @@ public class SceneController {
 	 */
 	public void startFrameAnimation(int itemID, int frameIndex, int type) {
 
-		View imageView = type == 2 ? findTextView(itemID) : findImageView(itemID);
+		View view = type == 2 ? findTextView(itemID) : findImageView(itemID);
 		List frameList = null;
 		if (type == 1) {
-			TagList tagList = (TagList)findFrame(itemID).getChildNames().get(frameIndex);
+			TagList tagList = (TagList)findSprite(itemID).getChildNames().get(frameIndex);
 			frameList = tagList.getTags();
 		} else if (type == 2) {
 			FrameList lstFrame = (FrameList)findTextInfo(itemID).textAnims.get(frameIndex);
@@ -709,28 +709,28 @@ public class SceneController {
 		// fillAfter keeps the view at the final transform after the set ends, instead of snapping
 		// back.
 		animationSet.setFillAfter(true); 
-		imageView.startAnimation(animationSet);
+		view.startAnimation(animationSet);
 		
-		List otherTaskScript = null;
-		List completeTaskScript = null;
+		List startItems = null;
+		List endItems = null;
 		SceneData sd = (SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat);
 		// Type 5 and type 6 events with param 1 for this item give the scripts to run. When
 		// several match, the last one wins.
 		for (int i = 0; i < sd.layers.items.size();i++) {
 			ClipEventData ce = (ClipEventData)sd.layers.items.get(i);
 			if ((ce.type == 5 && ce.param==1 && itemID == ce.targetId)) {
-				otherTaskScript = ce.values;					
+				startItems = ce.values;					
 			}
-			completeTaskScript = (ce.type == 6 && ce.param==1 && itemID == ce.targetId)? ce.values: completeTaskScript;
+			endItems = (ce.type == 6 && ce.param==1 && itemID == ce.targetId)? ce.values: endItems;
 		}		
-		if (otherTaskScript != null || completeTaskScript != null) {		
+		if (startItems != null || endItems != null) {		
 			// getAnimation returns the set just started above, so the listener is attached to this
 			// run.
-			Animation anim = imageView.getAnimation();
+			Animation anim = view.getAnimation();
 			ActionAnimationListener animationListener = new ActionAnimationListener(
-					imageView,
-					otherTaskScript,
-					completeTaskScript);
+					view,
+					startItems,
+					endItems);
 			anim.setAnimationListener(animationListener);
 		}	
 	}	
@@ -743,8 +743,8 @@ public class SceneController {
 	/** Resumes the narration, and the timeline if command 42 started it (its tick period). */
 	final void resumePlayback() {
 		playHandler.sendMessage(Message.obtain(null, 1, config.currentSoundId, 0));
-		if (pageIndex > 0)
-			config.uiHandler.sendMessage(Message.obtain(null, 42, durationSeconds, pageIndex));
+		if (tickMs > 0)
+			config.uiHandler.sendMessage(Message.obtain(null, 42, durationSeconds, tickMs));
 	}
 
 	//Builds the playback control bar
@@ -758,8 +758,8 @@ public class SceneController {
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The offsets use the same design-unit scaling
 		// as the scene views.
 		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
-				-1,
-				-2,
+				AbsoluteLayout.LayoutParams.MATCH_PARENT,
+				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				config.errorCode*0/config.maxVolume,
 				config.retryCount*5/config.bitrate);
 		progressSeekBar.setLayoutParams(params);
@@ -784,8 +784,8 @@ public class SceneController {
 		timeInfoText.setTextSize(TypedValue.COMPLEX_UNIT_SP,28.0f/config.ratio);
 		
 		timeInfoText.setLayoutParams(new AbsoluteLayout.LayoutParams(
-				-2/*ViewGroup.LayoutParams.WRAP_CONTENT*/,
-				-2/*ViewGroup.LayoutParams.WRAP_CONTENT*/,
+				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
+				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				config.errorCode*64/config.maxVolume,
 				config.retryCount*45/config.bitrate));		
 		// The control bar is 640 by 85 design units, placed at y = 315 on the 400-unit design
@@ -812,7 +812,7 @@ public class SceneController {
 				
 		volumeSeekBar.setLayoutParams(new AbsoluteLayout.LayoutParams(
 				config.errorCode*280/config.maxVolume,
-				-2/*ViewGroup.LayoutParams.WRAP_CONTENT*/,
+				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				config.errorCode*360/config.maxVolume,				
 				config.retryCount*40/config.bitrate));			
 		
@@ -824,7 +824,7 @@ public class SceneController {
 		
 		progressSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));				
 		volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
-		config.rootView.setOnClickListener(new ClearFlagClickListener(this));
+		config.rootView.setOnClickListener(new IdleResetClickListener(this));
 	}
 	
 	//创建视频窗口
@@ -847,17 +847,17 @@ public class SceneController {
 	 * The buffer is sized from available() and filled by one read. Returns null when reading
 	 * fails, and null when the file cannot be opened.
 	 */
-	public byte[] readFileBytes(String url){
+	public byte[] readFileBytes(String path){
 		int fileLength = 0;
-		byte[] inStream = null;
+		byte[] bytes = null;
 		FileInputStream fileInputStream;
 		try {
-			fileInputStream = new FileInputStream(url);
+			fileInputStream = new FileInputStream(path);
 			if (fileInputStream != null){
 				fileLength = fileInputStream.available();
-				inStream = new byte[fileLength];
+				bytes = new byte[fileLength];
 				try {
-					fileInputStream.read(inStream);
+					fileInputStream.read(bytes);
 					fileInputStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -867,7 +867,7 @@ public class SceneController {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}		
-		return inStream;
+		return bytes;
 	}
 	/**
 	 * Message.obtain takes a pooled message. The label travels in the data bundle under the key
@@ -902,7 +902,7 @@ public class SceneController {
 		}
 		return null;
 	}
-	final SpriteInfo findFrame(int itemId) {		
+	final SpriteInfo findSprite(int itemId) {		
 		for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).layers.size(); i++) {
 			if (((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i)).originX == itemId) {
 				return (SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i); 

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -23,7 +24,6 @@ import com.FenbeNix.AnimationCore.util.ColorUtils;
 import com.FenbeNix.AnimationCore.util.FileUtils;
 import com.FenbeNix.AnimationCore.model.ActivityTarget;
 import com.FenbeNix.AnimationCore.model.Animation2;
-import com.FenbeNix.AnimationCore.model.ClipEventData;
 import com.FenbeNix.AnimationCore.model.FrameData;
 import com.FenbeNix.AnimationCore.model.SceneData;
 import com.FenbeNix.AnimationCore.model.SpriteInfo;
@@ -452,7 +452,7 @@ class ScreenMessageHandler extends Handler {
                 case 28: {
                     // Places sprite arg1 on the root layout and starts its frame clip if it has
                     // one.
-                    SpriteInfo sprite = this.owner.findFrame(msg.arg1);
+                    SpriteInfo sprite = this.owner.findSprite(msg.arg1);
                     if (sprite != null) {
                         int containerWidth;
                         int containerHeight;
@@ -489,7 +489,7 @@ class ScreenMessageHandler extends Handler {
                             // If the view cannot be added, for example because it already has a
                             // parent, the rest of the command is skipped.
                             this.owner.rootLayout.addView(this.owner.findImageView(msg.arg1), new AbsoluteLayout.LayoutParams(containerWidth, containerHeight, originX, originY));
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             break;
                         }
                         // Shared owner flag, reset here for each sprite. It is set to true only
@@ -525,7 +525,7 @@ class ScreenMessageHandler extends Handler {
                         }
                         // Sprites with no started clip show the first static drawable instead.
                         if (!this.owner.hasAnimation) {
-                            this.owner.findFrameHolder(sprite.originX).setSprite(this.owner.findFrame(sprite.originX));
+                            this.owner.findFrameHolder(sprite.originX).setSprite(this.owner.findSprite(sprite.originX));
                             this.owner.findImageView(sprite.originX).setBackgroundDrawable(this.owner.findFrameHolder(sprite.originX).getDrawables()[0]);
                         }
                     }
@@ -543,10 +543,10 @@ class ScreenMessageHandler extends Handler {
                             e.printStackTrace();
                         }
                     }
-                    Message msg7 = new Message();
+                    message = new Message();
                     // Command 18 is posted once the reload finishes.
-                    msg7.what = 18;
-                    this.owner.config.uiHandler.sendMessage(msg7);
+                    message.what = 18;
+                    this.owner.config.uiHandler.sendMessage(message);
                     break;
                 }
                 // Disarms scene arg1. Play order 1 clears its position (mode) and play order 2 sets
@@ -625,7 +625,7 @@ class ScreenMessageHandler extends Handler {
                 case 42:
                     // arg1 is the length in seconds and arg2 the tick period in ms.
                     this.owner.durationSeconds = msg.arg1;
-                    this.owner.pageIndex = msg.arg2;
+                    this.owner.tickMs = msg.arg2;
                     // The bar maximum is set only while it is still 0. For example arg1 = 90 gives
                     // 90000 ms.
                     if (this.owner.progressSeekBar.getMax() == 0) {
@@ -638,16 +638,17 @@ class ScreenMessageHandler extends Handler {
                     }
                     // Timer.schedule throws an IllegalArgumentException when the period is not
                     // positive, so arg2 must be greater than 0.
-                    this.owner.config.progressTimer.schedule(new ProgressTimerTask(this), 0, (long) this.owner.pageIndex);
+                    this.owner.config.progressTimer.schedule(new ProgressTimerTask(this), 0, this.owner.tickMs);
 
                     for (int j = 0; j < this.owner.hotspots.size(); j++) {
                         // Start times are in tenths of a second and are offset by the owner's
-                        // nextIndex. For example a time of 150 with nextIndex 500 gives 1000 ms.
+                        // timelinePosition. For example a time of 150 with timelinePosition 500
+                        // gives 1000 ms.
                         // Events already passed come out negative and are not scheduled, since
                         // Timer rejects a negative delay.
-                        int delay = (((ClipEventData) this.owner.hotspots.get(j)).targetId * 10) - this.owner.nextIndex;
+                        int delay = (this.owner.hotspots.get(j).targetId * 10) - this.owner.timelinePosition;
                         if (delay >= 0) {
-                            this.owner.config.progressTimer.schedule(new ItemTimerTask(this.owner, (ClipEventData) this.owner.hotspots.get(j)), (long) delay);
+                            this.owner.config.progressTimer.schedule(new ItemTimerTask(this.owner, this.owner.hotspots.get(j)), delay);
                         }
                     }
                     // While seeking, the timer and everything just scheduled on it are cancelled
@@ -680,54 +681,54 @@ class ScreenMessageHandler extends Handler {
                     break;
                 case 49:
                     if (this.owner.playPauseButton != null) {
-                        this.owner.transitionInType = msg.arg1;
+                        this.owner.playStatus = msg.arg1;
                         // 0 shows the play image and 1 the pause image. Any other value leaves the
                         // button unchanged.
-                        if (this.owner.transitionInType == 0) {
-                            BitmapDrawable image2 = new BitmapDrawable(this.owner.activity.getResources(), BitmapFactory.decodeResource(this.owner.activity.getResources(), DrawableIds.play));
-                            this.owner.playPauseButton.setBackgroundDrawable(image2);
-                        } else if (this.owner.transitionInType == 1) {
-                            BitmapDrawable image2 = new BitmapDrawable(this.owner.activity.getResources(), BitmapFactory.decodeResource(this.owner.activity.getResources(), DrawableIds.pause));
-                            this.owner.playPauseButton.setBackgroundDrawable(image2);
+                        if (this.owner.playStatus == 0) {
+                            BitmapDrawable icon = new BitmapDrawable(this.owner.activity.getResources(), BitmapFactory.decodeResource(this.owner.activity.getResources(), DrawableIds.play));
+                            this.owner.playPauseButton.setBackgroundDrawable(icon);
+                        } else if (this.owner.playStatus == 1) {
+                            BitmapDrawable icon = new BitmapDrawable(this.owner.activity.getResources(), BitmapFactory.decodeResource(this.owner.activity.getResources(), DrawableIds.pause));
+                            this.owner.playPauseButton.setBackgroundDrawable(icon);
                         }
                     }
                     break;
                 case 50:
-                    // The first call creates the panel hidden (GONE) and marks it ended, so the
+                    // The first call creates the panel hidden (GONE) and marks it hidden, so the
                     // show branch below runs.
                     if (this.owner.config.rootView == null) {
                         this.owner.createProgressBar();
-                        this.owner.config.rootView.setVisibility(8);
-                        this.owner.ended = true;
+                        this.owner.config.rootView.setVisibility(View.GONE);
+                        this.owner.barHidden = true;
                     }
                     if (this.owner.autoPlay) {
-                        if (this.owner.ended) {
+                        if (this.owner.barHidden) {
                             // Slides the panel up 85 px over one second, then makes it visible and
                             // starts the auto-hide thread.
                             Animation slideUp = new TranslateAnimation(0.0f, 0.0f, 85.0f, 0.0f);
                             slideUp.setDuration(1000);
                             this.owner.config.rootView.startAnimation(slideUp);
                             slideUp.setAnimationListener(new ShowAnimationListener(this));
-                            this.owner.config.rootView.setVisibility(0);
-                            this.owner.ended = false;
+                            this.owner.config.rootView.setVisibility(View.VISIBLE);
+                            this.owner.barHidden = false;
                             new AutoHideThread(this).start();
                         } else {
                             // When the panel is already shown, the count is put past the hide time
-                            // (transitionOutType 3 gives 3001), so AutoHideThread hides it.
-                            this.owner.playCount = (this.owner.transitionOutType * 1000) + 1;
+                            // (hideTimeSeconds 3 gives 3001), so AutoHideThread hides it.
+                            this.owner.idleMs = (this.owner.hideTimeSeconds * 1000) + 1;
                         }
                     }
                     break;
                 case 51:
                     if (this.owner.config.rootView != null) {
                         this.owner.config.rootView.clearAnimation();
-                        // Slides the panel down 85 px. Marking it ended lets the next case 50 show
+                        // Slides the panel down 85 px. Marking it hidden lets the next case 50 show
                         // it again.
                         Animation slideDown = new TranslateAnimation(0.0f, 0.0f, 0.0f, 85.0f);
                         slideDown.setDuration(1000);
                         this.owner.config.rootView.startAnimation(slideDown);
                         slideDown.setAnimationListener(new HideAnimationListener(this));
-                        this.owner.ended = true;
+                        this.owner.barHidden = true;
                     }
                     break;
                 case 52: {
@@ -745,16 +746,15 @@ class ScreenMessageHandler extends Handler {
                         text.append(Html.fromHtml("<font color='" + ColorUtils.getColorName(msg.arg2) + "'>" + msg.getData().getString("arg3") + "</font>"));
                     } else if (text != null) {
                         td = this.owner.findTextInfo(msg.arg1);
-                        // Gravity 17 is Gravity.CENTER. Size and position use the same design-unit
-                        // scaling as case 28.
-                        text.setTextSize((float) td.textSize);
-                        text.setGravity(17);
+                        // Size and position use the same design-unit scaling as case 28.
+                        text.setTextSize(td.textSize);
+                        text.setGravity(Gravity.CENTER);
                         text.setText(td.text);
                         int width = (td.width * this.owner.config.errorCode) / this.owner.config.maxVolume;
                         int height = (td.height * this.owner.config.retryCount) / this.owner.config.bitrate;
-                        int originX2 = (td.x * this.owner.config.errorCode) / this.owner.config.maxVolume;
-                        int originY2 = (td.y * this.owner.config.retryCount) / this.owner.config.bitrate;
-                        this.owner.rootLayout.addView(text, new AbsoluteLayout.LayoutParams(width, height, originX2, originY2));
+                        int originX = (td.x * this.owner.config.errorCode) / this.owner.config.maxVolume;
+                        int originY = (td.y * this.owner.config.retryCount) / this.owner.config.bitrate;
+                        this.owner.rootLayout.addView(text, new AbsoluteLayout.LayoutParams(width, height, originX, originY));
                     }
                     break;
                 }
@@ -787,7 +787,7 @@ class ScreenMessageHandler extends Handler {
                     break;
                 case 62: {
                     ImageView image = this.owner.findImageView(msg.arg1);
-                    SpriteInfo sprite = this.owner.findFrame(msg.arg1);
+                    SpriteInfo sprite = this.owner.findSprite(msg.arg1);
                     if (image != null && sprite != null) {
                         if (msg.arg2 == 0) {
                             sprite.setVisible(true);
@@ -909,32 +909,31 @@ class ScreenMessageHandler extends Handler {
                     }
                     // arg3 names the variable to show. A colour of -1 uses the text's own colour
                     // index.
-                    String htmlCode1 = "<font color='" + ColorUtils.getColorName(colorIndex) + "'>" + this.owner.config.resourceMap.get(value) + "&nbsp;</font>";
-                    this.owner.findTextView(msg.arg1).setText(Html.fromHtml(htmlCode1));
+                    String htmlCode = "<font color='" + ColorUtils.getColorName(colorIndex) + "'>" + this.owner.config.resourceMap.get(value) + "&nbsp;</font>";
+                    this.owner.findTextView(msg.arg1).setText(Html.fromHtml(htmlCode));
                     // A throwaway TextView is added and removed at once, so the layout's set of
                     // children is left as it was.
-                    TextView textView1 = new TextView(this.owner.activity);
-                    this.owner.rootLayout.addView(textView1);
-                    this.owner.rootLayout.removeView(textView1);
+                    TextView textView = new TextView(this.owner.activity);
+                    this.owner.rootLayout.addView(textView);
+                    this.owner.rootLayout.removeView(textView);
                     break;
                 }
                 case 74: {
-                    new ArrayList<>();
-                    int frameCount2 = this.owner.findFrame(msg.arg1).getFrameCount();
+                    int frameCount = this.owner.findSprite(msg.arg1).getFrameCount();
                     int targetId = -1;
                     float minDistance = -1.0f;
-                    boolean success = true;
+                    boolean firstMatch = true;
                     for (int j = 0; j < ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).layers.size(); j++) {
                         SpriteInfo te = (SpriteInfo) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).layers.get(j);
                         // Candidate drop targets are other sprites in the current scene whose
                         // frame count is exactly 1000 less than the dragged sprite's.
-                        if (te.getFrameCount() == frameCount2 - 1000 && te.getOriginX() != msg.arg1) {
+                        if (te.getFrameCount() == frameCount - 1000 && te.getOriginX() != msg.arg1) {
                             // A distance of -1 means the two views are not within arg2 of each
                             // other.
                             float distance = FileUtils.distanceWithin(this.owner.findImageView(msg.arg1), this.owner.findImageView(te.getOriginX()), msg.arg2);
                             if (distance != -1.0f) {
-                                if (success) {
-                                    success = false;
+                                if (firstMatch) {
+                                    firstMatch = false;
                                     targetId = te.getOriginX();
                                     minDistance = distance;
                                 } else {
@@ -949,19 +948,19 @@ class ScreenMessageHandler extends Handler {
                     // With no target the items under key -1 of the symbol map are started.
                     // Otherwise the items stored for that target's id are started.
                     if (targetId == -1) {
-                        FileUtils.startItems((List) this.owner.findFrame(msg.arg1).getSymbolMap().get(Integer.valueOf(-1)));
+                        FileUtils.startItems((List) this.owner.findSprite(msg.arg1).getSymbolMap().get(Integer.valueOf(-1)));
                     } else {
-                        FileUtils.startItems((List) this.owner.findFrame(msg.arg1).getSpriteMap().get(Integer.valueOf(targetId)));
+                        FileUtils.startItems((List) this.owner.findSprite(msg.arg1).getSpriteMap().get(Integer.valueOf(targetId)));
                     }
                     break;
                 }
                 case 75: {
-                    SpriteInfo sprite2 = this.owner.findFrame(msg.arg1);
-                    if (sprite2 != null) {
+                    SpriteInfo sprite = this.owner.findSprite(msg.arg1);
+                    if (sprite != null) {
                         if (msg.arg2 == 0) {
-                            sprite2.setLooping(true);
+                            sprite.setLooping(true);
                         } else {
-                            sprite2.setLooping(false);
+                            sprite.setLooping(false);
                         }
                     }
                     break;
@@ -970,7 +969,7 @@ class ScreenMessageHandler extends Handler {
                     ImageView image = this.owner.findImageView(msg.arg1);
                     ImageView targetImage = this.owner.findImageView(msg.arg2);
                     // Moves image arg1 onto image arg2 over 600 ms. Both views must exist.
-                    TranslateAnimation upAnim = new TranslateAnimation(0.0f, (float) (targetImage.getLeft() - image.getLeft()), 0.0f, (float) (targetImage.getTop() - image.getTop()));
+                    TranslateAnimation upAnim = new TranslateAnimation(0.0f, targetImage.getLeft() - image.getLeft(), 0.0f, targetImage.getTop() - image.getTop());
                     upAnim.setDuration(600);
                     upAnim.setAnimationListener(new PositionAnimationListener(image, targetImage));
                     image.startAnimation(upAnim);
@@ -986,54 +985,54 @@ class ScreenMessageHandler extends Handler {
                     break;
                 }
                 case 78: {
-                    boolean success2 = true;
+                    boolean passed = true;
                     // Compares variable arg1 with arg3. 1 tests equal, 2 greater and 3
                     // greater-or-equal. 4 to 6 run the same tests against the variable named by
                     // arg3. Any other mode fails.
-                    int value1 = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
+                    int variableValue = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
                     int value = Integer.parseInt(msg.getData().getString("arg3"));
                     if (msg.arg2 == 1) {
-                        if (value1 != value) {
-                            success2 = false;
+                        if (variableValue != value) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 2) {
-                        if (value1 <= value) {
-                            success2 = false;
+                        if (variableValue <= value) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 3) {
-                        if (value1 < value) {
-                            success2 = false;
+                        if (variableValue < value) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 4) {
-                        if (value1 != ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
-                            success2 = false;
+                        if (variableValue != ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 5) {
-                        if (value1 <= ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
-                            success2 = false;
+                        if (variableValue <= ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 6) {
-                        if (value1 < ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
-                            success2 = false;
+                        if (variableValue < ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                            passed = false;
                         }
                     } else {
-                        success2 = false;
+                        passed = false;
                     }
-                    List questions2;
+                    List items;
                     // Passing starts the bookmarks list for arg1 and failing starts the answer
                     // list. A missing list does nothing.
-                    if (success2) {
-                        questions2 = (List) this.owner.config.bookmarks.get(msg.arg1);
+                    if (passed) {
+                        items = (List) this.owner.config.bookmarks.get(msg.arg1);
                     } else {
-                        questions2 = (List) this.owner.config.answerMap.get(msg.arg1);
+                        items = (List) this.owner.config.answerMap.get(msg.arg1);
                     }
-                    if (questions2 != null) {
-                        FileUtils.startItems(questions2);
+                    if (items != null) {
+                        FileUtils.startItems(items);
                     }
                     break;
                 }
                 case 79:
-                    this.owner.findFrame(msg.arg1).setFrameCount(msg.arg2);
+                    this.owner.findSprite(msg.arg1).setFrameCount(msg.arg2);
                     break;
                 case 80:
                     if (msg.arg1 == 0) {
@@ -1044,19 +1043,17 @@ class ScreenMessageHandler extends Handler {
                                 this.owner.config.courseId = this.owner.config.userName + "*" + FileUtils.formatDate(this.owner.config.startTime) + "*";
                             }
                         } else if (msg.arg2 == 1) {
-                            AppState appState = this.owner.config;
-                            appState.courseId = appState.courseId + FileUtils.secondsBetween(new Date(), this.owner.config.startTime) + "|";
+                            this.owner.config.courseId += FileUtils.secondsBetween(new Date(), this.owner.config.startTime) + "|";
                         }
                     } else if (msg.arg1 == 1) {
-                        AppState appState = this.owner.config;
                         if (msg.arg2 == 0) {
-                            appState.courseKey = appState.courseKey + msg.getData().getString("arg3") + "|";
+                            this.owner.config.courseKey += msg.getData().getString("arg3") + "|";
                         } else if (msg.arg2 == 1) {
                             // Mode 1 appends "1*pages*speed*quality|" and mode 2 the same with a
                             // leading 2.
-                            appState.courseKey = appState.courseKey + "1*" + this.owner.config.totalPages + "*" + this.owner.config.speed + "*" + this.owner.config.quality + "|";
+                            this.owner.config.courseKey += "1*" + this.owner.config.totalPages + "*" + this.owner.config.speed + "*" + this.owner.config.quality + "|";
                         } else if (msg.arg2 == 2) {
-                            appState.courseKey = appState.courseKey + "2*" + this.owner.config.totalPages + "*" + this.owner.config.speed + "*" + this.owner.config.quality + "|";
+                            this.owner.config.courseKey += "2*" + this.owner.config.totalPages + "*" + this.owner.config.speed + "*" + this.owner.config.quality + "|";
                         }
                     }
                     break;
@@ -1080,8 +1077,8 @@ class ScreenMessageHandler extends Handler {
                         this.owner.config.videoView.setVideoFD(fis.getFD());
                         this.owner.config.videoView.requestFocus();
                         this.owner.config.videoView.start();
-                    } catch (IOException e3) {
-                        e3.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         // Reported as the video's own error: its dialog ends the video as completion does.
                         this.owner.config.videoView.errorCallback.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                     }
@@ -1141,37 +1138,37 @@ class ScreenMessageHandler extends Handler {
                 case 90: {
                     // Uses the same comparison codes as case 78. Failing sets ready to false, so
                     // the next message is dropped.
-                    int value2 = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
-                    int value3 = Integer.parseInt(msg.getData().getString("arg3"));
-                    boolean success3 = true;
+                    int variableValue = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
+                    int value = Integer.parseInt(msg.getData().getString("arg3"));
+                    boolean passed = true;
                     if (msg.arg2 == 1) {
-                        if (value2 != value3) {
-                            success3 = false;
+                        if (variableValue != value) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 2) {
-                        if (value2 <= value3) {
-                            success3 = false;
+                        if (variableValue <= value) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 3) {
-                        if (value2 < value3) {
-                            success3 = false;
+                        if (variableValue < value) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 4) {
-                        if (value2 != ((Integer) this.owner.config.resourceMap.get(value3)).intValue()) {
-                            success3 = false;
+                        if (variableValue != ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 5) {
-                        if (value2 <= ((Integer) this.owner.config.resourceMap.get(value3)).intValue()) {
-                            success3 = false;
+                        if (variableValue <= ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                            passed = false;
                         }
                     } else if (msg.arg2 == 6) {
-                        if (value2 < ((Integer) this.owner.config.resourceMap.get(value3)).intValue()) {
-                            success3 = false;
+                        if (variableValue < ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                            passed = false;
                         }
                     } else {
-                        success3 = false;
+                        passed = false;
                     }
-                    if (!success3) {
+                    if (!passed) {
                         this.owner.config.ready = false;
                     }
                     break;
@@ -1205,16 +1202,15 @@ class ScreenMessageHandler extends Handler {
                     }
                     break;
                 case 96: {
-                    ImageView target1 = this.owner.findImageView(msg.arg1);
-                    if (target1 != null) {
+                    ImageView image = this.owner.findImageView(msg.arg1);
+                    if (image != null) {
                         if (msg.arg2 == 0) {
-                            // 4 is INVISIBLE, so the view keeps its layout space while it is
-                            // hidden.
-                            target1.setVisibility(4);
-                            target1.setClickable(false);
+                            // INVISIBLE, so the view keeps its layout space while it is hidden.
+                            image.setVisibility(View.INVISIBLE);
+                            image.setClickable(false);
                         } else {
-                            target1.setVisibility(0);
-                            target1.setClickable(true);
+                            image.setVisibility(View.VISIBLE);
+                            image.setClickable(true);
                         }
                     }
                     break;
@@ -1246,7 +1242,7 @@ class ScreenMessageHandler extends Handler {
                     new AlertDialog.Builder(this.owner.activity).setMessage("内存不足，请退出一些应用后再试试。").setPositiveButton("退出", new ContinueClickListener(this)).show();
                     break;
                 case 503:
-                    this.owner.config.videoView.setVisibility(8);
+                    this.owner.config.videoView.setVisibility(View.GONE);
                     break;
                 case 1001: {
                     // Every current child is made clickable and its click listener is replaced by
