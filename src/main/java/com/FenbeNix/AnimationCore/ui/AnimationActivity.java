@@ -42,7 +42,7 @@ public class AnimationActivity extends Activity {
 		config.ratio = dm.density;
 		config.ready = true;
 		if (debugConfig.isLogging()) config.userName = getIntent().getStringExtra("courseID");
-		config.playerPanel = new PackageExtractor();
+		config.packageExtractor = new PackageExtractor();
 		setContentView(LayoutIds.main_tpl);
 		handler = new Handler();
 		initRunnable = new InitRunnable(this);
@@ -85,7 +85,7 @@ public class AnimationActivity extends Activity {
 			config.finished = config.paused = false;
 			for (int i = 0; config.runningThreads != null && i < config.runningThreads.size(); i++)
 				((Thread) config.runningThreads.get(i)).interrupt();
-			if (config.overlayView != null) config.overlayView.interrupt();
+			if (config.tickThread != null) config.tickThread.interrupt();
 			if (config.progressTimer != null) config.progressTimer.cancel();
 			config.progressTimer = null;
 			Handler[] loops = { sceneController.mainHandler, sceneController.soundHandler,

@@ -12,6 +12,6 @@ class CleanupThread extends Thread {
 
 	@Override
     public void run() {
-		owner.owner.owner.config.playerPanel.cleanUp();
+		owner.owner.owner.config.packageExtractor.cleanUp();
 	}
 }

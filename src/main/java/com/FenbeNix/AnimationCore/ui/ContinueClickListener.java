@@ -19,7 +19,7 @@ class ContinueClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface alertdialog, int i) {
 		// Cleanup runs synchronously on the click thread before moving on.
-		owner.owner.config.playerPanel.cleanUp();
+		owner.owner.config.packageExtractor.cleanUp();
         ActivityTarget at = owner.owner.resources.getTarget();
         if (at != null) {
         	Intent screenIntent = new Intent(owner.owner.activity, at.getActivityClass());

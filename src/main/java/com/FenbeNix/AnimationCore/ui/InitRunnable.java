@@ -36,8 +36,8 @@ class InitRunnable implements Runnable {
         File file = new File(activity.config.filePath);
         if (file.exists()) {
             // Old extracted files are removed before the package is extracted again.
-            activity.config.playerPanel.cleanUp();
-            activity.config.playerPanel.startExtraction();
+            activity.config.packageExtractor.cleanUp();
+            activity.config.packageExtractor.startExtraction();
         } else {
             // The missing-data report is sent only when debugging is enabled.
             if (activity.debugConfig.isEnabled()) {

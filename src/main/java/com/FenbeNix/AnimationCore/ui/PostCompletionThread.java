@@ -37,7 +37,7 @@ class PostCompletionThread extends Thread {
 
                 owner.owner.owner.controller.activity.finish();
 
-                owner.owner.owner.controller.config.playerPanel.cleanUp();
+                owner.owner.owner.controller.config.packageExtractor.cleanUp();
                 break;
             } else if (owner.owner.owner.controller.pendingTime > 40000) {
                 break;

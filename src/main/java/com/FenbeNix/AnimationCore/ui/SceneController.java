@@ -151,14 +151,14 @@ public class SceneController {
 		config.itemCount = 3;
 		
     	// The four worker threads start before uiHandler is created.
-    	config.progressView = new PcmTrackThread(this);
-		config.progressView.start();
-		config.timeView = new Mp3Thread(this);
-		config.timeView.start();
-    	config.blockView = new PcmThread(this);
-		config.blockView.start();
-		config.controlBar = new MediaPlayerThread(this);
-		config.controlBar.start();
+    	config.pcmTrackThread = new PcmTrackThread(this);
+		config.pcmTrackThread.start();
+		config.mp3Thread = new Mp3Thread(this);
+		config.mp3Thread.start();
+    	config.pcmThread = new PcmThread(this);
+		config.pcmThread.start();
+		config.mediaPlayerThread = new MediaPlayerThread(this);
+		config.mediaPlayerThread.start();
 		
 		config.autoPlay = true;		
 		config.mainPlayer  = new MediaPlayer();
@@ -818,9 +818,9 @@ public class SceneController {
 		
 		// The tick thread is started after the seek bar and time text exist, because it updates
 		// them.
-		if (config.overlayView != null) config.overlayView.interrupt();
-		config.overlayView = new TickThread(this);
-		config.overlayView.start();
+		if (config.tickThread != null) config.tickThread.interrupt();
+		config.tickThread = new TickThread(this);
+		config.tickThread.start();
 		
 		progressSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));				
 		volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));

@@ -446,7 +446,7 @@ class ScreenMessageHandler extends Handler {
                     }
                     // The current activity is finished whether or not there is a next target.
                     this.owner.activity.finish();
-                    this.owner.config.playerPanel.cleanUp();
+                    this.owner.config.packageExtractor.cleanUp();
                     break;
                 }
                 case 28: {

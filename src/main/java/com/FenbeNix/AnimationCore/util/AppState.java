@@ -72,12 +72,12 @@ public class AppState {
 	public short[] audioSamples;
     public MediaPlayer mainPlayer;
     public MediaPlayer auxPlayer;
-    public PackageExtractor playerPanel;
-    public MediaPlayerThread controlBar;
-    public PcmThread blockView;
-    public PcmTrackThread progressView;
-    public Mp3Thread	timeView;
-    public	TickThread overlayView;
+    public PackageExtractor packageExtractor;
+    public MediaPlayerThread mediaPlayerThread;
+    public PcmThread pcmThread;
+    public PcmTrackThread pcmTrackThread;
+    public Mp3Thread	mp3Thread;
+    public	TickThread tickThread;
     public HashMap bookmarks;
     public HashMap answerMap;
     public HashMap pageStates;
