@@ -37,9 +37,9 @@ public class AnimationActivity extends Activity {
 		config = AppState.getInstance();
 		debugConfig = AnimationConfig.getInstance();
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		config.errorCode = dm.widthPixels;
-		config.retryCount = dm.heightPixels;
-		config.ratio = dm.density;
+		config.screenWidth = dm.widthPixels;
+		config.screenHeight = dm.heightPixels;
+		config.density = dm.density;
 		config.ready = true;
 		if (debugConfig.isLogging()) config.userName = getIntent().getStringExtra("courseID");
 		config.packageExtractor = new PackageExtractor();

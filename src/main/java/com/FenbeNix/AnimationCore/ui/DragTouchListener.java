@@ -64,18 +64,18 @@ public class DragTouchListener implements View.OnTouchListener {
 				right = 0+v.getWidth();
 				left= 0;				
 			}
-			// config.errorCode and retryCount are used as the right and bottom limits of the
+			// config.screenWidth and screenHeight are used as the right and bottom limits of the
 			// drag area.
-			if (right > config.errorCode){
-				right = config.errorCode;
+			if (right > config.screenWidth){
+				right = config.screenWidth;
 				left = right-v.getWidth();
 			}
 			if(top < 0){
 				bottom = v.getHeight()+0;
 				top = 0;
 			}
-			if(bottom > config.retryCount){
-				bottom = config.retryCount;
+			if(bottom > config.screenHeight){
+				bottom = config.screenHeight;
 				top = bottom -v.getHeight();
 			}
 			

@@ -84,9 +84,9 @@ class EvalResultHandler extends Handler {
 				recorder.score = recorder.evaluator.evaluate(storedClip, 0,
 						storedClip.length, recorder.settings.totalPages, 0);
 				recorder.settings.quality = (int) recorder.score;
-				// A pass needs both a score above the pass score (pageNo) and a recognised sentence id equal to
+				// A pass needs both a score above the pass score (rightScore) and a recognised sentence id equal to
 				// totalPages; anything else plays images.
-				if (recorder.score > recorder.settings.pageNo
+				if (recorder.score > recorder.settings.rightScore
 						&& recorder.evaluator.getRecSenId() == recorder.settings.totalPages)
 				{
 					FileUtils.startItems(recorder.settings.videos);
@@ -155,7 +155,7 @@ class EvalResultHandler extends Handler {
 				recorder.infoHandler.sendMessage(info);
 			} else {
 				recorder.settings.showTitle = true;
-				if (recorder.score > recorder.settings.pageNo
+				if (recorder.score > recorder.settings.rightScore
 						&& recorder.evaluator.getRecSenId() == recorder.settings.totalPages)
 				{
 					FileUtils.startItems(recorder.settings.videos);

@@ -149,11 +149,11 @@ public class PackageExtractor {
 				// Read before parsing, since it is the next prefix in the stream; it is the first
 				// scene length.
 				int sceneLength = fis.readInt();
-				// Must run before the loops below, which use width, height, duration, position and
-				// repeatCount as set from the description.
+				// Must run before the loops below, which use sceneCount, pngCount, soundCount, dataCount and
+				// soundFormat as set from the description.
 				parseDescription();
 				stage = 2;
-				if (config.width > 0) {
+				if (config.sceneCount > 0) {
 					dirReady = ensureDirectory(sceneDir);
 					if (!dirReady) {
 						Message msg = config.uiHandler.obtainMessage();
@@ -164,13 +164,13 @@ public class PackageExtractor {
 					}
 					// Each scene's length is read after the previous one, except after the last,
 					// where the next section reads its own prefix.
-					for (int i = 0; i < config.width; i++) {
+					for (int i = 0; i < config.sceneCount; i++) {
 						if (sceneLength > 0) {
 							dest = new File(sceneDir + i + ".xml");
 							dest.delete();
 							dest.createNewFile();
 							fis = copyToFile(fis, dest, sceneLength);
-							if (i + 1 < config.width) sceneLength = fis.readInt();
+							if (i + 1 < config.sceneCount) sceneLength = fis.readInt();
 						} else {
 							Message msg = config.uiHandler.obtainMessage();
 							msg.what = 334;
@@ -181,7 +181,7 @@ public class PackageExtractor {
 					}
 				}
 				stage = 3;
-				if (config.height > 0) {
+				if (config.pngCount > 0) {
 					int pictureLength = fis.readInt();
 					dirReady = ensureDirectory(imageDir);
 					if (!dirReady) {
@@ -192,13 +192,13 @@ public class PackageExtractor {
 						return;
 					}
 					// Images are numbered from 1, unlike scenes, which are numbered from 0.
-					for (int i = 1; i <= config.height; i++) {
+					for (int i = 1; i <= config.pngCount; i++) {
 						if (pictureLength > 0) {
 							dest = new File(imageDir + i + ".png");
 							dest.delete();
 							dest.createNewFile();
 							fis = copyToFile(fis, dest, pictureLength);
-							if (i < config.height) pictureLength = fis.readInt();
+							if (i < config.pngCount) pictureLength = fis.readInt();
 						} else {
 							Message msg = config.uiHandler.obtainMessage();
 							msg.what = 334;
@@ -209,7 +209,7 @@ public class PackageExtractor {
 					}
 				}
 				stage = 4;
-				if (config.duration > 0) {
+				if (config.soundCount > 0) {
 					int audioLength = fis.readInt();
 					dirReady = ensureDirectory(soundDir);
 					if (!dirReady) {
@@ -219,17 +219,17 @@ public class PackageExtractor {
 						config.uiHandler.sendMessage(msg);
 						return;
 					}
-					for (int i = 1; i <= config.duration; i++) {
+					for (int i = 1; i <= config.soundCount; i++) {
 						if (audioLength > 0) {
 							// A sound_format of 1 names the files .pcm; any other value names them
 							// .mp3.
-							if (config.repeatCount == 1) {
+							if (config.soundFormat == 1) {
 								dest = new File(soundDir + i + ".pcm");
 							} else {
 								dest = new File(soundDir + i + ".mp3");
 							}
 							fis = copyToFile(fis, dest, audioLength);
-							if (i < config.duration) audioLength = fis.readInt();
+							if (i < config.soundCount) audioLength = fis.readInt();
 						} else {
 							Message msg = config.uiHandler.obtainMessage();
 							msg.what = 334;
@@ -241,7 +241,7 @@ public class PackageExtractor {
 				}
 				stage = 5;
 				// Any non-zero data_sum, even a negative one, expects exactly two data files.
-				if (config.position != 0) {
+				if (config.dataCount != 0) {
 					int evalLength = fis.readInt();
 					dirReady = ensureDirectory(evalDir);
 					if (!dirReady) {
@@ -285,7 +285,7 @@ public class PackageExtractor {
 					msg.what = 34;
 					config.uiHandler.sendMessage(msg);
 					// The worker handler is told only when data files were unpacked.
-					if (config.position != 0) {
+					if (config.dataCount != 0) {
 						Message lmsg = new Message();
 						lmsg.what = 36;
 						config.workerHandler.sendMessage(lmsg);
@@ -364,7 +364,7 @@ public class PackageExtractor {
 
 								// A non-numeric value throws NumberFormatException, which is not
 								// caught here; extractPackage reports it as 1001.
-								config.width = Integer.valueOf(widthNode.getNodeValue());
+								config.sceneCount = Integer.valueOf(widthNode.getNodeValue());
 							}
 						}
 
@@ -377,7 +377,7 @@ public class PackageExtractor {
 							Node heightNode = heightNodeList.item(j);
 							if (heightNode.getNodeType() == Node.TEXT_NODE) {
 
-								config.height = Integer.valueOf(heightNode.getNodeValue());
+								config.pngCount = Integer.valueOf(heightNode.getNodeValue());
 							}
 						}
 
@@ -390,7 +390,7 @@ public class PackageExtractor {
 							Node durationNode = durationNodeList.item(j);
 							if (durationNode.getNodeType() == Node.TEXT_NODE) {
 
-								config.duration = Integer.valueOf(durationNode.getNodeValue());
+								config.soundCount = Integer.valueOf(durationNode.getNodeValue());
 							}
 						}
 
@@ -403,7 +403,7 @@ public class PackageExtractor {
 							Node repeatNode = repeatNodeList.item(j);
 							if (repeatNode.getNodeType() == Node.TEXT_NODE) {
 
-								config.repeatCount = Integer.valueOf(repeatNode
+								config.soundFormat = Integer.valueOf(repeatNode
 										.getNodeValue());
 							}
 						}
@@ -417,7 +417,7 @@ public class PackageExtractor {
 							Node positionNode = positionNodeList.item(j);
 							if (positionNode.getNodeType() == Node.TEXT_NODE) {
 
-								config.position = Integer.valueOf(positionNode.getNodeValue());
+								config.dataCount = Integer.valueOf(positionNode.getNodeValue());
 							}
 						}
 
@@ -430,7 +430,7 @@ public class PackageExtractor {
 							Node maxVolumeNode = maxVolumeNodeList.item(j);
 							if (maxVolumeNode.getNodeType() == Node.TEXT_NODE) {
 
-								config.maxVolume = Integer.valueOf(maxVolumeNode
+								config.designWidth = Integer.valueOf(maxVolumeNode
 										.getNodeValue());
 							}
 						}
@@ -444,7 +444,7 @@ public class PackageExtractor {
 							Node bitrateNode = bitrateNodeList.item(j);
 							if (bitrateNode.getNodeType() == Node.TEXT_NODE) {
 
-								config.bitrate = Integer.valueOf(bitrateNode.getNodeValue());
+								config.designHeight = Integer.valueOf(bitrateNode.getNodeValue());
 							}
 						}
 
@@ -457,7 +457,7 @@ public class PackageExtractor {
 							Node scoreNode = scoreNodeList.item(j);
 							if (scoreNode.getNodeType() == Node.TEXT_NODE) {
 
-								config.pageNo = Integer.valueOf(scoreNode.getNodeValue());
+								config.rightScore = Integer.valueOf(scoreNode.getNodeValue());
 							}
 						}
 
@@ -470,7 +470,7 @@ public class PackageExtractor {
 							Node scaleXNode = scaleXNodeList.item(j);
 							if (scaleXNode.getNodeType() == Node.TEXT_NODE) {
 
-								config.scaleX = Float.valueOf(scaleXNode.getNodeValue());
+								config.phoneLevel = Float.valueOf(scaleXNode.getNodeValue());
 							}
 						}
 
@@ -483,7 +483,7 @@ public class PackageExtractor {
 							Node secondsNode = secondsNodeList.item(j);
 							if (secondsNode.getNodeType() == Node.TEXT_NODE) {
 
-								config.scaleY = Float.valueOf(secondsNode.getNodeValue());
+								config.wordLevel = Float.valueOf(secondsNode.getNodeValue());
 							}
 						}
 

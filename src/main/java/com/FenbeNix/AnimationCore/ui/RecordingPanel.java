@@ -74,7 +74,7 @@ public class RecordingPanel {
 		evaluator = new KnJESpeechEval();
 		if (evaluator.init(appPaths.getDatDir() + "knjespeecheval.dat",
 				settings.fontSize) == 0) {
-			evaluator.setLevel(settings.scaleX, settings.scaleY);
+			evaluator.setLevel(settings.phoneLevel, settings.wordLevel);
 			evaluator.setPronWeight(0.6F);
 			int senCount = evaluator.loadSentences(appPaths.getDatDir()
 					+ "user.datt");

@@ -129,14 +129,14 @@ public class SceneController {
 		videoDir = resources.getSceneDir();
 	}
 	public void initialize(){
-		// maxVolume and bitrate here act as the design width and height divisors in all the layout
+		// designWidth and designHeight here act as the design width and height divisors in all the layout
 		// math.
-		config.bitrate = 400;
-		config.maxVolume = 640;
+		config.designHeight = 400;
+		config.designWidth = 640;
 		config.fontSize = 12345678;
-		config.pageNo = 20;
-		config.scaleX = 0.6f;
-		config.scaleY = 0.5f;		
+		config.rightScore = 20;
+		config.phoneLevel = 0.6f;
+		config.wordLevel = 0.5f;		
 		config.visible = true;
 		
 		config.resourceMap = new HashMap<String, byte[]>();
@@ -409,14 +409,14 @@ public class SceneController {
 				int blockWidth = decodeOptions.outWidth; 
 				int blockHeight = decodeOptions.outHeight;			
 				// Layout values are stored in design units and scaled to the screen. X and width
-				// use errorCode/maxVolume, and Y and height use retryCount/bitrate; initialize
-				// sets maxVolume to 640 and bitrate to 400. For example, a 100 px wide image with
-				// errorCode 1280 becomes 100*1280/640 = 200. The multiply comes before the divide,
+				// use screenWidth/designWidth, and Y and height use screenHeight/designHeight; initialize
+				// sets designWidth to 640 and designHeight to 400. For example, a 100 px wide image with
+				// screenWidth 1280 becomes 100*1280/640 = 200. The multiply comes before the divide,
 				// so small sizes are not truncated to 0.
-				int width  = blockWidth*config.errorCode/config.maxVolume;
-				int height = blockHeight*config.retryCount/config.bitrate;	
-				int offsetX = li.getOriginY()*config.errorCode/config.maxVolume;
-				int offsetY = li.getPivotX()*config.retryCount/config.bitrate;
+				int width  = blockWidth*config.screenWidth/config.designWidth;
+				int height = blockHeight*config.screenHeight/config.designHeight;	
+				int offsetX = li.getOriginY()*config.screenWidth/config.designWidth;
+				int offsetY = li.getPivotX()*config.screenHeight/config.designHeight;
 				rootLayout.addView(findImageView(se.id), new AbsoluteLayout.LayoutParams(width,height,offsetX,offsetY));
 				hasAnimation = false;
 				if (li.getChildNames().size() > 0) {
@@ -464,10 +464,10 @@ public class SceneController {
 					tv.setBackgroundColor(bgColor);
 				}
 
-				int width  = ti.width*config.errorCode/config.maxVolume;
-				int height = ti.height*config.retryCount/config.bitrate;	
-				int offsetX = ti.x*config.errorCode/config.maxVolume;
-				int offsetY = ti.y*config.retryCount/config.bitrate;				
+				int width  = ti.width*config.screenWidth/config.designWidth;
+				int height = ti.height*config.screenHeight/config.designHeight;	
+				int offsetX = ti.x*config.screenWidth/config.designWidth;
+				int offsetY = ti.y*config.screenHeight/config.designHeight;				
 				rootLayout.addView(tv, new AbsoluteLayout.LayoutParams(width,height,offsetX,offsetY));
 			}
 		}
@@ -657,12 +657,12 @@ public class SceneController {
 			switch(((FrameData)frameList.get(i)).getFrameIndex()) {
 			case 1:
 				// TranslateAnimation takes fromX, toX, fromY, toY. Here tx and ty are the X pair,
-				// scaled by errorCode/maxVolume, and sx and sy are the Y pair, scaled by
-				// retryCount/bitrate.
-				tx = ((FrameData)frameList.get(i)).getDepth()*config.errorCode/config.maxVolume;
-				sx = ((FrameData)frameList.get(i)).getColorIndex()*config.retryCount/config.bitrate;
-				ty = ((FrameData)frameList.get(i)).getAlphaIndex()*config.errorCode/config.maxVolume;
-				sy = ((FrameData)frameList.get(i)).getTransformIndex()*config.retryCount/config.bitrate;
+				// scaled by screenWidth/designWidth, and sx and sy are the Y pair, scaled by
+				// screenHeight/designHeight.
+				tx = ((FrameData)frameList.get(i)).getDepth()*config.screenWidth/config.designWidth;
+				sx = ((FrameData)frameList.get(i)).getColorIndex()*config.screenHeight/config.designHeight;
+				ty = ((FrameData)frameList.get(i)).getAlphaIndex()*config.screenWidth/config.designWidth;
+				sy = ((FrameData)frameList.get(i)).getTransformIndex()*config.screenHeight/config.designHeight;
 				animation =new TranslateAnimation(tx,ty,sx,sy);
 				// For every frame kind, getScaleIndex is the duration in ms and getSymbolIndex is
 				// the start offset in ms.
@@ -760,8 +760,8 @@ public class SceneController {
 		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
 				AbsoluteLayout.LayoutParams.MATCH_PARENT,
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
-				config.errorCode*0/config.maxVolume,
-				config.retryCount*5/config.bitrate);
+				config.screenWidth*0/config.designWidth,
+				config.screenHeight*5/config.designHeight);
 		progressSeekBar.setLayoutParams(params);
 
 		Bitmap bitmap;
@@ -772,26 +772,26 @@ public class SceneController {
 		bg = new BitmapDrawable(activity.getResources(),bitmap);
 		playPauseButton.setBackgroundDrawable(bg);
 		playPauseButton.setLayoutParams(new AbsoluteLayout.LayoutParams(
-				config.errorCode*48/config.maxVolume,
-				config.retryCount*48/config.bitrate,
-				config.errorCode*10/config.maxVolume,
-				config.retryCount*32/config.bitrate));			
+				config.screenWidth*48/config.designWidth,
+				config.screenHeight*48/config.designHeight,
+				config.screenWidth*10/config.designWidth,
+				config.screenHeight*32/config.designHeight));			
 		playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
 
 		timeInfoText = (TextView)config.rootView.findViewById(ViewIds.time_info);
 		timeInfoText.setText("00:00/" + FileUtils.formatDuration(durationMs));
 		timeInfoText.setTextColor(Color.rgb(255, 255, 255));
-		timeInfoText.setTextSize(TypedValue.COMPLEX_UNIT_SP,28.0f/config.ratio);
+		timeInfoText.setTextSize(TypedValue.COMPLEX_UNIT_SP,28.0f/config.density);
 		
 		timeInfoText.setLayoutParams(new AbsoluteLayout.LayoutParams(
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
-				config.errorCode*64/config.maxVolume,
-				config.retryCount*45/config.bitrate));		
+				config.screenWidth*64/config.designWidth,
+				config.screenHeight*45/config.designHeight));		
 		// The control bar is 640 by 85 design units, placed at y = 315 on the 400-unit design
 		// height, so its bottom edge is at 400.
-		rootLayout.addView(config.rootView, new AbsoluteLayout.LayoutParams(config.errorCode*640/config.maxVolume,config.retryCount*85/config.bitrate,
-						    config.errorCode*0/config.maxVolume,config.retryCount*315/config.bitrate));
+		rootLayout.addView(config.rootView, new AbsoluteLayout.LayoutParams(config.screenWidth*640/config.designWidth,config.screenHeight*85/config.designHeight,
+						    config.screenWidth*0/config.designWidth,config.screenHeight*315/config.designHeight));
 		
 		//音量设置
 		ImageView volumeView = (ImageView)config.rootView.findViewById(ViewIds.volume_img);
@@ -800,10 +800,10 @@ public class SceneController {
 		volumeView.setBackgroundDrawable(volBg);
 		
 		volumeView.setLayoutParams(new AbsoluteLayout.LayoutParams(
-				config.errorCode*32/config.maxVolume,
-				config.retryCount*32/config.bitrate,
-				config.errorCode*330/config.maxVolume,
-				config.retryCount*40/config.bitrate));			
+				config.screenWidth*32/config.designWidth,
+				config.screenHeight*32/config.designHeight,
+				config.screenWidth*330/config.designWidth,
+				config.screenHeight*40/config.designHeight));			
 		volumeSeekBar = (SeekBar)(config.rootView.findViewById(ViewIds.volume_seeker));
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         // The volume bar uses the music stream's own range and its current level.
@@ -811,10 +811,10 @@ public class SceneController {
         volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 				
 		volumeSeekBar.setLayoutParams(new AbsoluteLayout.LayoutParams(
-				config.errorCode*280/config.maxVolume,
+				config.screenWidth*280/config.designWidth,
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
-				config.errorCode*360/config.maxVolume,				
-				config.retryCount*40/config.bitrate));			
+				config.screenWidth*360/config.designWidth,				
+				config.screenHeight*40/config.designHeight));			
 		
 		// The tick thread is started after the seek bar and time text exist, because it updates
 		// them.
@@ -834,12 +834,12 @@ public class SceneController {
 		MediaController mediaController = new MediaController(activity);
 		config.videoView.setMediaController(mediaController);	
 		// Display mode 1 fills the screen. Mode 2 is 4:3 at full width, centered vertically: with
-		// errorCode 640 and retryCount 600, the video is 480 high at y = (600-480)/2 = 60.
+		// screenWidth 640 and screenHeight 600, the video is 480 high at y = (600-480)/2 = 60.
 		if (displayMode == 1) {
-			rootLayout.addView(config.videoView, new AbsoluteLayout.LayoutParams(config.errorCode,config.retryCount,0,0));
+			rootLayout.addView(config.videoView, new AbsoluteLayout.LayoutParams(config.screenWidth,config.screenHeight,0,0));
 		} else if (displayMode == 2){			
-			rootLayout.addView(config.videoView, new AbsoluteLayout.LayoutParams(config.errorCode,config.errorCode*3/4,
-					config.errorCode*0/config.maxVolume,(config.retryCount - config.errorCode*3/4)/2));
+			rootLayout.addView(config.videoView, new AbsoluteLayout.LayoutParams(config.screenWidth,config.screenWidth*3/4,
+					config.screenWidth*0/config.designWidth,(config.screenHeight - config.screenWidth*3/4)/2));
 		}
 		config.videoView.setOnCompletionListener(new VideoCompletionListener(this));		
 	}

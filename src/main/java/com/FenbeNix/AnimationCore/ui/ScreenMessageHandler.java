@@ -465,24 +465,24 @@ class ScreenMessageHandler extends Handler {
                         // A missing or empty arg3 uses the image size and the sprite's own
                         // position. Otherwise arg3 is "x#y" or "x#y#w#h" in design units.
                         if (layout == null || layout.equals("")) {
-                            // Design units are scaled by errorCode / maxVolume across and
-                            // retryCount / bitrate down. The multiply comes first so integer
+                            // Design units are scaled by screenWidth / designWidth across and
+                            // screenHeight / designHeight down. The multiply comes first so integer
                             // division loses less. For example 400 * 1280 / 800 = 640. A divisor
                             // of 0 throws an ArithmeticException.
-                            containerWidth = (this.owner.decodeOptions.outWidth * this.owner.config.errorCode) / this.owner.config.maxVolume;
-                            containerHeight = (this.owner.decodeOptions.outHeight * this.owner.config.retryCount) / this.owner.config.bitrate;
-                            originX = (sprite.getOriginY() * this.owner.config.errorCode) / this.owner.config.maxVolume;
-                            originY = (sprite.getPivotX() * this.owner.config.retryCount) / this.owner.config.bitrate;
+                            containerWidth = (this.owner.decodeOptions.outWidth * this.owner.config.screenWidth) / this.owner.config.designWidth;
+                            containerHeight = (this.owner.decodeOptions.outHeight * this.owner.config.screenHeight) / this.owner.config.designHeight;
+                            originX = (sprite.getOriginY() * this.owner.config.screenWidth) / this.owner.config.designWidth;
+                            originY = (sprite.getPivotX() * this.owner.config.screenHeight) / this.owner.config.designHeight;
                         } else {
-                            containerWidth = (this.owner.decodeOptions.outWidth * this.owner.config.errorCode) / this.owner.config.maxVolume;
-                            containerHeight = (this.owner.decodeOptions.outHeight * this.owner.config.retryCount) / this.owner.config.bitrate;
-                            originX = (Integer.parseInt(msg.getData().getString("arg3").split("#")[0]) * this.owner.config.errorCode) / this.owner.config.maxVolume;
-                            originY = (Integer.parseInt(msg.getData().getString("arg3").split("#")[1]) * this.owner.config.retryCount) / this.owner.config.bitrate;
+                            containerWidth = (this.owner.decodeOptions.outWidth * this.owner.config.screenWidth) / this.owner.config.designWidth;
+                            containerHeight = (this.owner.decodeOptions.outHeight * this.owner.config.screenHeight) / this.owner.config.designHeight;
+                            originX = (Integer.parseInt(msg.getData().getString("arg3").split("#")[0]) * this.owner.config.screenWidth) / this.owner.config.designWidth;
+                            originY = (Integer.parseInt(msg.getData().getString("arg3").split("#")[1]) * this.owner.config.screenHeight) / this.owner.config.designHeight;
                             // Only a four-part string overrides the size. A two-part string keeps
                             // the image size.
                             if (layout.split("#").length == 4) {
-                                containerWidth = (Integer.parseInt(layout.split("#")[2]) * this.owner.config.errorCode) / this.owner.config.maxVolume;
-                                containerHeight = (Integer.parseInt(layout.split("#")[3]) * this.owner.config.retryCount) / this.owner.config.bitrate;
+                                containerWidth = (Integer.parseInt(layout.split("#")[2]) * this.owner.config.screenWidth) / this.owner.config.designWidth;
+                                containerHeight = (Integer.parseInt(layout.split("#")[3]) * this.owner.config.screenHeight) / this.owner.config.designHeight;
                             }
                         }
                         try {
@@ -532,11 +532,11 @@ class ScreenMessageHandler extends Handler {
                     break;
                 }
                 case 34: {
-                    // Scenes are reloaded from videoDir, one per index below config.width. A scene
+                    // Scenes are reloaded from videoDir, one per index below config.sceneCount. A scene
                     // that fails to load is only logged and left out, so later scenes move down
                     // one position in the list.
                     this.owner.scenes = new ArrayList<>();
-                    for (int i = 0; i < this.owner.config.width; i++) {
+                    for (int i = 0; i < this.owner.config.sceneCount; i++) {
                         try {
                             this.owner.scenes.add(SceneLoader.loadScene(i, this.owner.videoDir));
                         } catch (Exception e) {
@@ -750,10 +750,10 @@ class ScreenMessageHandler extends Handler {
                         text.setTextSize(td.textSize);
                         text.setGravity(Gravity.CENTER);
                         text.setText(td.text);
-                        int width = (td.width * this.owner.config.errorCode) / this.owner.config.maxVolume;
-                        int height = (td.height * this.owner.config.retryCount) / this.owner.config.bitrate;
-                        int originX = (td.x * this.owner.config.errorCode) / this.owner.config.maxVolume;
-                        int originY = (td.y * this.owner.config.retryCount) / this.owner.config.bitrate;
+                        int width = (td.width * this.owner.config.screenWidth) / this.owner.config.designWidth;
+                        int height = (td.height * this.owner.config.screenHeight) / this.owner.config.designHeight;
+                        int originX = (td.x * this.owner.config.screenWidth) / this.owner.config.designWidth;
+                        int originY = (td.y * this.owner.config.screenHeight) / this.owner.config.designHeight;
                         this.owner.rootLayout.addView(text, new AbsoluteLayout.LayoutParams(width, height, originX, originY));
                     }
                     break;
@@ -981,7 +981,7 @@ class ScreenMessageHandler extends Handler {
                     int top = Integer.parseInt(msg.getData().getString("arg3").split("#")[1]);
                     int width = Integer.parseInt(msg.getData().getString("arg3").split("#")[2]);
                     int height = Integer.parseInt(msg.getData().getString("arg3").split("#")[3]);
-                    this.owner.findImageView(msg.arg1).setLayoutParams(new AbsoluteLayout.LayoutParams((width * this.owner.config.errorCode) / this.owner.config.maxVolume, (height * this.owner.config.retryCount) / this.owner.config.bitrate, (left * this.owner.config.errorCode) / this.owner.config.maxVolume, (top * this.owner.config.retryCount) / this.owner.config.bitrate));
+                    this.owner.findImageView(msg.arg1).setLayoutParams(new AbsoluteLayout.LayoutParams((width * this.owner.config.screenWidth) / this.owner.config.designWidth, (height * this.owner.config.screenHeight) / this.owner.config.designHeight, (left * this.owner.config.screenWidth) / this.owner.config.designWidth, (top * this.owner.config.screenHeight) / this.owner.config.designHeight));
                     break;
                 }
                 case 78: {
@@ -1066,8 +1066,8 @@ class ScreenMessageHandler extends Handler {
                         String path = msg.getData().getString("arg3");
                         file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);
                     } else if (msg.arg1 != 2 && msg.arg1 == 3) {
-                        // A repeatCount of 1 selects .pcm files; any other value selects .mp3.
-                        String ext = this.owner.config.repeatCount == 1 ? ".pcm" : ".mp3";
+                        // A soundFormat of 1 selects .pcm files; any other value selects .mp3.
+                        String ext = this.owner.config.soundFormat == 1 ? ".pcm" : ".mp3";
                         file = new File(this.owner.soundDir + msg.arg2 + ext);
                     }
                     try {
@@ -1088,9 +1088,9 @@ class ScreenMessageHandler extends Handler {
                     this.owner.config.lastEvent = msg.arg1;
                     break;
                 case 83:
-                    // A repeatCount of 1 routes playback to soundHandler and clears finished.
+                    // A soundFormat of 1 routes playback to soundHandler and clears finished.
                     // Otherwise it goes to delayHandler.
-                    if (this.owner.config.repeatCount == 1) {
+                    if (this.owner.config.soundFormat == 1) {
                         this.owner.config.finished = false;
                         message = new Message();
                         message.what = 1;
@@ -1106,7 +1106,7 @@ class ScreenMessageHandler extends Handler {
                     }
                     break;
                 case 84:
-                    if (this.owner.config.repeatCount == 1) {
+                    if (this.owner.config.soundFormat == 1) {
                         this.owner.config.finished = false;
                     }
                     break;

@@ -32,7 +32,7 @@ public class AppState {
 		}
 		return instance;
 	}
-    public int repeatCount = 1;
+    public int soundFormat = 1;
     public boolean autoPlay = true;
     public int scrollOffset = 0,startX=0,endX=0,startY=0,endY=0,dragCount=0,tapCount=0,lastEvent=0;
     public HashMap<String, short[]> scores;
@@ -45,9 +45,9 @@ public class AppState {
     public List runningThreads;
     public HashMap itemCache;
     public List courseItems,playlist,chapters,pendingDownloads,images,videos;
-    public int position;
-    public int duration;
-    public int errorCode;
+    public int dataCount;
+    public int soundCount;
+    public int screenWidth;
     public boolean seeking;
     public List subtitles;
     public Date startTime;
@@ -55,16 +55,16 @@ public class AppState {
     public int itemCount;
     public HashMap noteCache;
     public Map resourceMap;
-    public float ratio,scaleX,scaleY;
-    public int speed, quality, width, height, bitrate;
+    public float density,phoneLevel,wordLevel;
+    public int speed, quality, sceneCount, pngCount, designHeight;
 	public String title;
 	public boolean ready,fullScreen,showTitle = true;
-	public int pageNo,totalPages;
+	public int rightScore,totalPages;
 	public String filePath,courseId = "",courseKey = "",userName;
-	public int maxVolume,volume,fontSize;
+	public int designWidth,volume,fontSize;
 	public View rootView;
 	public boolean visible = true;
-	public int timeoutSeconds = 5,retryCount;
+	public int timeoutSeconds = 5,screenHeight;
 	public CustomVideoView videoView;
 	public boolean paused;
 	public int mp3State, currentSoundId;
