@@ -82,7 +82,7 @@ public class AnimationActivity extends Activity {
 		if (recordingPanel != null) recordingPanel.release();
 		if (sceneController != null) {
 			// The sound loops stop writing, the players are released, then the loopers end.
-			config.finished = config.paused = false;
+			config.pcmPlaying = config.paused = false;
 			for (int i = 0; config.runningThreads != null && i < config.runningThreads.size(); i++)
 				((Thread) config.runningThreads.get(i)).interrupt();
 			if (config.tickThread != null) config.tickThread.interrupt();

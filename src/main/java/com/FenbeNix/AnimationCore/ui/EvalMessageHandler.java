@@ -29,16 +29,16 @@ class EvalMessageHandler extends Handler {
 			long threadID = message.getData().getLong("threadID");
 			if (threadID != thread.recorder.threadId)
 				return;
-			// Evaluates from offset sampleRate for bufferSize minus sampleRate samples, e.g. 48000
+			// Evaluates from offset voiceStart for recordedLength minus voiceStart samples, e.g. 48000
 			// - 16000 = 32000.
-			thread.recorder.segmentLength = thread.recorder.settings.bufferSize
-					- thread.recorder.settings.sampleRate;
-			thread.recorder.senId = thread.recorder.settings.totalPages;
+			thread.recorder.segmentLength = thread.recorder.settings.recordedLength
+					- thread.recorder.settings.voiceStart;
+			thread.recorder.senId = thread.recorder.settings.sentenceId;
 			thread.recorder.score = thread.recorder.evaluator.evaluate(
 					thread.recorder.samples,
-					thread.recorder.settings.sampleRate,
+					thread.recorder.settings.voiceStart,
 					thread.recorder.segmentLength, thread.recorder.senId,
-					thread.recorder.settings.lastEvent);
+					thread.recorder.settings.evalMode);
 			thread.recorder.settings.quality = (int) thread.recorder.score;
 			// The result goes to workerHandler as code 5 with the same threadID, so it passes that
 			// handler's thread check.
@@ -50,7 +50,7 @@ class EvalMessageHandler extends Handler {
 			thread.recorder.settings.workerHandler.sendMessage(msg);
 			Message info = new Message();
 			Bundle infoData = new Bundle();
-			thread.recorder.settings.title = "";
+			thread.recorder.settings.evalInfo = "";
 			// Flags words with confidence below 0.6, or the only word when a one-word sentence
 			// scores under 70.
 			if (thread.recorder.score > 0.0F) {
@@ -58,30 +58,30 @@ class EvalMessageHandler extends Handler {
 				for (int i = 0; i < wordCount; i++)
 					if (thread.recorder.evaluator.getWordConfidence(i) < 0.6D
 							|| wordCount == 1 && thread.recorder.score < 70.0F) {
-						thread.recorder.settings.title = (new StringBuilder())
-								.append(thread.recorder.settings.title)
+						thread.recorder.settings.evalInfo = (new StringBuilder())
+								.append(thread.recorder.settings.evalInfo)
 								.append(thread.recorder.evaluator.getWord(i))
 								.append(" ").toString();
 					}
 
 				// Course items play only when at least one word was flagged.
-				if (thread.recorder.settings.title.length() > 0) {
-					thread.recorder.settings.title = (new StringBuilder())
+				if (thread.recorder.settings.evalInfo.length() > 0) {
+					thread.recorder.settings.evalInfo = (new StringBuilder())
 							.append(" 注意单词发音: ")
-							.append(thread.recorder.settings.title).toString();
-					FileUtils.startItems(thread.recorder.settings.courseItems);
+							.append(thread.recorder.settings.evalInfo).toString();
+					FileUtils.startItems(thread.recorder.settings.mispronouncedItems);
 				}
 			} else {
-				thread.recorder.settings.title = (new StringBuilder())
+				thread.recorder.settings.evalInfo = (new StringBuilder())
 						.append("您还要多多努力，加油！").toString();
 				// While appPaths is paused, the message shows the recognised sentence id instead.
 				if (thread.recorder.appPaths.isPaused())
-					thread.recorder.settings.title = (new StringBuilder())
+					thread.recorder.settings.evalInfo = (new StringBuilder())
 							.append("recId = ")
 							.append(thread.recorder.evaluator.getRecSenId())
 							.toString();
 			}
-			infoData.putString("info", thread.recorder.settings.title);
+			infoData.putString("info", thread.recorder.settings.evalInfo);
 			info.setData(infoData);
 			thread.recorder.infoHandler.sendMessage(info);
 			break;

@@ -30,9 +30,9 @@ class EvalResultHandler extends Handler {
 				recorder.recording = true;
 				
 				recorder.settings.muted = true;
-				// An arg1 of -1 keeps the current totalPages, but senId still takes -1.
+				// An arg1 of -1 keeps the current sentenceId, but senId still takes -1.
 				if( message.arg1 != -1 )
-					recorder.settings.totalPages = message.arg1;
+					recorder.settings.sentenceId = message.arg1;
 				recorder.senId = message.arg1;
 				recorder.recordMode = true;
 				// Stops any earlier timer. The new time-based threadId makes messages from old
@@ -59,7 +59,7 @@ class EvalResultHandler extends Handler {
 				break;
 			recorder.finished = true;
 			recorder.recording = false;
-			// Copies only the recordedLength samples taken and stores them under totalPages as
+			// Copies only the recordedLength samples taken and stores them under sentenceId as
 			// text, e.g. page 3 under key "3".
 			short clip[] = new short[recorder.recordedLength];
 			for (int i = 0; i < recorder.recordedLength; i++)
@@ -68,7 +68,7 @@ class EvalResultHandler extends Handler {
 			recorder.settings.audioSamples = clip;
 			recorder.settings.scores.put(
 					(new StringBuilder())
-							.append(recorder.settings.totalPages)
+							.append(recorder.settings.sentenceId)
 							.toString(), clip);
 			break;
 
@@ -78,22 +78,22 @@ class EvalResultHandler extends Handler {
 			// stored.
 			short storedClip[] = recorder.settings.scores
 					.get((new StringBuilder())
-							.append(recorder.settings.totalPages)
+							.append(recorder.settings.sentenceId)
 							.toString());
 			if (storedClip != null) {
 				recorder.score = recorder.evaluator.evaluate(storedClip, 0,
-						storedClip.length, recorder.settings.totalPages, 0);
+						storedClip.length, recorder.settings.sentenceId, 0);
 				recorder.settings.quality = (int) recorder.score;
 				// A pass needs both a score above the pass score (rightScore) and a recognised sentence id equal to
-				// totalPages; anything else plays images.
+				// sentenceId; anything else plays failItems.
 				if (recorder.score > recorder.settings.rightScore
-						&& recorder.evaluator.getRecSenId() == recorder.settings.totalPages)
+						&& recorder.evaluator.getRecSenId() == recorder.settings.sentenceId)
 				{
-					FileUtils.startItems(recorder.settings.videos);
+					FileUtils.startItems(recorder.settings.passItems);
 				}
 				else 
 				{
-					FileUtils.startItems(recorder.settings.images);
+					FileUtils.startItems(recorder.settings.failItems);
 				}
 			}
 		}
@@ -119,7 +119,7 @@ class EvalResultHandler extends Handler {
 			recorder.settings.muted = true;
 			recorder.recordMode = false;
 			if( message.arg1 != -1 )
-				recorder.settings.totalPages = message.arg1;
+				recorder.settings.sentenceId = message.arg1;
 			recorder.senId = message.arg1;
 			recorder.threadId = System.currentTimeMillis();
 			recorder.recordingThread = new RecordingThread(
@@ -142,12 +142,12 @@ class EvalResultHandler extends Handler {
 			if (recorder.threadId != message.getData().getLong("threadID"))
 				break;
 			recorder.settings.audioSamples = recorder.samples;
-			recorder.settings.speed = recorder.evaluator.getRecSenId();
-			// A segmentLength of 0 means no speech was found: images play and a toast is queued.
+			recorder.settings.recognisedSentenceId = recorder.evaluator.getRecSenId();
+			// A segmentLength of 0 means no speech was found: failItems play and a toast is queued.
 			if (recorder.segmentLength == 0) {
 				recorder.settings.showTitle = false;
 				recorder.settings.quality = 0;
-				FileUtils.startItems(recorder.settings.images);
+				FileUtils.startItems(recorder.settings.failItems);
 				info = new Message();
 				data = new Bundle();
 				data.putString("info", "没有检测到语音！");
@@ -156,13 +156,13 @@ class EvalResultHandler extends Handler {
 			} else {
 				recorder.settings.showTitle = true;
 				if (recorder.score > recorder.settings.rightScore
-						&& recorder.evaluator.getRecSenId() == recorder.settings.totalPages)
+						&& recorder.evaluator.getRecSenId() == recorder.settings.sentenceId)
 				{
-					FileUtils.startItems(recorder.settings.videos);
+					FileUtils.startItems(recorder.settings.passItems);
 				}
 				else 
 				{
-					FileUtils.startItems(recorder.settings.images);
+					FileUtils.startItems(recorder.settings.failItems);
 				}
 			}
 			break;

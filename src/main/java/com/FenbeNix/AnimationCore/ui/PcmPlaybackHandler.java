@@ -43,15 +43,15 @@ class PcmPlaybackHandler extends Handler {
                     int loops = msg.arg2;
                     if (loops <= 0)
                         loops = 100000;
-                    // Commands 83 and 84 set finished to false, which stops both loops at their
+                    // Commands 83 and 84 set pcmPlaying to false, which stops both loops at their
                     // next check.
-                    owner.controller.config.finished = true;
+                    owner.controller.config.pcmPlaying = true;
                     // Each repeat writes the whole buffer again from offset 0, in chunks no larger
                     // than audioBufferSize.
                     for (int l = 0; l < loops; l++) {
                         i = 0;
-                        if (owner.controller.config.finished) {
-                            while (owner.controller.config.finished) {
+                        if (owner.controller.config.pcmPlaying) {
+                            while (owner.controller.config.pcmPlaying) {
                                 int rest = samples - i;
                                 int size = (rest > owner.controller.audioBufferSize) ? owner.controller.audioBufferSize : samples - i;
 
@@ -72,7 +72,7 @@ class PcmPlaybackHandler extends Handler {
                     }
                     // The track is torn down here only after an external stop. On normal
                     // completion the marker listener releases it.
-                    if (!owner.controller.config.finished) {
+                    if (!owner.controller.config.pcmPlaying) {
                         if (owner.controller.config.leftAudio != null && AudioTrack.STATE_UNINITIALIZED != owner.controller.config.leftAudio.getState()) {
                             owner.controller.config.leftAudio.stop();
                             owner.controller.config.leftAudio.release();

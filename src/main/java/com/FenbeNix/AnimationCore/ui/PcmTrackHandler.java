@@ -30,7 +30,7 @@ class PcmTrackHandler extends Handler {
                 byte[] byteData = null;
                 int samples = 0;
                 if (msg.arg1 == -1) {
-                    samples = owner.controller.config.bufferSize;
+                    samples = owner.controller.config.recordedLength;
                 } else {
                     byteData = owner.controller.readFileBytes(owner.controller.soundDir + (msg.arg1) + ".pcm");
                     if (byteData != null) {
@@ -44,7 +44,7 @@ class PcmTrackHandler extends Handler {
                 // The marker sits one frame before the last frame played, so it fires before the
                 // data runs out. For example, 32000 bytes gives frame 15999. The recording is in
                 // samples (one a frame) and plays from its voice start.
-                int frames = (msg.arg1 == -1) ? samples - owner.controller.config.sampleRate : samples / 2;
+                int frames = (msg.arg1 == -1) ? samples - owner.controller.config.voiceStart : samples / 2;
                 owner.controller.config.rightAudio.setNotificationMarkerPosition(frames - 1);
                 owner.controller.config.rightAudio.setPlaybackPositionUpdateListener(new PcmTrackMarkerListener(this));
 
@@ -55,7 +55,7 @@ class PcmTrackHandler extends Handler {
                 int i = 0;
                 // The recording starts where the voice was detected.
                 if (msg.arg1 == -1)
-                    i = owner.controller.config.sampleRate;
+                    i = owner.controller.config.voiceStart;
                 // paused set to false (a new scene, the next PCM sound, commands 24 and 65, entry
                 // action 6) stops the loop; while it is up, new narration stays paused.
                 owner.controller.config.paused = true;

@@ -91,7 +91,7 @@ class RecordingThread extends Thread {
 			int quietCount = 0;
 			while (host.recording && !host.finished && host.settings.muted) {
 				if (host.mode == 2) {
-					host.settings.sampleRate = 0;
+					host.settings.voiceStart = 0;
 					if (host.mode == 2) {
 						// 开始提示
 						Message testMS = new Message();
@@ -188,9 +188,9 @@ class RecordingThread extends Thread {
 				if (!host.voiceDetected && currentLevel > 2 * mean
 						&& currentLevel > 100 && host.recordedLength > 4000) {
 					host.voiceDetected = true;// 表示有声音
-					host.settings.sampleRate = host.recordedLength - 4000; // 调整录音开始位置
+					host.settings.voiceStart = host.recordedLength - 4000; // 调整录音开始位置
 					threshold = mean * 1.4f;
-					FileUtils.startItems(host.settings.playlist);
+					FileUtils.startItems(host.settings.voiceItems);
 				}
 
 				// 长静音中断
@@ -211,7 +211,7 @@ class RecordingThread extends Thread {
 			}
 
 			if (host.voiceDetected) {
-				host.settings.bufferSize = host.recordedLength;
+				host.settings.recordedLength = host.recordedLength;
 				// With autoStop, the stop handler is told (what=4); otherwise the recorder is
 				// stopped here and stopped again below.
 				if (host.recordMode) {

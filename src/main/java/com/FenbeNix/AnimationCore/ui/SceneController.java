@@ -139,7 +139,7 @@ public class SceneController {
 		config.wordLevel = 0.5f;		
 		config.visible = true;
 		
-		config.resourceMap = new HashMap<String, byte[]>();
+		config.variables = new HashMap<String, byte[]>();
 		config.pageStates = new HashMap<Integer, Integer>();
 		config.noteCache = new HashMap<Integer, List>();
 		config.bookmarks = new HashMap<Integer, List>();
@@ -353,12 +353,12 @@ public class SceneController {
 		soundList = null;
 		config.chapters = null;
 		config.pendingDownloads = null;
-		config.videos = null;
-		config.images = null;
-		config.playlist = null;
+		config.passItems = null;
+		config.failItems = null;
+		config.voiceItems = null;
 		config.answerMap.clear();
 		config.bookmarks.clear();
-		config.courseItems = null;
+		config.mispronouncedItems = null;
 		config.rootView = null;
 		
 		textList = null;
@@ -473,7 +473,7 @@ public class SceneController {
 		}
 		
 		// Clip events are applied after all views are added, because several cases look up views
-		// and sprites by targetId. Cases 10 and 11 both write totalPages, so the later event wins.
+		// and sprites by targetId. Cases 10 and 11 both write sentenceId, so the later event wins.
 		for (int i = 0; i < sd.layers.items.size();i++) {
 			ClipEventData ce = (ClipEventData)sd.layers.items.get(i);
 			switch(ce.type){
@@ -520,18 +520,18 @@ public class SceneController {
 					stringsById.put(ce.targetId,ce.values);
 					break;					
 				case 11:
-					config.images = ce.values;
-					config.totalPages = ce.targetId;
+					config.failItems = ce.values;
+					config.sentenceId = ce.targetId;
 					break;					
 				case 10:
-					config.videos = ce.values;
-					config.totalPages = ce.targetId;
+					config.passItems = ce.values;
+					config.sentenceId = ce.targetId;
 					break;
 				case 26:
 					config.chapters = ce.values;
 					break;					
 				case 18:
-					config.playlist = ce.values;
+					config.voiceItems = ce.values;
 					break;
 				case 28:
 					findSprite(ce.targetId).getSymbolMap().put(ce.param, ce.values);
@@ -549,7 +549,7 @@ public class SceneController {
 					config.itemCache.put(ce.targetId,ce.values);
 					break;
 				case 34:
-					config.courseItems = ce.values;
+					config.mispronouncedItems = ce.values;
 					break;
 					
 			}

@@ -153,7 +153,7 @@ class ScreenMessageHandler extends Handler {
                             this.owner.advanceScene();
                         }
                     }
-                    ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(((Integer) this.owner.config.resourceMap.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
+                    ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(((Integer) this.owner.config.variables.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
                     while (((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
                         if (((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
                             this.owner.advanceAction();
@@ -258,10 +258,10 @@ class ScreenMessageHandler extends Handler {
                     break;
                 case 13:
                     if (msg.arg1 != -1) {
-                        // arg1 names a resourceMap variable whose Integer value is the scene
+                        // arg1 names a variable whose Integer value is the scene
                         // index. A missing variable makes the unboxing throw a
                         // NullPointerException.
-                        this.owner.currentSceneIndex = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
+                        this.owner.currentSceneIndex = ((Integer) this.owner.config.variables.get(msg.arg1)).intValue();
                         while (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
                             if (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).flags == 1 && ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode != 1) {
                                 ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).flags = -1;
@@ -286,7 +286,7 @@ class ScreenMessageHandler extends Handler {
                     break;
                 case 14:
                     if (msg.arg1 != -1) {
-                        this.owner.currentSceneIndex = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
+                        this.owner.currentSceneIndex = ((Integer) this.owner.config.variables.get(msg.arg1)).intValue();
                         while (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
                             if (((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).flags == 1 && ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode != 1) {
                                 ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).flags = -1;
@@ -296,7 +296,7 @@ class ScreenMessageHandler extends Handler {
                             this.owner.advanceScene();
                         }
                     }
-                    ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(((Integer) this.owner.config.resourceMap.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
+                    ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(((Integer) this.owner.config.variables.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
                     while (((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
                         if (((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((SceneData) ((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Animation2) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
                             this.owner.advanceAction();
@@ -422,7 +422,7 @@ class ScreenMessageHandler extends Handler {
                     message.what = 8;
                     message.arg1 = msg.arg1;
                     this.owner.config.workerHandler.sendMessage(message);
-                    this.owner.config.sampleRate = 0;
+                    this.owner.config.voiceStart = 0;
                     this.owner.config.audioSamples = null;
                     break;
                 case 24:
@@ -776,9 +776,9 @@ class ScreenMessageHandler extends Handler {
                     // bundle value, 3 makes a new page-state list and 4 makes a new note-cache
                     // list. Declaring again replaces the old value.
                     if (msg.arg2 == 1) {
-                        this.owner.config.resourceMap.put(msg.arg1, Integer.parseInt(msg.getData().getString("arg3")));
+                        this.owner.config.variables.put(msg.arg1, Integer.parseInt(msg.getData().getString("arg3")));
                     } else if (msg.arg2 == 2) {
-                        this.owner.config.resourceMap.put(msg.arg1, msg.getData().get("arg3"));
+                        this.owner.config.variables.put(msg.arg1, msg.getData().get("arg3"));
                     } else if (msg.arg2 == 3) {
                         this.owner.config.pageStates.put(msg.arg1, new ArrayList<>());
                     } else if (msg.arg2 == 4) {
@@ -814,7 +814,7 @@ class ScreenMessageHandler extends Handler {
                 case 67: {
                     // The variable must already hold an Integer, even for mode 1, because it is
                     // read before the mode is checked.
-                    int value = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
+                    int value = ((Integer) this.owner.config.variables.get(msg.arg1)).intValue();
                     if (msg.arg2 == 1) {
                         value = Integer.parseInt(msg.getData().getString("arg3"));
                     } else if (msg.arg2 == 2) {
@@ -833,21 +833,21 @@ class ScreenMessageHandler extends Handler {
                         value += Integer.parseInt(msg.getData().getString("arg3"));
                     } else if (msg.arg2 == 7) {
                         // Mode 7 adds the variable named by arg3.
-                        value += ((Integer) this.owner.config.resourceMap.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue();
+                        value += ((Integer) this.owner.config.variables.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue();
                     }
-                    this.owner.config.resourceMap.put(msg.arg1, value);
+                    this.owner.config.variables.put(msg.arg1, value);
                     break;
                 }
                 case 68: {
                     // Mode 2 appends text. If the variable is unset, Java string concatenation
                     // starts the result with "null".
-                    String content = (String) this.owner.config.resourceMap.get(msg.arg1);
+                    String content = (String) this.owner.config.variables.get(msg.arg1);
                     if (msg.arg2 == 1) {
                         content = msg.getData().getString("arg3");
                     } else if (msg.arg2 == 2) {
                         content = content + msg.getData().getString("arg3");
                     }
-                    this.owner.config.resourceMap.put(msg.arg1, content);
+                    this.owner.config.variables.put(msg.arg1, content);
                     break;
                 }
                 case 69: {
@@ -876,7 +876,7 @@ class ScreenMessageHandler extends Handler {
                     } else if (msg.arg2 == 3) {
                         int value = Integer.parseInt(msg.getData().getString("arg3"));
                         // Mode 3 stores the list's size into the variable named by arg3.
-                        this.owner.config.resourceMap.put(value, states.size());
+                        this.owner.config.variables.put(value, states.size());
                     } else if (msg.arg2 == 4) {
                         String range = msg.getData().getString("arg3");
                         // Mode 4 shuffles the range given as "from#to" in arg3.
@@ -888,7 +888,7 @@ class ScreenMessageHandler extends Handler {
                     // Same swap as case 20, but the image number comes from variable arg2.
                     if (!(this.owner.findFrameHolder(msg.arg1).getDrawables() == null || this.owner.findFrameHolder(msg.arg1).getDrawables()[0].getBitmap() == null)) {
                         this.owner.findFrameHolder(msg.arg1).getDrawables()[0].getBitmap().recycle();
-                        int value = ((Integer) this.owner.config.resourceMap.get(msg.arg2)).intValue();
+                        int value = ((Integer) this.owner.config.variables.get(msg.arg2)).intValue();
                         this.owner.findFrameHolder(msg.arg1).getDrawables()[0] = new BitmapDrawable(this.owner.activity.getResources(), BitmapFactory.decodeFile(this.owner.imageDir + value + ".png"));
                         this.owner.findImageView(msg.arg1).setBackgroundDrawable(this.owner.findFrameHolder(msg.arg1).getDrawables()[0]);
                     }
@@ -897,7 +897,7 @@ class ScreenMessageHandler extends Handler {
                     message = Message.obtain();
                     message.what = 28;
                     // Passed on as command 28, with the sprite id looked up through variable arg1.
-                    message.arg1 = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
+                    message.arg1 = ((Integer) this.owner.config.variables.get(msg.arg1)).intValue();
                     message.arg2 = msg.arg2;
                     this.owner.config.uiHandler.sendMessage(message);
                     break;
@@ -909,7 +909,7 @@ class ScreenMessageHandler extends Handler {
                     }
                     // arg3 names the variable to show. A colour of -1 uses the text's own colour
                     // index.
-                    String htmlCode = "<font color='" + ColorUtils.getColorName(colorIndex) + "'>" + this.owner.config.resourceMap.get(value) + "&nbsp;</font>";
+                    String htmlCode = "<font color='" + ColorUtils.getColorName(colorIndex) + "'>" + this.owner.config.variables.get(value) + "&nbsp;</font>";
                     this.owner.findTextView(msg.arg1).setText(Html.fromHtml(htmlCode));
                     // A throwaway TextView is added and removed at once, so the layout's set of
                     // children is left as it was.
@@ -989,7 +989,7 @@ class ScreenMessageHandler extends Handler {
                     // Compares variable arg1 with arg3. 1 tests equal, 2 greater and 3
                     // greater-or-equal. 4 to 6 run the same tests against the variable named by
                     // arg3. Any other mode fails.
-                    int variableValue = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
+                    int variableValue = ((Integer) this.owner.config.variables.get(msg.arg1)).intValue();
                     int value = Integer.parseInt(msg.getData().getString("arg3"));
                     if (msg.arg2 == 1) {
                         if (variableValue != value) {
@@ -1004,15 +1004,15 @@ class ScreenMessageHandler extends Handler {
                             passed = false;
                         }
                     } else if (msg.arg2 == 4) {
-                        if (variableValue != ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                        if (variableValue != ((Integer) this.owner.config.variables.get(value)).intValue()) {
                             passed = false;
                         }
                     } else if (msg.arg2 == 5) {
-                        if (variableValue <= ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                        if (variableValue <= ((Integer) this.owner.config.variables.get(value)).intValue()) {
                             passed = false;
                         }
                     } else if (msg.arg2 == 6) {
-                        if (variableValue < ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                        if (variableValue < ((Integer) this.owner.config.variables.get(value)).intValue()) {
                             passed = false;
                         }
                     } else {
@@ -1051,9 +1051,9 @@ class ScreenMessageHandler extends Handler {
                         } else if (msg.arg2 == 1) {
                             // Mode 1 appends "1*pages*speed*quality|" and mode 2 the same with a
                             // leading 2.
-                            this.owner.config.courseKey += "1*" + this.owner.config.totalPages + "*" + this.owner.config.speed + "*" + this.owner.config.quality + "|";
+                            this.owner.config.courseKey += "1*" + this.owner.config.sentenceId + "*" + this.owner.config.recognisedSentenceId + "*" + this.owner.config.quality + "|";
                         } else if (msg.arg2 == 2) {
-                            this.owner.config.courseKey += "2*" + this.owner.config.totalPages + "*" + this.owner.config.speed + "*" + this.owner.config.quality + "|";
+                            this.owner.config.courseKey += "2*" + this.owner.config.sentenceId + "*" + this.owner.config.recognisedSentenceId + "*" + this.owner.config.quality + "|";
                         }
                     }
                     break;
@@ -1085,13 +1085,13 @@ class ScreenMessageHandler extends Handler {
                     break;
                 }
                 case 82:
-                    this.owner.config.lastEvent = msg.arg1;
+                    this.owner.config.evalMode = msg.arg1;
                     break;
                 case 83:
-                    // A soundFormat of 1 routes playback to soundHandler and clears finished.
+                    // A soundFormat of 1 routes playback to soundHandler and clears pcmPlaying.
                     // Otherwise it goes to delayHandler.
                     if (this.owner.config.soundFormat == 1) {
-                        this.owner.config.finished = false;
+                        this.owner.config.pcmPlaying = false;
                         message = new Message();
                         message.what = 1;
                         message.arg1 = msg.arg1;
@@ -1107,14 +1107,14 @@ class ScreenMessageHandler extends Handler {
                     break;
                 case 84:
                     if (this.owner.config.soundFormat == 1) {
-                        this.owner.config.finished = false;
+                        this.owner.config.pcmPlaying = false;
                     }
                     break;
                 case 85:
                     this.owner.findImageView(msg.arg1).bringToFront();
                     break;
                 case 88: {
-                    int value = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
+                    int value = ((Integer) this.owner.config.variables.get(msg.arg1)).intValue();
                     this.owner.config.paused = false;
                     message = new Message();
                     message.what = 1;
@@ -1124,7 +1124,7 @@ class ScreenMessageHandler extends Handler {
                 }
                 case 89: {
                     // Same as case 89's sibling 38, but the sound id comes from variable arg1.
-                    int value = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
+                    int value = ((Integer) this.owner.config.variables.get(msg.arg1)).intValue();
                     message = new Message();
                     message.what = 1;
                     message.arg1 = value;
@@ -1138,7 +1138,7 @@ class ScreenMessageHandler extends Handler {
                 case 90: {
                     // Uses the same comparison codes as case 78. Failing sets ready to false, so
                     // the next message is dropped.
-                    int variableValue = ((Integer) this.owner.config.resourceMap.get(msg.arg1)).intValue();
+                    int variableValue = ((Integer) this.owner.config.variables.get(msg.arg1)).intValue();
                     int value = Integer.parseInt(msg.getData().getString("arg3"));
                     boolean passed = true;
                     if (msg.arg2 == 1) {
@@ -1154,15 +1154,15 @@ class ScreenMessageHandler extends Handler {
                             passed = false;
                         }
                     } else if (msg.arg2 == 4) {
-                        if (variableValue != ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                        if (variableValue != ((Integer) this.owner.config.variables.get(value)).intValue()) {
                             passed = false;
                         }
                     } else if (msg.arg2 == 5) {
-                        if (variableValue <= ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                        if (variableValue <= ((Integer) this.owner.config.variables.get(value)).intValue()) {
                             passed = false;
                         }
                     } else if (msg.arg2 == 6) {
-                        if (variableValue < ((Integer) this.owner.config.resourceMap.get(value)).intValue()) {
+                        if (variableValue < ((Integer) this.owner.config.variables.get(value)).intValue()) {
                             passed = false;
                         }
                     } else {
@@ -1178,7 +1178,7 @@ class ScreenMessageHandler extends Handler {
                     message.what = 9;
                     message.arg1 = msg.arg1;
                     this.owner.config.workerHandler.sendMessage(message);
-                    this.owner.config.sampleRate = 0;
+                    this.owner.config.voiceStart = 0;
                     this.owner.config.audioSamples = null;
                     break;
                 case 92:
@@ -1219,8 +1219,8 @@ class ScreenMessageHandler extends Handler {
                     FileUtils.startItems((List) this.owner.config.itemCache.get(Integer.valueOf(msg.arg1)));
                     break;
                 case 98:
-                    this.owner.findTextInfo(msg.arg1).setText(this.owner.config.title);
-                    this.owner.findTextView(msg.arg1).setText(this.owner.config.title);
+                    this.owner.findTextInfo(msg.arg1).setText(this.owner.config.evalInfo);
+                    this.owner.findTextView(msg.arg1).setText(this.owner.config.evalInfo);
                     break;
                 case 99: {
                     TextView textView = this.owner.findTextView(msg.arg1);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Looks up the typed number in resourceMap first, then in pageStates. Shows a value dialog, an
+ * Looks up the typed number in variables first, then in pageStates. Shows a value dialog, an
  * indexed list, or a toast if neither has it.
  */
 class ShowVariableDialogListener implements DialogInterface.OnClickListener{
@@ -32,8 +32,8 @@ class ShowVariableDialogListener implements DialogInterface.OnClickListener{
 			Toast.makeText(activity, "该变量不存在", Toast.LENGTH_LONG).show();
 			return;
 		}
-		Object resource = activity.config.resourceMap.get(id);
-		// An entry in resourceMap takes precedence; pageStates is checked only when resourceMap
+		Object resource = activity.config.variables.get(id);
+		// An entry in variables takes precedence; pageStates is checked only when variables
 		// has none for id.
 		if(resource!=null){
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);

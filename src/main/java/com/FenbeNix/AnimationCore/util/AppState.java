@@ -34,17 +34,17 @@ public class AppState {
 	}
     public int soundFormat = 1;
     public boolean autoPlay = true;
-    public int scrollOffset = 0,startX=0,endX=0,startY=0,endY=0,dragCount=0,tapCount=0,lastEvent=0;
+    public int scrollOffset = 0,startX=0,endX=0,startY=0,endY=0,dragCount=0,tapCount=0,evalMode=0;
     public HashMap<String, short[]> scores;
     public Timer progressTimer;
-    public boolean loop,muted,finished;
+    public boolean loop,muted,pcmPlaying;
     /**
      * Timers started by FileUtils.startItems are added here; it must be set before that method is
      * called.
      */
     public List runningThreads;
     public HashMap itemCache;
-    public List courseItems,playlist,chapters,pendingDownloads,images,videos;
+    public List mispronouncedItems,voiceItems,chapters,pendingDownloads,failItems,passItems;
     public int dataCount;
     public int soundCount;
     public int screenWidth;
@@ -54,12 +54,12 @@ public class AppState {
     public int counter;
     public int itemCount;
     public HashMap noteCache;
-    public Map resourceMap;
+    public Map variables;
     public float density,phoneLevel,wordLevel;
-    public int speed, quality, sceneCount, pngCount, designHeight;
-	public String title;
+    public int recognisedSentenceId, quality, sceneCount, pngCount, designHeight;
+	public String evalInfo;
 	public boolean ready,fullScreen,showTitle = true;
-	public int rightScore,totalPages;
+	public int rightScore,sentenceId;
 	public String filePath,courseId = "",courseKey = "",userName;
 	public int designWidth,volume,fontSize;
 	public View rootView;
@@ -68,7 +68,7 @@ public class AppState {
 	public CustomVideoView videoView;
 	public boolean paused;
 	public int mp3State, currentSoundId;
-	public int sampleRate,bufferSize;
+	public int voiceStart,recordedLength;
 	public short[] audioSamples;
     public MediaPlayer mainPlayer;
     public MediaPlayer auxPlayer;

@@ -67,7 +67,7 @@ public class MediaTest {
 	public void narrationStartsWithItsSegmentAndItsEndRunsTheSoundsItems() throws Exception {
 		player.play(mp3(scene(seg(1, 7) + seg(1, 10) + ev(13, 1, 0, act(57, 9, 1, "1")), sprite(1, 0, 0, ""))));
 		await(() -> state.mainPlayer != null && shadowOf(state.mainPlayer).getState() == State.STARTED);
-		await(() -> Integer.valueOf(1).equals(state.resourceMap.get(9)));
+		await(() -> Integer.valueOf(1).equals(state.variables.get(9)));
 		assertEquals(4, state.mp3State);
 	}
 
@@ -137,7 +137,7 @@ public class MediaTest {
 		await(() -> video.isPlaying());
 		assertEquals(View.VISIBLE, video.getVisibility());
 		await(() -> video.getVisibility() == View.GONE);
-		assertEquals(5, state.resourceMap.get(9));
+		assertEquals(5, state.variables.get(9));
 	}
 
 	@Test
@@ -148,7 +148,7 @@ public class MediaTest {
 		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(state.videoView)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceCreated(holder);
 		okEndsVideo();
-		assertEquals(5, state.resourceMap.get(9));
+		assertEquals(5, state.variables.get(9));
 		send(81, 3, 7, ""); // a sound the course lacks
 		okEndsVideo();
 		send(81, 2, 1, ""); // a source other than a path or a sound
@@ -185,17 +185,17 @@ public class MediaTest {
 		AnimationActivity a = evaluating();
 		voice.say(8000); // "hello" in half a second
 		send(23, 0, 0, "");
-		await(() -> Integer.valueOf(1).equals(state.resourceMap.get(9)));
+		await(() -> Integer.valueOf(1).equals(state.variables.get(9)));
 		await(() -> a.sceneController.findTextView(5).getText().toString().contains("hello"));
 		voice.say(1600); // "see you soon" as one short sound
 		send(23, 2, 0, "");
-		await(() -> Integer.valueOf(2).equals(state.resourceMap.get(9)) && ShadowToast.getTextOfLatestToast() != null);
+		await(() -> Integer.valueOf(2).equals(state.variables.get(9)) && ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(" 注意单词发音: see you soon ", ShadowToast.getTextOfLatestToast());
 		voice.say(0);
 		send(23, 2, 0, "");
 		await(() -> "没有检测到语音！".equals(ShadowToast.getTextOfLatestToast()));
 		send(67, 9, 4, ""); // the score shown
-		assertEquals(0, state.resourceMap.get(9));
+		assertEquals(0, state.variables.get(9));
 	}
 
 	@Test
@@ -208,9 +208,9 @@ public class MediaTest {
 		assertEquals(80000, state.scores.get("1").length);
 		state.quality = -1; // an earlier take's score
 		send(93, 0, 0, "");
-		assertEquals(1, state.resourceMap.get(9));
+		assertEquals(1, state.variables.get(9));
 		send(67, 9, 4, "");
-		assertEquals((int) a.recordingPanel.score, state.resourceMap.get(9));
+		assertEquals((int) a.recordingPanel.score, state.variables.get(9));
 	}
 
 	private final Voice voice = new Voice();

@@ -86,7 +86,7 @@ public class PlayerTest {
 		send(9, 0, 0, "");
 		assertEquals(1, a.sceneController.currentSceneIndex);
 		assertNotNull(a.sceneController.rootLayout.findViewById(2));
-		assertEquals(42, AppState.getInstance().resourceMap.get(7));
+		assertEquals(42, AppState.getInstance().variables.get(7));
 		send(19, 2, 0, ""); // group scene 2 plays its first member, scene 0
 		assertEquals(0, a.sceneController.currentSceneIndex);
 	}
@@ -118,14 +118,14 @@ public class PlayerTest {
 		AbsoluteLayout root = a.sceneController.rootLayout;
 		root.findViewById(3).performClick();
 		idle();
-		assertEquals(3, AppState.getInstance().resourceMap.get(3));
+		assertEquals(3, AppState.getInstance().variables.get(3));
 		View dragged = root.findViewById(1);
 		touch(dragged, MotionEvent.ACTION_DOWN, 40, 20);
 		touch(dragged, MotionEvent.ACTION_MOVE, 440, 220);
 		touch(dragged, MotionEvent.ACTION_UP, 440, 220);
 		idle();
 		assertEquals(400, dragged.getLeft());
-		assertEquals(2, AppState.getInstance().resourceMap.get(2));
+		assertEquals(2, AppState.getInstance().variables.get(2));
 	}
 
 	@Test
@@ -133,9 +133,9 @@ public class PlayerTest {
 		String clip = seg(1, 7) + ev(30, 4, 0, act(57, 8, 1, "1")) + ev(31, 4, 0, act(57, 8, 1, "2"))
 				+ ev(3, 0, 0, act(57, 4, 1, "5") + act(78, 4, 1, "5"));
 		play(course(scene(clip, sprite(1, 0, 0, ""))));
-		assertEquals(1, AppState.getInstance().resourceMap.get(8));
+		assertEquals(1, AppState.getInstance().variables.get(8));
 		send(78, 4, 2, "5");
-		assertEquals(2, AppState.getInstance().resourceMap.get(8));
+		assertEquals(2, AppState.getInstance().variables.get(8));
 	}
 
 	@Test
