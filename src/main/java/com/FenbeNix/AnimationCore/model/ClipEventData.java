@@ -12,7 +12,7 @@ public class ClipEventData {
     public int type = -1;
     public int targetId = -1;
     public int param = -1;
-    public List<ObjectInfo> values = new ArrayList<ObjectInfo>();
+    public List<ActionData> values = new ArrayList<ActionData>();
 
     public void setType(int type) {
         this.type = type;

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * One Text element: place and size in design units, font size, colour indexes (backgroundIndex -1
- * means no background) and its textanim lists (FrameList).
+ * means no background) and its textanim lists (TextAnim).
  */
 public class TextData {
 

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.view.View;
 
 import com.FenbeNix.AnimationCore.util.AppState;
-import com.FenbeNix.AnimationCore.model.ObjectInfo;
+import com.FenbeNix.AnimationCore.model.ActionData;
 
 import java.util.List;
 
@@ -27,15 +27,15 @@ public class ActionAnimationListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation animation) {
 		if (startItems != null) {	
 			for(int i = 0;i<startItems.size();i++){
-				int what = ((ObjectInfo)startItems.get(i)).getKind();  
+				int what = ((ActionData)startItems.get(i)).getKind();  
 				if(what > 0)
 				{
-					DelayedMessageThread thread = new DelayedMessageThread(what,(ObjectInfo)startItems.get(i));  
+					DelayedMessageThread thread = new DelayedMessageThread(what,(ActionData)startItems.get(i));  
 					// Tracked in runningThreads so the threads can be found later.
 					config.runningThreads.add(thread);
 					thread.start();
 				}else
-					config.uiHandler.sendMessage(SceneController.buildMessage((ObjectInfo)startItems.get(i)));	
+					config.uiHandler.sendMessage(SceneController.buildMessage((ActionData)startItems.get(i)));	
 			}           	        	
 		}
 	}
@@ -45,8 +45,8 @@ public class ActionAnimationListener implements Animation.AnimationListener {
 		// attached animation.
 		if (endItems!= null && image.getAnimation() != null) { // execute additional tasks here
 				for(int i = 0;i<endItems.size();i++){
-					int what = ((ObjectInfo)endItems.get(i)).getKind(); 
-					int index = ((ObjectInfo)endItems.get(i)).getIndex();
+					int what = ((ActionData)endItems.get(i)).getKind(); 
+					int index = ((ActionData)endItems.get(i)).getIndex();
 					// An item with index 77 clears the animation; later items in the same list
 					// still run, but image.getAnimation() then returns null for any later end
 					// callback.
@@ -54,11 +54,11 @@ public class ActionAnimationListener implements Animation.AnimationListener {
 						image.clearAnimation();
 					if(what > 0)
 					{
-						DelayedMessageThread thread = new DelayedMessageThread(what,(ObjectInfo)endItems.get(i));  
+						DelayedMessageThread thread = new DelayedMessageThread(what,(ActionData)endItems.get(i));  
 						config.runningThreads.add(thread);
 						thread.start();
 					}else
-						config.uiHandler.sendMessage(SceneController.buildMessage((ObjectInfo)endItems.get(i)));
+						config.uiHandler.sendMessage(SceneController.buildMessage((ActionData)endItems.get(i)));
 				}           	        	
 
 			}

@@ -1,7 +1,7 @@
 package com.FenbeNix.AnimationCore.ui;
 
 import com.FenbeNix.AnimationCore.util.AppState;
-import com.FenbeNix.AnimationCore.model.ObjectInfo;
+import com.FenbeNix.AnimationCore.model.ActionData;
 
 /**
  * Waits delay ms, then blocks until autoPlay is set before posting the item's message to the UI
@@ -10,8 +10,8 @@ import com.FenbeNix.AnimationCore.model.ObjectInfo;
 public class DelayedMessageThread extends Thread {
 
 	private int delay;
-	private ObjectInfo item;
-	public DelayedMessageThread(int delay, ObjectInfo item) {
+	private ActionData item;
+	public DelayedMessageThread(int delay, ActionData item) {
     	this.delay = delay;
     	this.item = item;        
     }

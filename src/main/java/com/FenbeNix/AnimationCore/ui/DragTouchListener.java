@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 
 import com.FenbeNix.AnimationCore.util.AppState;
-import com.FenbeNix.AnimationCore.model.ObjectInfo;
+import com.FenbeNix.AnimationCore.model.ActionData;
 import com.FenbeNix.AnimationCore.model.SpriteInfo;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class DragTouchListener implements View.OnTouchListener {
 				startY = (int) event.getRawY();
 				for(int i = 0;i<startItems.size();i++)
 				{
-					Message msg = SceneController.buildMessage((ObjectInfo)startItems.get(i));
+					Message msg = SceneController.buildMessage((ActionData)startItems.get(i));
 					config.uiHandler.sendMessage(msg);
 				}
 			}
@@ -89,7 +89,7 @@ public class DragTouchListener implements View.OnTouchListener {
 				break;
 			}
 			for(int i = 0;i<endItems.size();i++){
-				Message msg = SceneController.buildMessage((ObjectInfo)endItems.get(i));
+				Message msg = SceneController.buildMessage((ActionData)endItems.get(i));
 				config.uiHandler.sendMessage(msg);
 			}
 			// layout() alone is overwritten by the next layout pass, so the dropped position is

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.FenbeNix.AnimationCore.model.FrameData;
+import com.FenbeNix.AnimationCore.model.AnimAction;
 import com.FenbeNix.AnimationCore.model.SpriteInfo;
 import com.FenbeNix.AnimationCore.settings.AnimationConfig;
 
@@ -46,7 +46,7 @@ class FrameHolder {
 	 * Frames are png/<anim_png_start + i>.png for anim_png_sum frames; frame i lasts the i-th
 	 * anim_png_dulation value, or the last one given.
 	 */
-	void setFrame(FrameData frame) {
+	void setFrame(AnimAction frame) {
 		drawables = new BitmapDrawable[Math.max(frame.getShapeIndex(), 0)];
 		animation = new AnimationDrawable();
 		for (int i = 0; i < drawables.length; i++) {

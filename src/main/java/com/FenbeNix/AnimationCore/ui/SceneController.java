@@ -37,15 +37,15 @@ import com.FenbeNix.AnimationCore.util.AppState;
 import com.FenbeNix.AnimationCore.util.ColorUtils;
 import com.FenbeNix.AnimationCore.util.FileUtils;
 import com.FenbeNix.AnimationCore.settings.AnimationConfig;
-import com.FenbeNix.AnimationCore.model.Animation2;
+import com.FenbeNix.AnimationCore.model.Scene;
 import com.FenbeNix.AnimationCore.model.ClipEventData;
-import com.FenbeNix.AnimationCore.model.FrameData;
-import com.FenbeNix.AnimationCore.model.FrameList;
-import com.FenbeNix.AnimationCore.model.ObjectInfo;
-import com.FenbeNix.AnimationCore.model.SceneData;
+import com.FenbeNix.AnimationCore.model.AnimAction;
+import com.FenbeNix.AnimationCore.model.TextAnim;
+import com.FenbeNix.AnimationCore.model.ActionData;
+import com.FenbeNix.AnimationCore.model.ClipData;
 import com.FenbeNix.AnimationCore.model.SegmentData;
 import com.FenbeNix.AnimationCore.model.SpriteInfo;
-import com.FenbeNix.AnimationCore.model.TagList;
+import com.FenbeNix.AnimationCore.model.SpriteAnimation;
 import com.FenbeNix.AnimationCore.model.TextData;
 
 import java.io.FileInputStream;
@@ -86,7 +86,7 @@ public class SceneController {
 	List soundList;
 	List textList;
 	List imageList;
-	List<ObjectInfo> videoList;
+	List<ActionData> videoList;
 	private int lastTime = 0;	
 	TextView timeInfoText = null;
 	
@@ -197,105 +197,105 @@ public class SceneController {
 	public void advanceScene() {
 		// Play mode 1 is sequential: mode holds the position in timelineIndices, and it wraps to 0
 		// after the last slot. With three entries, positions run 1, 2, 0, 1, and so on.
-		if (((Animation2)scenes.get(currentSceneIndex)).speed == 1) {
-			int nextIndex =	((Animation2)scenes.get(currentSceneIndex)).mode + 1;
-			if (nextIndex == ((Animation2)scenes.get(currentSceneIndex)).timelineIndices.length) {
+		if (((Scene)scenes.get(currentSceneIndex)).speed == 1) {
+			int nextIndex =	((Scene)scenes.get(currentSceneIndex)).mode + 1;
+			if (nextIndex == ((Scene)scenes.get(currentSceneIndex)).timelineIndices.length) {
 				nextIndex = 0;
 			}
 			// flags is set to 1 once the last position is reached, which marks that one full pass
 			// through the timeline is done.
-			if (nextIndex == ((Animation2)scenes.get(currentSceneIndex)).timelineIndices.length - 1) {
-				((Animation2)scenes.get(currentSceneIndex)).flags = 1;
+			if (nextIndex == ((Scene)scenes.get(currentSceneIndex)).timelineIndices.length - 1) {
+				((Scene)scenes.get(currentSceneIndex)).flags = 1;
 			}
-			((Animation2)scenes.get(currentSceneIndex)).mode = nextIndex;
-			currentSceneIndex = ((Animation2)scenes.get(currentSceneIndex)).timelineIndices[nextIndex];
-		} else if (((Animation2)scenes.get(currentSceneIndex)).speed == 2) {
+			((Scene)scenes.get(currentSceneIndex)).mode = nextIndex;
+			currentSceneIndex = ((Scene)scenes.get(currentSceneIndex)).timelineIndices[nextIndex];
+		} else if (((Scene)scenes.get(currentSceneIndex)).speed == 2) {
 			//shuffled order
-			if (((Animation2)scenes.get(currentSceneIndex)).trackIndices[0] == -1) {
+			if (((Scene)scenes.get(currentSceneIndex)).trackIndices[0] == -1) {
 				// For i = length down to 1, a random slot is picked and the value i-1 goes into
 				// the first free (-1) slot at or after it. Every value is placed exactly once.
-				for (int i = ((Animation2)scenes.get(currentSceneIndex)).trackIndices.length; i > 0; i--) {
+				for (int i = ((Scene)scenes.get(currentSceneIndex)).trackIndices.length; i > 0; i--) {
 					int randIndex = new Random().nextInt(i);
-					while (((Animation2)scenes.get(currentSceneIndex)).trackIndices[randIndex] != -1) {
+					while (((Scene)scenes.get(currentSceneIndex)).trackIndices[randIndex] != -1) {
 						randIndex++;
 					}
-					((Animation2)scenes.get(currentSceneIndex)).trackIndices[randIndex] = i - 1;
+					((Scene)scenes.get(currentSceneIndex)).trackIndices[randIndex] = i - 1;
 				}
 			}
 			// Entries are used from the end of the array. Each used slot is reset to -1, so the
 			// next call takes the last slot that is still filled.
-			int offset = ((Animation2)scenes.get(currentSceneIndex)).trackIndices.length - 1;
-			while (((Animation2)scenes.get(currentSceneIndex)).trackIndices[offset] == -1) {
+			int offset = ((Scene)scenes.get(currentSceneIndex)).trackIndices.length - 1;
+			while (((Scene)scenes.get(currentSceneIndex)).trackIndices[offset] == -1) {
 				offset--;
 			}
-			int nextIndex = ((Animation2)scenes.get(currentSceneIndex)).trackIndices[offset];
-			((Animation2)scenes.get(currentSceneIndex)).trackIndices[offset] = -1;
+			int nextIndex = ((Scene)scenes.get(currentSceneIndex)).trackIndices[offset];
+			((Scene)scenes.get(currentSceneIndex)).trackIndices[offset] = -1;
 			// Using slot 0 empties the array. The next call then makes a new permutation, and
 			// flags records that the shuffled pass is complete.
 			if (offset == 0) {
-				((Animation2)scenes.get(currentSceneIndex)).flags = 1;
+				((Scene)scenes.get(currentSceneIndex)).flags = 1;
 			}
-			((Animation2)scenes.get(currentSceneIndex)).mode = nextIndex;
-			currentSceneIndex = ((Animation2)scenes.get(currentSceneIndex)).timelineIndices[nextIndex];
+			((Scene)scenes.get(currentSceneIndex)).mode = nextIndex;
+			currentSceneIndex = ((Scene)scenes.get(currentSceneIndex)).timelineIndices[nextIndex];
 			
 		} else 
-			if (((Animation2)scenes.get(currentSceneIndex)).speed == 3) {			
+			if (((Scene)scenes.get(currentSceneIndex)).speed == 3) {			
 			// Play mode 3 is plain random choice with repeats allowed. No used-slot tracking is
 			// kept.
-			int nextIndex = new Random().nextInt(((Animation2)scenes.get(currentSceneIndex)).timelineIndices.length);
-			((Animation2)scenes.get(currentSceneIndex)).mode= nextIndex;
-			currentSceneIndex = ((Animation2)scenes.get(currentSceneIndex)).timelineIndices[nextIndex];
+			int nextIndex = new Random().nextInt(((Scene)scenes.get(currentSceneIndex)).timelineIndices.length);
+			((Scene)scenes.get(currentSceneIndex)).mode= nextIndex;
+			currentSceneIndex = ((Scene)scenes.get(currentSceneIndex)).timelineIndices[nextIndex];
 		}
 	}
 	//处理Action记录的再生顺序
 	public void advanceAction(){
 		// This runs the same three play modes as advanceScene, one level down. It picks the next
-		// SceneData in the current scene's sounds list: depth selects the mode, loopStart is the
+		// ClipData in the current scene's sounds list: depth selects the mode, loopStart is the
 		// position, loopEnd marks a finished pass, and layerIndices holds the shuffled order.
-		if (((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).depth == 1) {
-			int nextIndex = ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).loopStart + 1;
-			if (nextIndex == ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).sceneIndices.length) {
+		if (((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).depth == 1) {
+			int nextIndex = ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).loopStart + 1;
+			if (nextIndex == ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).sceneIndices.length) {
 				nextIndex = 0;
 			}
-			if (nextIndex == ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).sceneIndices.length - 1) {
-				((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).loopEnd = 1;
+			if (nextIndex == ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).sceneIndices.length - 1) {
+				((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).loopEnd = 1;
 			}
-			((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).loopStart = nextIndex;
-			((Animation2)scenes.get(currentSceneIndex)).repeat = ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).sceneIndices[nextIndex];
-		} else if (((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).depth == 2) {
+			((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).loopStart = nextIndex;
+			((Scene)scenes.get(currentSceneIndex)).repeat = ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).sceneIndices[nextIndex];
+		} else if (((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).depth == 2) {
 			//shuffled order
-			if (((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices[0] == -1) {
+			if (((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices[0] == -1) {
 				// Same permutation fill as in advanceScene: each value i-1 lands in the first free
 				// slot at or after a random index.
-				for (int i = ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(
-						((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices.length; i > 0; i--) {
+				for (int i = ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(
+						((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices.length; i > 0; i--) {
 					int randIndex = new Random().nextInt(i);
-					while (((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices[randIndex] != -1) {
+					while (((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices[randIndex] != -1) {
 						randIndex++;
 					}
-					((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices[randIndex] = i - 1;
+					((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices[randIndex] = i - 1;
 				}
 			}
-			int offset = ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices.length - 1;
-			while (((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(
-					((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices[offset] == -1) {
+			int offset = ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices.length - 1;
+			while (((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(
+					((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices[offset] == -1) {
 				offset--;
 			}
-			int nextIndex = ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(
-					((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices[offset];
-			((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(
-					((Animation2)scenes.get(currentSceneIndex)).repeat)).layerIndices[offset] = -1;
+			int nextIndex = ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(
+					((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices[offset];
+			((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(
+					((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices[offset] = -1;
 			// Taking slot 0 ends the shuffled pass. layerIndices is now all -1 again, so the next
 			// call reshuffles.
 			if (offset == 0) {
-				((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).loopEnd = 1;
+				((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).loopEnd = 1;
 			}
-			((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).loopStart = nextIndex;
-			((Animation2)scenes.get(currentSceneIndex)).repeat = ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).sceneIndices[nextIndex];
-		} else if (((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).depth == 3) {
-			int nextIndex = new Random().nextInt(((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).sceneIndices.length);
-			((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).loopStart = nextIndex;
-			((Animation2)scenes.get(currentSceneIndex)).repeat = ((SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat)).sceneIndices[nextIndex];
+			((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).loopStart = nextIndex;
+			((Scene)scenes.get(currentSceneIndex)).repeat = ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).sceneIndices[nextIndex];
+		} else if (((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).depth == 3) {
+			int nextIndex = new Random().nextInt(((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).sceneIndices.length);
+			((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).loopStart = nextIndex;
+			((Scene)scenes.get(currentSceneIndex)).repeat = ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).sceneIndices[nextIndex];
 		}
  
 	 }		
@@ -312,13 +312,13 @@ public class SceneController {
 		
 		// The arrays are sized from the current scene's layers. Each view, holder and animator
 		// uses the layer's originX as its id, so the find methods can look them up.
-		imageViews = new ImageView[((Animation2)scenes.get(currentSceneIndex)).layers.size()];
-		frameHolders = new FrameHolder[((Animation2)scenes.get(currentSceneIndex)).layers.size()];
-		animators = new TaggedAnimationSet[((Animation2)scenes.get(currentSceneIndex)).layers.size()];	
-		if (((Animation2)scenes.get(currentSceneIndex)).getCurrentFrame() > 0)
-		textViews = new TextView[((Animation2)scenes.get(currentSceneIndex)).getCurrentFrame()];
-		for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).layers.size();i++) {
-			int id = ((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i)).originX;
+		imageViews = new ImageView[((Scene)scenes.get(currentSceneIndex)).layers.size()];
+		frameHolders = new FrameHolder[((Scene)scenes.get(currentSceneIndex)).layers.size()];
+		animators = new TaggedAnimationSet[((Scene)scenes.get(currentSceneIndex)).layers.size()];	
+		if (((Scene)scenes.get(currentSceneIndex)).getCurrentFrame() > 0)
+		textViews = new TextView[((Scene)scenes.get(currentSceneIndex)).getCurrentFrame()];
+		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).layers.size();i++) {
+			int id = ((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(i)).originX;
 			imageViews[i] = new ImageView(this.activity);
 			imageViews[i].setId(id);
 			
@@ -328,26 +328,26 @@ public class SceneController {
 			animators[i] = new TaggedAnimationSet(false);
 			animators[i].setTag(id);			
 		}
-		if (((Animation2)scenes.get(currentSceneIndex)).getCurrentFrame() > 0){
-			for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).getCurrentFrame();i++) {
+		if (((Scene)scenes.get(currentSceneIndex)).getCurrentFrame() > 0){
+			for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).getCurrentFrame();i++) {
 				textViews[i] =  new TextView(this.activity);
-				int id = ((TextData)((Animation2)scenes.get(currentSceneIndex)).nodes.get(i)).id;
+				int id = ((TextData)((Scene)scenes.get(currentSceneIndex)).nodes.get(i)).id;
 				textViews[i].setId(id);
 			}
 		}
-		if (((Animation2)scenes.get(currentSceneIndex)).groupRef != null) {
+		if (((Scene)scenes.get(currentSceneIndex)).groupRef != null) {
 			// durationSeconds is turned into ms; for example, 12 becomes 12000.
-			durationMs = ((Animation2)scenes.get(currentSceneIndex)).groupRef.durationSeconds * 1000;
-			playStatus = ((Animation2)scenes.get(currentSceneIndex)).groupRef.transitionIn;
-			hideTimeSeconds = ((Animation2)scenes.get(currentSceneIndex)).groupRef.transitionOut;
-			if (((Animation2)scenes.get(currentSceneIndex)).layers.size() > 0)
-			clickedId = ((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(0)).getPivotY();
+			durationMs = ((Scene)scenes.get(currentSceneIndex)).groupRef.durationSeconds * 1000;
+			playStatus = ((Scene)scenes.get(currentSceneIndex)).groupRef.transitionIn;
+			hideTimeSeconds = ((Scene)scenes.get(currentSceneIndex)).groupRef.transitionOut;
+			if (((Scene)scenes.get(currentSceneIndex)).layers.size() > 0)
+			clickedId = ((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(0)).getPivotY();
 		}
 				
 	}
 	//配置和启动命令
 	public void applyScene() {
-		SceneData sd = (SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat);
+		ClipData sd = (ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat);
 		//clear lists
 		animationList = null;
 		soundList = null;
@@ -380,10 +380,10 @@ public class SceneController {
 		// Every layer gets its event and tag lists reset to one shared empty list before the clip
 		// events below fill them. Layers that no clip event names keep empty lists, so the
 		// touch-listener check below skips them.
-		for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).layers.size();i++) {
-			((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i)).setEvents(clipValues); 
-			((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i)).setTagNames(clipValues);
-			(((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i))).setVisible(true);
+		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).layers.size();i++) {
+			((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(i)).setEvents(clipValues); 
+			((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(i)).setTagNames(clipValues);
+			(((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(i))).setVisible(true);
 		}	
 		// Bitmaps held by the frame holders are recycled before new drawables are assigned below.
 		recycleBitmaps();
@@ -420,13 +420,13 @@ public class SceneController {
 				rootLayout.addView(findImageView(se.id), new AbsoluteLayout.LayoutParams(width,height,offsetX,offsetY));
 				hasAnimation = false;
 				if (li.getChildNames().size() > 0) {
-					TagList tagList =(TagList)li.getChildNames().get(0);
+					SpriteAnimation tagList =(SpriteAnimation)li.getChildNames().get(0);
 					List tagDatas = tagList.getTags(); 
 					for (int j = 0; j < tagDatas.size();j++) {
-						if (((FrameData)tagDatas.get(j)).getFrameIndex() == 5) {
-							findFrameHolder(li.originX).setFrame((FrameData)tagDatas.get(j));
+						if (((AnimAction)tagDatas.get(j)).getFrameIndex() == 5) {
+							findFrameHolder(li.originX).setFrame((AnimAction)tagDatas.get(j));
 							// A clipIndex of 0 makes the frame animation play once and not loop.
-							if (((FrameData)tagDatas.get(j)).clipIndex==0){
+							if (((AnimAction)tagDatas.get(j)).clipIndex==0){
 								findFrameHolder(li.originX).getAnimation().setOneShot(true);
 							}
 							findImageView(li.originX).setBackgroundDrawable(findFrameHolder(li.originX).getAnimation());
@@ -557,8 +557,8 @@ public class SceneController {
 		
 		// This must run after the clip events, which are what fill the event and tag lists it
 		// tests.
-		for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).layers.size();i++) {
-			SpriteInfo si = (SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i);
+		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).layers.size();i++) {
+			SpriteInfo si = (SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(i);
 			if ((si.getEvents().size() > 0 || si.getTagNames().size() > 0)) {
 				findImageView(si.originX).setOnTouchListener(new DragTouchListener(si));				
 			}
@@ -643,10 +643,10 @@ public class SceneController {
 		View view = type == 2 ? findTextView(itemID) : findImageView(itemID);
 		List frameList = null;
 		if (type == 1) {
-			TagList tagList = (TagList)findSprite(itemID).getChildNames().get(frameIndex);
+			SpriteAnimation tagList = (SpriteAnimation)findSprite(itemID).getChildNames().get(frameIndex);
 			frameList = tagList.getTags();
 		} else if (type == 2) {
-			FrameList lstFrame = (FrameList)findTextInfo(itemID).textAnims.get(frameIndex);
+			TextAnim lstFrame = (TextAnim)findTextInfo(itemID).textAnims.get(frameIndex);
 			frameList = lstFrame.getFrames();
 		}
 		
@@ -654,54 +654,54 @@ public class SceneController {
 		float tx,ty,sx,sy,rx,ry = 0;
 		Animation animation;
 		for (int i = 0; i < frameList.size(); ++i) {
-			switch(((FrameData)frameList.get(i)).getFrameIndex()) {
+			switch(((AnimAction)frameList.get(i)).getFrameIndex()) {
 			case 1:
 				// TranslateAnimation takes fromX, toX, fromY, toY. Here tx and ty are the X pair,
 				// scaled by screenWidth/designWidth, and sx and sy are the Y pair, scaled by
 				// screenHeight/designHeight.
-				tx = ((FrameData)frameList.get(i)).getDepth()*config.screenWidth/config.designWidth;
-				sx = ((FrameData)frameList.get(i)).getColorIndex()*config.screenHeight/config.designHeight;
-				ty = ((FrameData)frameList.get(i)).getAlphaIndex()*config.screenWidth/config.designWidth;
-				sy = ((FrameData)frameList.get(i)).getTransformIndex()*config.screenHeight/config.designHeight;
+				tx = ((AnimAction)frameList.get(i)).getDepth()*config.screenWidth/config.designWidth;
+				sx = ((AnimAction)frameList.get(i)).getColorIndex()*config.screenHeight/config.designHeight;
+				ty = ((AnimAction)frameList.get(i)).getAlphaIndex()*config.screenWidth/config.designWidth;
+				sy = ((AnimAction)frameList.get(i)).getTransformIndex()*config.screenHeight/config.designHeight;
 				animation =new TranslateAnimation(tx,ty,sx,sy);
 				// For every frame kind, getScaleIndex is the duration in ms and getSymbolIndex is
 				// the start offset in ms.
-				animation.setDuration(((FrameData)frameList.get(i)).getScaleIndex());
-				animation.setStartOffset(((FrameData)frameList.get(i)).getSymbolIndex());
-				if (((FrameData)frameList.get(i)).getSkewIndex() == 1)
+				animation.setDuration(((AnimAction)frameList.get(i)).getScaleIndex());
+				animation.setStartOffset(((AnimAction)frameList.get(i)).getSymbolIndex());
+				if (((AnimAction)frameList.get(i)).getSkewIndex() == 1)
 					animation.setInterpolator(AnimationUtils.loadInterpolator(activity, android.R.anim.accelerate_interpolator));
 				animationSet.addAnimation(animation);
 				break;
 				
 			case 2:
-				tx = ((FrameData)frameList.get(i)).getTx();
-				ty = ((FrameData)frameList.get(i)).getTy();
-				sx = ((FrameData)frameList.get(i)).getSx();
-				sy = ((FrameData)frameList.get(i)).getSy();
-				rx = ((FrameData)frameList.get(i)).getRx();
-				ry = ((FrameData)frameList.get(i)).getRy();							
+				tx = ((AnimAction)frameList.get(i)).getTx();
+				ty = ((AnimAction)frameList.get(i)).getTy();
+				sx = ((AnimAction)frameList.get(i)).getSx();
+				sy = ((AnimAction)frameList.get(i)).getSy();
+				rx = ((AnimAction)frameList.get(i)).getRx();
+				ry = ((AnimAction)frameList.get(i)).getRy();							
 				// Scale uses from/to X, from/to Y, with the pivot given as a fraction of the
 				// view's own size.
 				animation = new ScaleAnimation(tx,ty,sx,sy,ScaleAnimation.RELATIVE_TO_SELF, rx, ScaleAnimation.RELATIVE_TO_SELF, ry);
-				animation.setDuration(((FrameData)frameList.get(i)).getScaleIndex());
-				animation.setStartOffset(((FrameData)frameList.get(i)).getSymbolIndex());
+				animation.setDuration(((AnimAction)frameList.get(i)).getScaleIndex());
+				animation.setStartOffset(((AnimAction)frameList.get(i)).getSymbolIndex());
 				animationSet.addAnimation(animation);
 				break;
 			case 3:
-				sx = ((FrameData)frameList.get(i)).getMaskIndex();
-				sy = ((FrameData)frameList.get(i)).getBlendIndex();							
+				sx = ((AnimAction)frameList.get(i)).getMaskIndex();
+				sy = ((AnimAction)frameList.get(i)).getBlendIndex();							
 				// Rotation always pivots on the view's center.
 				animation = new RotateAnimation(sx,sy, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-				animation.setDuration(((FrameData)frameList.get(i)).getScaleIndex());
-				animation.setStartOffset(((FrameData)frameList.get(i)).getSymbolIndex());
+				animation.setDuration(((AnimAction)frameList.get(i)).getScaleIndex());
+				animation.setStartOffset(((AnimAction)frameList.get(i)).getSymbolIndex());
 				animationSet.addAnimation(animation);
 				break;
 			case 4:
-				sx = ((FrameData)frameList.get(i)).getOpacity();
-				sy = ((FrameData)frameList.get(i)).getRatio();
+				sx = ((AnimAction)frameList.get(i)).getOpacity();
+				sy = ((AnimAction)frameList.get(i)).getRatio();
 				animation = new AlphaAnimation(sx, sy);
-				animation.setDuration(((FrameData)frameList.get(i)).getScaleIndex());
-				animation.setStartOffset(((FrameData)frameList.get(i)).getSymbolIndex());
+				animation.setDuration(((AnimAction)frameList.get(i)).getScaleIndex());
+				animation.setStartOffset(((AnimAction)frameList.get(i)).getSymbolIndex());
 				animationSet.addAnimation(animation);
 				break;
 			}
@@ -713,7 +713,7 @@ public class SceneController {
 		
 		List startItems = null;
 		List endItems = null;
-		SceneData sd = (SceneData)((Animation2)scenes.get(currentSceneIndex)).sounds.get(((Animation2)scenes.get(currentSceneIndex)).repeat);
+		ClipData sd = (ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat);
 		// Type 5 and type 6 events with param 1 for this item give the scripts to run. When
 		// several match, the last one wins.
 		for (int i = 0; i < sd.layers.items.size();i++) {
@@ -829,7 +829,7 @@ public class SceneController {
 	
 	//创建视频窗口
 	final void createVideoView() {
-		int displayMode = ((Animation2)scenes.get(currentSceneIndex)).scale.getValue();
+		int displayMode = ((Scene)scenes.get(currentSceneIndex)).scale.getValue();
 		config.videoView = new CustomVideoView(activity);
 		MediaController mediaController = new MediaController(activity);
 		config.videoView.setMediaController(mediaController);	
@@ -873,7 +873,7 @@ public class SceneController {
 	 * Message.obtain takes a pooled message. The label travels in the data bundle under the key
 	 * "arg3".
 	 */
-	public static Message buildMessage(ObjectInfo obj){
+	public static Message buildMessage(ActionData obj){
 		Message message =  Message.obtain();
 		message.what = obj.index;
 		message.arg1 = obj.start;
@@ -903,9 +903,9 @@ public class SceneController {
 		return null;
 	}
 	final SpriteInfo findSprite(int itemId) {		
-		for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).layers.size(); i++) {
-			if (((SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i)).originX == itemId) {
-				return (SpriteInfo)((Animation2)scenes.get(currentSceneIndex)).layers.get(i); 
+		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).layers.size(); i++) {
+			if (((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(i)).originX == itemId) {
+				return (SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(i); 
 			}
 		}
 		return null;
@@ -915,9 +915,9 @@ public class SceneController {
 	 * Returns the text node with that text id, or null when nothing matches.
 	 */
 	final TextData findTextInfo(int itemId) {		
-		for (int i = 0; i < ((Animation2)scenes.get(currentSceneIndex)).nodes.size(); i++) {
-			if (((TextData)((Animation2)scenes.get(currentSceneIndex)).nodes.get(i)).id == itemId) {
-				return (TextData)((Animation2)scenes.get(currentSceneIndex)).nodes.get(i); 
+		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).nodes.size(); i++) {
+			if (((TextData)((Scene)scenes.get(currentSceneIndex)).nodes.get(i)).id == itemId) {
+				return (TextData)((Scene)scenes.get(currentSceneIndex)).nodes.get(i); 
 			}
 		}
 		return null;

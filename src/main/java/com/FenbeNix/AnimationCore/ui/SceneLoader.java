@@ -2,17 +2,17 @@ package com.FenbeNix.AnimationCore.ui;
 
 import android.util.Xml;
 
-import com.FenbeNix.AnimationCore.model.Animation2;
+import com.FenbeNix.AnimationCore.model.Scene;
 import com.FenbeNix.AnimationCore.model.ClipEventData;
-import com.FenbeNix.AnimationCore.model.FrameData;
-import com.FenbeNix.AnimationCore.model.FrameList;
-import com.FenbeNix.AnimationCore.model.ObjectInfo;
-import com.FenbeNix.AnimationCore.model.RefIndex;
-import com.FenbeNix.AnimationCore.model.SceneData;
+import com.FenbeNix.AnimationCore.model.AnimAction;
+import com.FenbeNix.AnimationCore.model.TextAnim;
+import com.FenbeNix.AnimationCore.model.ActionData;
+import com.FenbeNix.AnimationCore.model.SeekBarData;
+import com.FenbeNix.AnimationCore.model.ClipData;
 import com.FenbeNix.AnimationCore.model.SceneEventData;
 import com.FenbeNix.AnimationCore.model.SegmentData;
 import com.FenbeNix.AnimationCore.model.SpriteInfo;
-import com.FenbeNix.AnimationCore.model.TagList;
+import com.FenbeNix.AnimationCore.model.SpriteAnimation;
 import com.FenbeNix.AnimationCore.model.TextData;
 
 import java.io.File;
@@ -28,12 +28,12 @@ public class SceneLoader {
 	 * Parses the scene file named xmlFileDir + sceneNumber + ".xml".
 	 * On a parse or read error the data read so far is returned.
 	 */
-	public static Animation2 loadScene(int sceneNumber, String xmlFileDir) {
+	public static Scene loadScene(int sceneNumber, String xmlFileDir) {
 		
 		// For example, a directory path ending in a separator and scene 3 give "<dir>3.xml". The
 		// separator is not added here.
 		String inputFile = xmlFileDir + sceneNumber + ".xml";
-		Animation2 animation = new Animation2();
+		Scene animation = new Scene();
 		
 		File file = null;
 		 
@@ -55,16 +55,16 @@ public class SceneLoader {
 			/**Some Used Objects **/
 			SceneEventData sceneEventData = null;
 			ClipEventData clipEventData = null;
-			ObjectInfo objectInfo = null;
-			SceneData sceneData = null;
+			ActionData objectInfo = null;
+			ClipData sceneData = null;
 			SegmentData segmentData = null;
-			ObjectInfo actionData = null;
+			ActionData actionData = null;
 			SpriteInfo spriteInfo =null;
-			 TagList frameData = null;
-			 FrameData frameUnit =null;
+			 SpriteAnimation frameData = null;
+			 AnimAction frameUnit =null;
 			 TextData textData =null;
-			FrameList textAnim =null;
-			RefIndex seekBar=null;
+			TextAnim textAnim =null;
+			SeekBarData seekBar=null;
 			
 			 //While is not end of file
 		    while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -192,7 +192,7 @@ public class SceneLoader {
 		    				// and the next start tag.
 		    				while("action".equals(tagName)){
 		    					
-		    					objectInfo = new ObjectInfo();
+		    					objectInfo = new ActionData();
 				    			String mType_Action =  xpp.getAttributeValue(null, "type");
 		    					if(mType_Action != null)
 		    						objectInfo.setIndex(Integer.valueOf(mType_Action));
@@ -224,7 +224,7 @@ public class SceneLoader {
 		    			// The clip is only filled here. It is added to the scene when its end tag
 		    			// is seen in the END_TAG case.
 		    			if("clip".equals(tagName)){
-		    				sceneData = new SceneData();
+		    				sceneData = new ClipData();
 		    				String mType=xpp.getAttributeValue(null, "type");
 		    				if(mType !=null)
 		    					sceneData.setWidth(Integer.valueOf(mType));
@@ -352,7 +352,7 @@ public class SceneLoader {
 			    			
 		    				while("action".equals(tagName)){
 		    					
-		    					actionData=new ObjectInfo();
+		    					actionData=new ActionData();
 		    					
 		    					String mType_Action=xpp.getAttributeValue(null, "type");
 		    					if(mType_Action !=null)
@@ -496,7 +496,7 @@ public class SceneLoader {
 		    			// The seekbar is added to the scene's actions only when its end tag is
 		    			// seen.
 		    			if("seekbar".equals(tagName)){
-		    				seekBar = new RefIndex();
+		    				seekBar = new SeekBarData();
 		    				String mID=xpp.getAttributeValue(null, "seekbar_id");
 		    				if(mID !=null)
 		    					seekBar.setIndex(Integer.valueOf(mID));
@@ -618,10 +618,10 @@ public class SceneLoader {
 			    			 xpp.next();//ready the required data
 			    			
 			    			 tagName = xpp.getName();
-			    			 frameData = new TagList();
+			    			 frameData = new SpriteAnimation();
 			    			 
 			    			 while("anim_action".equals(tagName)){
-			    				 frameUnit = new FrameData();
+			    				 frameUnit = new AnimAction();
 			    				
 			    				 String mFrameIndex =  xpp.getAttributeValue(null, "anim_type");
 								if(mFrameIndex != null)
@@ -768,9 +768,9 @@ public class SceneLoader {
 		    				 xpp.next();//ready the required data
 		    				
 		    				 tagName= xpp.getName();
-		    				 textAnim=new FrameList();
+		    				 textAnim=new TextAnim();
 		    				 while("anim_action".equals(tagName)){
-		    						frameUnit=new FrameData();
+		    						frameUnit=new AnimAction();
 		    						String mTextOffX =  xpp.getAttributeValue(null, "anim_type");
 		    						if(mTextOffX != null){
 		    							frameUnit.setFrameIndex(Integer.valueOf(mTextOffX));
@@ -948,7 +948,7 @@ public class SceneLoader {
 			if (fis != null) try { fis.close(); } catch (IOException e) { e.printStackTrace(); }
 		}//End of the try-catch
 		// The result is always non-null. If the file could not be opened, it is an empty
-		// Animation2.
+		// Scene.
 		return animation;
 	}	
 

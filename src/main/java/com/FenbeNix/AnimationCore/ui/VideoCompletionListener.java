@@ -3,7 +3,7 @@ package com.FenbeNix.AnimationCore.ui;
 import android.media.MediaPlayer;
 
 import com.FenbeNix.AnimationCore.util.FileUtils;
-import com.FenbeNix.AnimationCore.model.ObjectInfo;
+import com.FenbeNix.AnimationCore.model.ActionData;
 
 /**
  * On video completion, appends a marker item to the text list and runs the whole list, so the
@@ -22,7 +22,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
             controller.config.rootView.destroyDrawingCache();
         // With no text list nothing is queued or run, and the drawing cache is still cleared.
         if (controller.textList != null) {
-            ObjectInfo pi = new ObjectInfo();
+            ActionData pi = new ActionData();
             pi.index = 503;
             pi.kind = 100;
             controller.textList.add(pi);

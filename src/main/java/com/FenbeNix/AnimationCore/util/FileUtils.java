@@ -3,7 +3,7 @@ package com.FenbeNix.AnimationCore.util;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.FenbeNix.AnimationCore.model.ObjectInfo;
+import com.FenbeNix.AnimationCore.model.ActionData;
 import com.FenbeNix.AnimationCore.settings.AnimationConfig;
 import com.FenbeNix.AnimationCore.ui.DelayedMessageThread;
 import com.FenbeNix.AnimationCore.ui.SceneController;
@@ -64,14 +64,14 @@ public class FileUtils {
 	public static void startItems(List itemsToStart) {
 		if(itemsToStart!=null) {
 			for(int i=0;i<itemsToStart.size();++i) {
-				int delayTime = ((ObjectInfo)itemsToStart.get(i)).getKind();
+				int delayTime = ((ActionData)itemsToStart.get(i)).getKind();
 				if(delayTime>0) {
-					DelayedMessageThread timer = new DelayedMessageThread(delayTime,((ObjectInfo)itemsToStart.get(i)));
+					DelayedMessageThread timer = new DelayedMessageThread(delayTime,((ActionData)itemsToStart.get(i)));
 					AppState.getInstance().runningThreads.add(timer);
 					timer.start();
 				}
 				else {
-					Message startMsg = SceneController.buildMessage(((ObjectInfo)itemsToStart.get(i)));
+					Message startMsg = SceneController.buildMessage(((ActionData)itemsToStart.get(i)));
 					// instant UI update
 					AppState.getInstance().uiHandler.sendMessage(startMsg);
 				}

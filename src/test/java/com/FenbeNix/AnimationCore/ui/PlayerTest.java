@@ -242,7 +242,7 @@ public class PlayerTest {
 	}
 
 	static void send(int what, int arg1, int arg2, String arg3) {
-		com.FenbeNix.AnimationCore.model.ObjectInfo o = new com.FenbeNix.AnimationCore.model.ObjectInfo();
+		com.FenbeNix.AnimationCore.model.ActionData o = new com.FenbeNix.AnimationCore.model.ActionData();
 		o.setIndex(what);
 		o.setStart(arg1);
 		o.setEnd(arg2);

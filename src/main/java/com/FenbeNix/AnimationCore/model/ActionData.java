@@ -3,7 +3,7 @@ package com.FenbeNix.AnimationCore.model;
 /**
  * Public fields mirror the accessors, so values can change without going through the setters.
  */
-public class ObjectInfo {
+public class ActionData {
 
     /**
      * -1 marks an index or bound that has not been assigned yet.

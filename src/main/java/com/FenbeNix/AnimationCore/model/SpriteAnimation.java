@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The getter returns the live list, not a copy.
  */
-public class TagList {
+public class SpriteAnimation {
 
     public List tags = new ArrayList();
 

@@ -7,7 +7,7 @@ import java.util.List;
  * Scalars default to -1 meaning unset, and name starts null; the lists and helper objects are
  * created per instance and are never shared.
  */
-public class Animation2 {
+public class Scene {
 
     public String name = null;
     public int startFrame = -1;
@@ -34,14 +34,14 @@ public class Animation2 {
     public int delay = -1;
     public int[] trackIndices;
     public List sounds = new ArrayList();
-    public ChildList children = new ChildList();
-    public Indices indices = new Indices();
-    public IndexSet indexSet = new IndexSet();
+    public SceneEventList children = new SceneEventList();
+    public SceneTree indices = new SceneTree();
+    public ProgressDialogData indexSet = new ProgressDialogData();
     public List actions = new ArrayList();
     /**
-     * Group and Scale are created eagerly, so groupRef and scale are non-null by default.
+     * ControlPanel and Scale are created eagerly, so groupRef and scale are non-null by default.
      */
-    public Group groupRef = new Group();
+    public ControlPanel groupRef = new ControlPanel();
     public Scale scale = new Scale();
 
     public void setIndex(int index) {

@@ -4,7 +4,7 @@ package com.FenbeNix.AnimationCore.model;
  * The scene's control_panel: the timeline length in seconds (process_max), the starting
  * play/pause state (status) and the seconds before the bar hides itself (hide_time).
  */
-public class Group {
+public class ControlPanel {
 
     public int style = -1;
     public int autoHide = -1;

@@ -3,7 +3,7 @@ package com.FenbeNix.AnimationCore.model;
 /**
  * Seven independent slots that all default to -1 until set.
  */
-public class IndexSet {
+public class ProgressDialogData {
 
     public int indexA = -1;
     public int indexB = -1;

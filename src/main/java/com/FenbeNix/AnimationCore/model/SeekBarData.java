@@ -3,7 +3,7 @@ package com.FenbeNix.AnimationCore.model;
 /**
  * All three fields use -1 as unset.
  */
-public class RefIndex {
+public class SeekBarData {
 
     public int index = -1;
     public int offset = -1;

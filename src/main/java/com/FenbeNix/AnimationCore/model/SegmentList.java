@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Raw untyped list of entries.
  */
-public class EntryList {
+public class SegmentList {
 
     public List entries = new ArrayList();
 }

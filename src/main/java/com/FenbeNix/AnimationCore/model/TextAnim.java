@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The getter returns the live list, so callers may modify it.
  */
-public class FrameList {
+public class TextAnim {
 
     public List frames = new ArrayList();
 

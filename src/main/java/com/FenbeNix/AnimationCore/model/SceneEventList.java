@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Raw list; element type is unchecked.
  */
-public class ChildList {
+public class SceneEventList {
 
     public List children = new ArrayList();
 

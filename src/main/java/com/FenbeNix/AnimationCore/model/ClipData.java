@@ -4,7 +4,7 @@ package com.FenbeNix.AnimationCore.model;
  * Numeric fields default to -1 meaning unset; the nested containers are created eagerly, so they
  * are never null unless reassigned.
  */
-public class SceneData {
+public class ClipData {
 
     public int width = -1;
     public int height = -1;
@@ -16,9 +16,9 @@ public class SceneData {
      */
     public int[] sceneIndices;
     public int[] layerIndices;
-    public IndexArray frames = new IndexArray();
-    public EntryList entries = new EntryList();
-    public LayerList layers = new LayerList();
+    public ClipTree frames = new ClipTree();
+    public SegmentList entries = new SegmentList();
+    public ClipEventList layers = new ClipEventList();
     public int depth = -1;
     public int firstFrame = -1;
     public int lastFrame = -1;

@@ -3,7 +3,7 @@ package com.FenbeNix.AnimationCore.model;
 /**
  * Count is independent of values and is not validated against its length.
  */
-public class Indices {
+public class SceneTree {
 
     public int count = -1;
     public int[] values;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Raw untyped list; element type is not checked when adding or reading.
  */
-public class LayerList {
+public class ClipEventList {
 
     public List items = new ArrayList();
 }

@@ -3,7 +3,7 @@ package com.FenbeNix.AnimationCore.model;
 /**
  * Count is kept separately from values and is not checked against values.length.
  */
-public class IndexArray {
+public class ClipTree {
 
     public int count = -1;
     public int[] values;

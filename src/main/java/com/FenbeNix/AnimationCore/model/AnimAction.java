@@ -4,7 +4,7 @@ package com.FenbeNix.AnimationCore.model;
  * Every numeric field starts at -1 to mean unset, so readers must check for -1 before using one as
  * a real value.
  */
-public class FrameData {
+public class AnimAction {
     public int frameIndex = -1;
     public int symbolIndex = -1;
     /**
