@@ -6,39 +6,39 @@ package com.FenbeNix.AnimationCore.model;
 public class ActionData {
 
     /**
-     * -1 marks an index or bound that has not been assigned yet.
+     * -1 marks a type or argument that has not been assigned yet.
      */
-    public int index = -1;
-    public int start = -1;
-    public int end = -1;
-    public String label = "";
-    public int kind = 0;
+    public int type = -1;
+    public int arg1 = -1;
+    public int arg2 = -1;
+    public String arg3 = "";
+    public int delay = 0;
 
-    public int getIndex() {
-        return index;
+    public int getType() {
+        return type;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public void setStart(int start) {
-        this.start = start;
+    public void setArg1(int arg1) {
+        this.arg1 = arg1;
     }
 
-    public void setEnd(int end) {
-        this.end = end;
+    public void setArg2(int arg2) {
+        this.arg2 = arg2;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setArg3(String arg3) {
+        this.arg3 = arg3;
     }
 
-    public int getKind() {
-        return kind;
+    public int getDelay() {
+        return delay;
     }
 
-    public void setKind(int kind) {
-        this.kind = kind;
+    public void setDelay(int delay) {
+        this.delay = delay;
     }
 }

@@ -9,8 +9,8 @@ import com.FenbeNix.AnimationCore.model.ActionData;
 import java.util.List;
 
 /**
- * Fires item messages when an animation starts and ends. Each item's kind greater than 0 is used
- * as a delay in ms on a tracked thread; otherwise the message is posted at once.
+ * Fires item messages when an animation starts and ends. Each item's delay, when greater than 0, is
+ * waited out in ms on a tracked thread; otherwise the message is posted at once.
  */
 public class ActionAnimationListener implements Animation.AnimationListener {
 
@@ -27,7 +27,7 @@ public class ActionAnimationListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation animation) {
 		if (startItems != null) {	
 			for(int i = 0;i<startItems.size();i++){
-				int what = ((ActionData)startItems.get(i)).getKind();  
+				int what = ((ActionData)startItems.get(i)).getDelay();  
 				if(what > 0)
 				{
 					DelayedMessageThread thread = new DelayedMessageThread(what,(ActionData)startItems.get(i));  
@@ -45,8 +45,8 @@ public class ActionAnimationListener implements Animation.AnimationListener {
 		// attached animation.
 		if (endItems!= null && image.getAnimation() != null) { // execute additional tasks here
 				for(int i = 0;i<endItems.size();i++){
-					int what = ((ActionData)endItems.get(i)).getKind(); 
-					int index = ((ActionData)endItems.get(i)).getIndex();
+					int what = ((ActionData)endItems.get(i)).getDelay(); 
+					int index = ((ActionData)endItems.get(i)).getType();
 					// An item with index 77 clears the animation; later items in the same list
 					// still run, but image.getAnimation() then returns null for any later end
 					// callback.

@@ -40,7 +40,7 @@ class Mp3CompletionListener implements MediaPlayer.OnCompletionListener {
             if (index != -1) {
                 for (int j = 0; j < owner.owner.controller.hotspots.get(index).values.size(); j++) {
                     // Only items whose index is 20 are replayed.
-                    if (owner.owner.controller.hotspots.get(index).values.get(j).index == 20)
+                    if (owner.owner.controller.hotspots.get(index).values.get(j).type == 20)
                         owner.owner.controller.config.uiHandler.sendMessage(SceneController.buildMessage(owner.owner.controller.hotspots.get(index).values.get(j)));
                 }
             } else {

@@ -870,16 +870,16 @@ public class SceneController {
 		return bytes;
 	}
 	/**
-	 * Message.obtain takes a pooled message. The label travels in the data bundle under the key
+	 * Message.obtain takes a pooled message. Its arg3 travels in the data bundle under the key
 	 * "arg3".
 	 */
 	public static Message buildMessage(ActionData obj){
 		Message message =  Message.obtain();
-		message.what = obj.index;
-		message.arg1 = obj.start;
-		message.arg2 = obj.end;
+		message.what = obj.type;
+		message.arg1 = obj.arg1;
+		message.arg2 = obj.arg2;
 		Bundle b = new Bundle(); 
-		b.putString("arg3",obj.label); 
+		b.putString("arg3",obj.arg3); 
 		message.setData(b);		
 		return message;		
 	}

@@ -195,15 +195,15 @@ public class SceneLoader {
 		    					objectInfo = new ActionData();
 				    			String mType_Action =  xpp.getAttributeValue(null, "type");
 		    					if(mType_Action != null)
-		    						objectInfo.setIndex(Integer.valueOf(mType_Action));
+		    						objectInfo.setType(Integer.valueOf(mType_Action));
 
 		    					String mArg1_Action =  xpp.getAttributeValue(null, "arg1");
 		    					if(mArg1_Action != null)
-		    						objectInfo.setStart(Integer.valueOf(mArg1_Action));
+		    						objectInfo.setArg1(Integer.valueOf(mArg1_Action));
 		    					
 		    					String mArg2_Action =  xpp.getAttributeValue(null, "arg2");
 		    					if(mArg2_Action != null)
-		    						 objectInfo.setEnd(Integer.valueOf(mArg2_Action));
+		    						 objectInfo.setArg2(Integer.valueOf(mArg2_Action));
 		    					
 		    					sceneEventData.actions.add(objectInfo);
 		    					
@@ -356,27 +356,27 @@ public class SceneLoader {
 		    					
 		    					String mType_Action=xpp.getAttributeValue(null, "type");
 		    					if(mType_Action !=null)
-		    						actionData.setIndex(Integer.valueOf(mType_Action));
+		    						actionData.setType(Integer.valueOf(mType_Action));
 		    					
 		    					String mArg1_Action=xpp.getAttributeValue(null, "arg1");
 		    					if(mArg1_Action !=null)
-		    						actionData.setStart(Integer.valueOf(mArg1_Action));
+		    						actionData.setArg1(Integer.valueOf(mArg1_Action));
 		    					
 		    					
-		    					// Attribute "arg3" becomes the label and "arg2" becomes the end
-		    					// value. The variable names do not match the attribute names.
+		    					// Attribute "arg3" becomes arg3 and "arg2" becomes arg2, each read
+		    					// into a variable whose name does not match the attribute.
 		    					String mArg2_Action=xpp.getAttributeValue(null, "arg3");
 		    					if(mArg2_Action !=null)
-		    						actionData.setLabel(mArg2_Action);
+		    						actionData.setArg3(mArg2_Action);
 		    					
 		    					
 		    					String mDelay_Action=xpp.getAttributeValue(null, "delay");
 		    					if(mDelay_Action !=null)
-		    						actionData.setKind(Integer.valueOf(mDelay_Action));
+		    						actionData.setDelay(Integer.valueOf(mDelay_Action));
 		    					
 		    					String mArg3_Action=xpp.getAttributeValue(null, "arg2");
 		    					if(mArg3_Action !=null)
-		    						actionData.setEnd(Integer.valueOf(mArg3_Action));
+		    						actionData.setArg2(Integer.valueOf(mArg3_Action));
 		    					
 		    					clipEventData.values.add(actionData);
 		    					

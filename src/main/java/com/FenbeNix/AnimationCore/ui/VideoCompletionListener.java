@@ -23,8 +23,8 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
         // With no text list nothing is queued or run, and the drawing cache is still cleared.
         if (controller.textList != null) {
             ActionData pi = new ActionData();
-            pi.index = 503;
-            pi.kind = 100;
+            pi.type = 503;
+            pi.delay = 100;
             controller.textList.add(pi);
             FileUtils.startItems(controller.textList);
         }

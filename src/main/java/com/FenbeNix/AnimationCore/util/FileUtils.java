@@ -58,13 +58,13 @@ public class FileUtils {
 	}
 	
 	/**
-	 * A positive getKind value is used as a delay and handled on a tracked thread; otherwise the
+	 * A positive delay is waited out on a tracked thread; otherwise the
 	 * message goes straight to the UI handler.
 	 */
 	public static void startItems(List itemsToStart) {
 		if(itemsToStart!=null) {
 			for(int i=0;i<itemsToStart.size();++i) {
-				int delayTime = ((ActionData)itemsToStart.get(i)).getKind();
+				int delayTime = ((ActionData)itemsToStart.get(i)).getDelay();
 				if(delayTime>0) {
 					DelayedMessageThread timer = new DelayedMessageThread(delayTime,((ActionData)itemsToStart.get(i)));
 					AppState.getInstance().runningThreads.add(timer);

@@ -243,10 +243,10 @@ public class PlayerTest {
 
 	static void send(int what, int arg1, int arg2, String arg3) {
 		com.FenbeNix.AnimationCore.model.ActionData o = new com.FenbeNix.AnimationCore.model.ActionData();
-		o.setIndex(what);
-		o.setStart(arg1);
-		o.setEnd(arg2);
-		o.setLabel(arg3);
+		o.setType(what);
+		o.setArg1(arg1);
+		o.setArg2(arg2);
+		o.setArg3(arg3);
 		AppState.getInstance().uiHandler.sendMessage(SceneController.buildMessage(o));
 		idle();
 	}
