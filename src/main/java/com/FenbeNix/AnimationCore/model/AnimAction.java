@@ -5,220 +5,220 @@ package com.FenbeNix.AnimationCore.model;
  * a real value.
  */
 public class AnimAction {
-    public int frameIndex = -1;
-    public int symbolIndex = -1;
+    public int animType = -1;
+    public int delay = -1;
     /**
-     * Null until setIndices is called; the array is stored by reference, so later changes by the
+     * Null until setPngDurations is called; the array is stored by reference, so later changes by the
      * caller show through.
      */
-    public int[] indices;
-    public int depth = -1;
-    public int colorIndex = -1;
-    public int alphaIndex = -1;
-    public int transformIndex = -1;
-    public int maskIndex = -1;
-    public int blendIndex = -1;
+    public int[] pngDurations;
+    public int startX = -1;
+    public int startY = -1;
+    public int endX = -1;
+    public int endY = -1;
+    public int startAngle = -1;
+    public int endAngle = -1;
 
     /**
      * Float fields also use -1 as unset, which overlaps with a legitimate coordinate or scale of
      * -1; callers cannot tell the two apart from the value alone.
      */
-    public float tx = -1;
-    public float ty = -1;
-    public float sx = -1;
-    public float sy = -1;
-    public float rx = -1;
-    public float ry = -1;
+    public float fromX = -1;
+    public float toX = -1;
+    public float fromY = -1;
+    public float toY = -1;
+    public float pivotX = -1;
+    public float pivotY = -1;
 
-    public int flags = -1;
+    public int direction = -1;
     /**
-     * -1 here is outside any normal 0..1 opacity, so it can be checked as unset.
+     * -1 here is outside any normal 0..1 alpha, so it can be checked as unset.
      */
-    public float opacity = -1;
-    public float ratio = -1;
-    public int shapeIndex = -1;
-    public int rotationIndex = -1;
-    public int scaleIndex = -1;
-    public int skewIndex = -1;
-    public int clipIndex = -1;
+    public float startAlpha = -1;
+    public float endAlpha = -1;
+    public int pngSum = -1;
+    public int pngStart = -1;
+    public int duration = -1;
+    public int interpolator = -1;
+    public int loop = -1;
 
-    public int getFrameIndex() {
-        return frameIndex;
+    public int getAnimType() {
+        return animType;
     }
 
-    public void setFrameIndex(int frameIndex) {
-        this.frameIndex = frameIndex;
+    public void setAnimType(int animType) {
+        this.animType = animType;
     }
 
-    public int getSymbolIndex() {
-        return symbolIndex;
+    public int getDelay() {
+        return delay;
     }
 
-    public void setSymbolIndex(int symbolIndex) {
-        this.symbolIndex = symbolIndex;
+    public void setDelay(int delay) {
+        this.delay = delay;
     }
 
-    public void setIndices(int[] indices) {
-        this.indices = indices;
+    public void setPngDurations(int[] pngDurations) {
+        this.pngDurations = pngDurations;
     }
 
-    public int getDepth() {
-        return depth;
+    public int getStartX() {
+        return startX;
     }
 
-    public void setDepth(int depth) {
-        this.depth = depth;
+    public void setStartX(int startX) {
+        this.startX = startX;
     }
 
-    public int getColorIndex() {
-        return colorIndex;
+    public int getStartY() {
+        return startY;
     }
 
-    public void setColorIndex(int colorIndex) {
-        this.colorIndex = colorIndex;
+    public void setStartY(int startY) {
+        this.startY = startY;
     }
 
-    public int getAlphaIndex() {
-        return alphaIndex;
+    public int getEndX() {
+        return endX;
     }
 
-    public void setAlphaIndex(int alphaIndex) {
-        this.alphaIndex = alphaIndex;
+    public void setEndX(int endX) {
+        this.endX = endX;
     }
 
-    public int getTransformIndex() {
-        return transformIndex;
+    public int getEndY() {
+        return endY;
     }
 
-    public void setTransformIndex(int transformIndex) {
-        this.transformIndex = transformIndex;
+    public void setEndY(int endY) {
+        this.endY = endY;
     }
 
-    public int getMaskIndex() {
-        return maskIndex;
+    public int getStartAngle() {
+        return startAngle;
     }
 
-    public void setMaskIndex(int maskIndex) {
-        this.maskIndex = maskIndex;
+    public void setStartAngle(int startAngle) {
+        this.startAngle = startAngle;
     }
 
-    public int getBlendIndex() {
-        return blendIndex;
+    public int getEndAngle() {
+        return endAngle;
     }
 
-    public void setBlendIndex(int blendIndex) {
-        this.blendIndex = blendIndex;
+    public void setEndAngle(int endAngle) {
+        this.endAngle = endAngle;
     }
 
-
-    /**
-     * Flags has a setter but no getter, so it is read through the public field.
-     */
-    public void setFlags(int flags) {
-        this.flags = flags;
-    }
-
-    public float getOpacity() {
-        return opacity;
-    }
-
-    public void setOpacity(float opacity) {
-        this.opacity = opacity;
-    }
-
-    public float getRatio() {
-        return ratio;
-    }
-
-    public void setRatio(float ratio) {
-        this.ratio = ratio;
-    }
-
-    public int getShapeIndex() {
-        return shapeIndex;
-    }
-
-    public void setShapeIndex(int shapeIndex) {
-        this.shapeIndex = shapeIndex;
-    }
-
-    public int getRotationIndex() {
-        return rotationIndex;
-    }
-
-    public void setRotationIndex(int rotationIndex) {
-        this.rotationIndex = rotationIndex;
-    }
-
-    public int getScaleIndex() {
-        return scaleIndex;
-    }
-
-    public void setScaleIndex(int scaleIndex) {
-        this.scaleIndex = scaleIndex;
-    }
-
-    public int getSkewIndex() {
-        return skewIndex;
-    }
-
-    public void setSkewIndex(int skewIndex) {
-        this.skewIndex = skewIndex;
-    }
-
-    public float getTx() {
-        return tx;
-    }
-
-    public void setTx(float tx) {
-        this.tx = tx;
-    }
-
-    public float getTy() {
-        return ty;
-    }
-
-    public void setTy(float ty) {
-        this.ty = ty;
-    }
-
-    public float getSx() {
-        return sx;
-    }
-
-    public void setSx(float sx) {
-        this.sx = sx;
-    }
-
-    public float getSy() {
-        return sy;
-    }
-
-    public void setSy(float sy) {
-        this.sy = sy;
-    }
-
-    public float getRx() {
-        return rx;
-    }
-
-    public void setRx(float rx) {
-        this.rx = rx;
-    }
-
-    public float getRy() {
-        return ry;
-    }
-
-    public void setRy(float ry) {
-        this.ry = ry;
-    }
 
     /**
-     * Clip index also has only a setter; read it through the field.
+     * direction has a setter but no getter, so it is read through the public field.
      */
-    public void setClipIndex(int clipIndex) {
-        this.clipIndex = clipIndex;
+    public void setDirection(int direction) {
+        this.direction = direction;
+    }
+
+    public float getStartAlpha() {
+        return startAlpha;
+    }
+
+    public void setStartAlpha(float startAlpha) {
+        this.startAlpha = startAlpha;
+    }
+
+    public float getEndAlpha() {
+        return endAlpha;
+    }
+
+    public void setEndAlpha(float endAlpha) {
+        this.endAlpha = endAlpha;
+    }
+
+    public int getPngSum() {
+        return pngSum;
+    }
+
+    public void setPngSum(int pngSum) {
+        this.pngSum = pngSum;
+    }
+
+    public int getPngStart() {
+        return pngStart;
+    }
+
+    public void setPngStart(int pngStart) {
+        this.pngStart = pngStart;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public int getInterpolator() {
+        return interpolator;
+    }
+
+    public void setInterpolator(int interpolator) {
+        this.interpolator = interpolator;
+    }
+
+    public float getFromX() {
+        return fromX;
+    }
+
+    public void setFromX(float fromX) {
+        this.fromX = fromX;
+    }
+
+    public float getToX() {
+        return toX;
+    }
+
+    public void setToX(float toX) {
+        this.toX = toX;
+    }
+
+    public float getFromY() {
+        return fromY;
+    }
+
+    public void setFromY(float fromY) {
+        this.fromY = fromY;
+    }
+
+    public float getToY() {
+        return toY;
+    }
+
+    public void setToY(float toY) {
+        this.toY = toY;
+    }
+
+    public float getPivotX() {
+        return pivotX;
+    }
+
+    public void setPivotX(float pivotX) {
+        this.pivotX = pivotX;
+    }
+
+    public float getPivotY() {
+        return pivotY;
+    }
+
+    public void setPivotY(float pivotY) {
+        this.pivotY = pivotY;
+    }
+
+    /**
+     * loop also has only a setter; read it through the field.
+     */
+    public void setLoop(int loop) {
+        this.loop = loop;
     }
 
 }

@@ -47,11 +47,11 @@ class FrameHolder {
 	 * anim_png_dulation value, or the last one given.
 	 */
 	void setFrame(AnimAction frame) {
-		drawables = new BitmapDrawable[Math.max(frame.getShapeIndex(), 0)];
+		drawables = new BitmapDrawable[Math.max(frame.getPngSum(), 0)];
 		animation = new AnimationDrawable();
 		for (int i = 0; i < drawables.length; i++) {
-			drawables[i] = load(frame.getRotationIndex() + i);
-			int[] ms = frame.indices;
+			drawables[i] = load(frame.getPngStart() + i);
+			int[] ms = frame.pngDurations;
 			animation.addFrame(drawables[i], ms == null ? 100 : ms[Math.min(i, ms.length - 1)]);
 		}
 	}

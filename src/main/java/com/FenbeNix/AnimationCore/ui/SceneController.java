@@ -423,10 +423,10 @@ public class SceneController {
 					SpriteAnimation tagList =(SpriteAnimation)li.getChildNames().get(0);
 					List tagDatas = tagList.getTags(); 
 					for (int j = 0; j < tagDatas.size();j++) {
-						if (((AnimAction)tagDatas.get(j)).getFrameIndex() == 5) {
+						if (((AnimAction)tagDatas.get(j)).getAnimType() == 5) {
 							findFrameHolder(li.originX).setFrame((AnimAction)tagDatas.get(j));
-							// A clipIndex of 0 makes the frame animation play once and not loop.
-							if (((AnimAction)tagDatas.get(j)).clipIndex==0){
+							// A loop of 0 makes the frame animation play once and not loop.
+							if (((AnimAction)tagDatas.get(j)).loop==0){
 								findFrameHolder(li.originX).getAnimation().setOneShot(true);
 							}
 							findImageView(li.originX).setBackgroundDrawable(findFrameHolder(li.originX).getAnimation());
@@ -654,54 +654,54 @@ public class SceneController {
 		float tx,ty,sx,sy,rx,ry = 0;
 		Animation animation;
 		for (int i = 0; i < frameList.size(); ++i) {
-			switch(((AnimAction)frameList.get(i)).getFrameIndex()) {
+			switch(((AnimAction)frameList.get(i)).getAnimType()) {
 			case 1:
 				// TranslateAnimation takes fromX, toX, fromY, toY. Here tx and ty are the X pair,
 				// scaled by screenWidth/designWidth, and sx and sy are the Y pair, scaled by
 				// screenHeight/designHeight.
-				tx = ((AnimAction)frameList.get(i)).getDepth()*config.screenWidth/config.designWidth;
-				sx = ((AnimAction)frameList.get(i)).getColorIndex()*config.screenHeight/config.designHeight;
-				ty = ((AnimAction)frameList.get(i)).getAlphaIndex()*config.screenWidth/config.designWidth;
-				sy = ((AnimAction)frameList.get(i)).getTransformIndex()*config.screenHeight/config.designHeight;
+				tx = ((AnimAction)frameList.get(i)).getStartX()*config.screenWidth/config.designWidth;
+				sx = ((AnimAction)frameList.get(i)).getStartY()*config.screenHeight/config.designHeight;
+				ty = ((AnimAction)frameList.get(i)).getEndX()*config.screenWidth/config.designWidth;
+				sy = ((AnimAction)frameList.get(i)).getEndY()*config.screenHeight/config.designHeight;
 				animation =new TranslateAnimation(tx,ty,sx,sy);
-				// For every frame kind, getScaleIndex is the duration in ms and getSymbolIndex is
+				// For every frame kind, getDuration is the duration in ms and getDelay is
 				// the start offset in ms.
-				animation.setDuration(((AnimAction)frameList.get(i)).getScaleIndex());
-				animation.setStartOffset(((AnimAction)frameList.get(i)).getSymbolIndex());
-				if (((AnimAction)frameList.get(i)).getSkewIndex() == 1)
+				animation.setDuration(((AnimAction)frameList.get(i)).getDuration());
+				animation.setStartOffset(((AnimAction)frameList.get(i)).getDelay());
+				if (((AnimAction)frameList.get(i)).getInterpolator() == 1)
 					animation.setInterpolator(AnimationUtils.loadInterpolator(activity, android.R.anim.accelerate_interpolator));
 				animationSet.addAnimation(animation);
 				break;
 				
 			case 2:
-				tx = ((AnimAction)frameList.get(i)).getTx();
-				ty = ((AnimAction)frameList.get(i)).getTy();
-				sx = ((AnimAction)frameList.get(i)).getSx();
-				sy = ((AnimAction)frameList.get(i)).getSy();
-				rx = ((AnimAction)frameList.get(i)).getRx();
-				ry = ((AnimAction)frameList.get(i)).getRy();							
+				tx = ((AnimAction)frameList.get(i)).getFromX();
+				ty = ((AnimAction)frameList.get(i)).getToX();
+				sx = ((AnimAction)frameList.get(i)).getFromY();
+				sy = ((AnimAction)frameList.get(i)).getToY();
+				rx = ((AnimAction)frameList.get(i)).getPivotX();
+				ry = ((AnimAction)frameList.get(i)).getPivotY();							
 				// Scale uses from/to X, from/to Y, with the pivot given as a fraction of the
 				// view's own size.
 				animation = new ScaleAnimation(tx,ty,sx,sy,ScaleAnimation.RELATIVE_TO_SELF, rx, ScaleAnimation.RELATIVE_TO_SELF, ry);
-				animation.setDuration(((AnimAction)frameList.get(i)).getScaleIndex());
-				animation.setStartOffset(((AnimAction)frameList.get(i)).getSymbolIndex());
+				animation.setDuration(((AnimAction)frameList.get(i)).getDuration());
+				animation.setStartOffset(((AnimAction)frameList.get(i)).getDelay());
 				animationSet.addAnimation(animation);
 				break;
 			case 3:
-				sx = ((AnimAction)frameList.get(i)).getMaskIndex();
-				sy = ((AnimAction)frameList.get(i)).getBlendIndex();							
+				sx = ((AnimAction)frameList.get(i)).getStartAngle();
+				sy = ((AnimAction)frameList.get(i)).getEndAngle();							
 				// Rotation always pivots on the view's center.
 				animation = new RotateAnimation(sx,sy, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-				animation.setDuration(((AnimAction)frameList.get(i)).getScaleIndex());
-				animation.setStartOffset(((AnimAction)frameList.get(i)).getSymbolIndex());
+				animation.setDuration(((AnimAction)frameList.get(i)).getDuration());
+				animation.setStartOffset(((AnimAction)frameList.get(i)).getDelay());
 				animationSet.addAnimation(animation);
 				break;
 			case 4:
-				sx = ((AnimAction)frameList.get(i)).getOpacity();
-				sy = ((AnimAction)frameList.get(i)).getRatio();
+				sx = ((AnimAction)frameList.get(i)).getStartAlpha();
+				sy = ((AnimAction)frameList.get(i)).getEndAlpha();
 				animation = new AlphaAnimation(sx, sy);
-				animation.setDuration(((AnimAction)frameList.get(i)).getScaleIndex());
-				animation.setStartOffset(((AnimAction)frameList.get(i)).getSymbolIndex());
+				animation.setDuration(((AnimAction)frameList.get(i)).getDuration());
+				animation.setStartOffset(((AnimAction)frameList.get(i)).getDelay());
 				animationSet.addAnimation(animation);
 				break;
 			}

@@ -625,100 +625,100 @@ public class SceneLoader {
 			    				
 			    				 String mFrameIndex =  xpp.getAttributeValue(null, "anim_type");
 								if(mFrameIndex != null)
-									frameUnit.setFrameIndex(Integer.valueOf(mFrameIndex));            					
+									frameUnit.setAnimType(Integer.valueOf(mFrameIndex));            					
 								String mSymbolIndex =  xpp.getAttributeValue(null, "delay");
 								if(mSymbolIndex != null)
-									frameUnit.setSymbolIndex(Integer.valueOf(mSymbolIndex));
+									frameUnit.setDelay(Integer.valueOf(mSymbolIndex));
 								
 								String mStartX =  xpp.getAttributeValue(null, "start_x");
 								if(mStartX != null)
-									frameUnit.setDepth(Integer.valueOf(mStartX));
+									frameUnit.setStartX(Integer.valueOf(mStartX));
 								
 								String mStartY =  xpp.getAttributeValue(null, "start_y");
 								if(mStartY != null)
-									frameUnit.setColorIndex(Integer.valueOf(mStartY));
+									frameUnit.setStartY(Integer.valueOf(mStartY));
 								
 								String mEndX =  xpp.getAttributeValue(null, "end_x");
 								if(mEndX != null)
-									frameUnit.setAlphaIndex(Integer.valueOf(mEndX));
+									frameUnit.setEndX(Integer.valueOf(mEndX));
 								
 								String mEndY =  xpp.getAttributeValue(null, "end_y");
 								if(mEndY != null)
-									frameUnit.setTransformIndex(Integer.valueOf(mEndY));
+									frameUnit.setEndY(Integer.valueOf(mEndY));
 								
 								
 								String mStartA =  xpp.getAttributeValue(null, "start_angle");
 								if(mStartA != null)
-									frameUnit.setMaskIndex(Integer.valueOf(mStartA));
+									frameUnit.setStartAngle(Integer.valueOf(mStartA));
 								
 								String mEndA =  xpp.getAttributeValue(null, "end_angle");
 								if(mEndA != null)
-									frameUnit.setBlendIndex(Integer.valueOf(mEndA));
+									frameUnit.setEndAngle(Integer.valueOf(mEndA));
 								
 								String mTransX =  xpp.getAttributeValue(null, "fromX");
 								// The transform and pivot attributes accept decimals, such as
 								// "0.5". The index-style attributes above accept whole numbers
 								// only.
 								if(mTransX != null)
-									frameUnit.setTx(Float.parseFloat(mTransX));
+									frameUnit.setFromX(Float.parseFloat(mTransX));
 								
 								String mTransY =  xpp.getAttributeValue(null, "toX");
 								if(mTransY != null)
-									frameUnit.setTy(Float.parseFloat(mTransY));
+									frameUnit.setToX(Float.parseFloat(mTransY));
 								
 								String mScaleX =  xpp.getAttributeValue(null, "fromY");
 								if(mScaleX != null)
-									frameUnit.setSx(Float.parseFloat(mScaleX));
+									frameUnit.setFromY(Float.parseFloat(mScaleX));
 								
 								String mScaleY =  xpp.getAttributeValue(null, "toY");
 								if(mScaleY != null)
-									frameUnit.setSy(Float.parseFloat(mScaleY));
+									frameUnit.setToY(Float.parseFloat(mScaleY));
 								
 								/*Pivot Parameters*/
 								String mPivotX =  xpp.getAttributeValue(null, "pivotXValue");
 								if(mPivotX != null)
-									frameUnit.setRx(Float.parseFloat(mPivotX));
+									frameUnit.setPivotX(Float.parseFloat(mPivotX));
 								
 								String mPivotY =  xpp.getAttributeValue(null, "pivotYValue");
 								if(mPivotY != null)
-									frameUnit.setRy(Float.parseFloat(mPivotY));
+									frameUnit.setPivotY(Float.parseFloat(mPivotY));
 								
 								/*direction*/
 								String mDirection =  xpp.getAttributeValue(null, "direction");
 								if(mDirection != null)
-									frameUnit.setFlags(Integer.valueOf(mDirection));
+									frameUnit.setDirection(Integer.valueOf(mDirection));
 								
 								/*Opacity*/
 								String mStartAlpha =  xpp.getAttributeValue(null, "start_alpha");
 								if(mStartAlpha != null)
-									frameUnit.setOpacity((Float.parseFloat(mStartAlpha)));
+									frameUnit.setStartAlpha((Float.parseFloat(mStartAlpha)));
 								
 								String mEndAlpha =  xpp.getAttributeValue(null, "end_alpha");
 								if(mEndAlpha != null)
-									frameUnit.setRatio(Float.parseFloat(mEndAlpha));
+									frameUnit.setEndAlpha(Float.parseFloat(mEndAlpha));
 								
 								String mSpriteSum =  xpp.getAttributeValue(null, "anim_png_sum");
 								if(mSpriteSum != null)
-									frameUnit.setShapeIndex(Integer.valueOf(mSpriteSum)); 
+									frameUnit.setPngSum(Integer.valueOf(mSpriteSum)); 
 								
 								String mSpriteStart =  xpp.getAttributeValue(null, "anim_png_start");
 								if(mSpriteStart != null)
-									 frameUnit.setRotationIndex(Integer.valueOf(mSpriteStart)); 
+									 frameUnit.setPngStart(Integer.valueOf(mSpriteStart)); 
 								
 								/*duration*/
 								String mduration =  xpp.getAttributeValue(null, "duration");
 								if(mduration != null)
-									frameUnit.setScaleIndex(Integer.valueOf(mduration)); 
+									frameUnit.setDuration(Integer.valueOf(mduration)); 
 								
 								
 								/*interpolator*/
 								String mInterpolator =  xpp.getAttributeValue(null, "interpolator");
 								if(mInterpolator != null)
-									frameUnit.setSkewIndex(Integer.valueOf(mInterpolator)); 
+									frameUnit.setInterpolator(Integer.valueOf(mInterpolator)); 
 								
 								String mClip =  xpp.getAttributeValue(null, "anim_loop");
 								if(mClip != null)
-									frameUnit.setClipIndex(Integer.valueOf(mClip)); 
+									frameUnit.setLoop(Integer.valueOf(mClip)); 
 								
 								
 								/*AnimUnit Dulation*/
@@ -734,13 +734,13 @@ public class SceneLoader {
 							    		   for(int i=0;i<dulation.length;i++)
 							    			   result[i]= Integer.parseInt(dulation[i]);
 							    		   
-							    		   frameUnit.setIndices(result);
+							    		   frameUnit.setPngDurations(result);
 							    		   
 							    	   }else{
 							    		   
 							    		   int dulationRead=Integer.parseInt(mDulationPerRead);
 							    		   int[] result = {dulationRead};
-							    		   frameUnit.setIndices(result);
+							    		   frameUnit.setPngDurations(result);
 							    		   
 							    	   } 
 								}  	   
@@ -773,99 +773,99 @@ public class SceneLoader {
 		    						frameUnit=new AnimAction();
 		    						String mTextOffX =  xpp.getAttributeValue(null, "anim_type");
 		    						if(mTextOffX != null){
-		    							frameUnit.setFrameIndex(Integer.valueOf(mTextOffX));
+		    							frameUnit.setAnimType(Integer.valueOf(mTextOffX));
 		    						}
 		    						String mTextOffY =  xpp.getAttributeValue(null, "delay");
 		    						if(mTextOffY != null)
-		    							frameUnit.setSymbolIndex(Integer.valueOf(mTextOffY));
+		    							frameUnit.setDelay(Integer.valueOf(mTextOffY));
 		    						
 		    						/*start x y*/
 		    						String mTextStartX =  xpp.getAttributeValue(null, "start_x");
 		    						if(mTextStartX != null)
-		    							frameUnit.setDepth(Integer.valueOf(mTextStartX));
+		    							frameUnit.setStartX(Integer.valueOf(mTextStartX));
 		    						String mTextStartY =  xpp.getAttributeValue(null, "start_y");
 		    						if(mTextStartY != null)
-		    							frameUnit.setColorIndex(Integer.valueOf(mTextStartY));
+		    							frameUnit.setStartY(Integer.valueOf(mTextStartY));
 		    						/*end x y*/
 		    						String mTextEndX =  xpp.getAttributeValue(null, "end_x");
 		    						if(mTextEndX != null)
-		    							frameUnit.setAlphaIndex(Integer.valueOf(mTextEndX));
+		    							frameUnit.setEndX(Integer.valueOf(mTextEndX));
 		    						String mTextEndY =  xpp.getAttributeValue(null, "end_y");
 		    						if(mTextEndY != null)
-		    							frameUnit.setTransformIndex(Integer.valueOf(mTextEndY));
+		    							frameUnit.setEndY(Integer.valueOf(mTextEndY));
 		    						
 		    						/*start_angle*/
 		    						String mStartAngle =  xpp.getAttributeValue(null, "start_angle");
 		    						if(mStartAngle != null)
-		    							frameUnit.setMaskIndex(Integer.valueOf(mStartAngle));
+		    							frameUnit.setStartAngle(Integer.valueOf(mStartAngle));
 		    						
 		    						/*end angle*/
 		    						String mEndAngle =  xpp.getAttributeValue(null, "end_angle");
 		    						if(mEndAngle != null)
-		    							frameUnit.setBlendIndex(Integer.valueOf(mEndAngle));
+		    							frameUnit.setEndAngle(Integer.valueOf(mEndAngle));
 		    						
 		    						String mTransX =  xpp.getAttributeValue(null, "fromX");
 		    						if(mTransX != null)
-		    							frameUnit.setTx(Float.parseFloat(mTransX));
+		    							frameUnit.setFromX(Float.parseFloat(mTransX));
 		    								
 		    						String mTransY =  xpp.getAttributeValue(null, "toX");
 		    						if(mTransY != null)
-		    							frameUnit.setTy(Float.parseFloat(mTransY));
+		    							frameUnit.setToX(Float.parseFloat(mTransY));
 		    								
 		    						String mScaleX =  xpp.getAttributeValue(null, "fromY");
 		    						if(mScaleX != null)
-		    							frameUnit.setSx(Float.parseFloat(mScaleX));
+		    							frameUnit.setFromY(Float.parseFloat(mScaleX));
 		    								
 		    						String mScaleY =  xpp.getAttributeValue(null, "toY");
 		    						if(mScaleY != null)
-		    							 frameUnit.setSy(Float.parseFloat(mScaleY));
+		    							 frameUnit.setToY(Float.parseFloat(mScaleY));
 		    								
 		    						/*Pivot Parameters*/
 		    						String mPivotX =  xpp.getAttributeValue(null, "pivotXValue");
 		    						if(mPivotX != null)
-		    							frameUnit.setRx(Float.parseFloat(mPivotX));
+		    							frameUnit.setPivotX(Float.parseFloat(mPivotX));
 		    								
 		    						String mPivotY =  xpp.getAttributeValue(null, "pivotYValue");
 		    						if(mPivotY != null)
-		    							frameUnit.setRy(Float.parseFloat(mPivotY));
+		    							frameUnit.setPivotY(Float.parseFloat(mPivotY));
 		    								
 		    						/*direction*/
 		    						String mDirection =  xpp.getAttributeValue(null, "direction");
 		    						if(mDirection != null)
-		    							frameUnit.setFlags(Integer.valueOf(mDirection));
+		    							frameUnit.setDirection(Integer.valueOf(mDirection));
 		    								
 		    						/*Opacity*/
 		    						String mStartAlpha =  xpp.getAttributeValue(null, "start_alpha");
 		    						if(mStartAlpha != null)
-		    							frameUnit.setOpacity(Float.parseFloat(mStartAlpha));
+		    							frameUnit.setStartAlpha(Float.parseFloat(mStartAlpha));
 		    								
 		    						String mEndAlpha =  xpp.getAttributeValue(null, "end_alpha");
 		    						if(mEndAlpha != null)
-		    							frameUnit.setRatio(Float.parseFloat(mEndAlpha));
+		    							frameUnit.setEndAlpha(Float.parseFloat(mEndAlpha));
 		    						
 		    						/*sprite gfx*/
 		    						String mSpriteNum = xpp.getAttributeValue(null,"anim_png_sum");
 		    						if(mSpriteNum !=null){
-		    							frameUnit.setShapeIndex(Integer.valueOf(mSpriteNum));
+		    							frameUnit.setPngSum(Integer.valueOf(mSpriteNum));
 		    						}
 		    						
 		    						String mSpriteStart = xpp.getAttributeValue(null,"anim_png_start");
 		    						if(mSpriteStart !=null){
-		    							frameUnit.setRotationIndex(Integer.valueOf(mSpriteStart));
+		    							frameUnit.setPngStart(Integer.valueOf(mSpriteStart));
 		    						}
 		    						
 		    						String mDuration= xpp.getAttributeValue(null,"duration");
 		    						if(mDuration !=null)
-		    							frameUnit.setScaleIndex(Integer.valueOf(mDuration));
+		    							frameUnit.setDuration(Integer.valueOf(mDuration));
 		    						
 		    						/*interpolator*/
 		    						String mInterpolator= xpp.getAttributeValue(null,"interpolator");
 		    						if(mInterpolator!=null)
-		    							frameUnit.setSkewIndex(Integer.valueOf(mInterpolator));
+		    							frameUnit.setInterpolator(Integer.valueOf(mInterpolator));
 		    						
 		    						String mClip= xpp.getAttributeValue(null,"anim_loop");
 		    						if(mClip!=null)
-		    							frameUnit.setClipIndex(Integer.valueOf(mClip));
+		    							frameUnit.setLoop(Integer.valueOf(mClip));
 		    						
 		    						/*anim png dulation*/
 		    						String mDulation =  xpp.getAttributeValue(null, "anim_png_dulation");
@@ -876,11 +876,11 @@ public class SceneLoader {
 		    										int[] result = new int[skew.length];
 		    										for(int i=0;i<skew.length;i++)
 		    											result[i]= Integer.parseInt(skew[i]);
-		    										frameUnit.setIndices(result);
+		    										frameUnit.setPngDurations(result);
 		    									}else{
 		    										int skewRead=Integer.parseInt(mDulation);
 		    										int[] result = {skewRead};
-		    										frameUnit.setIndices(result);
+		    										frameUnit.setPngDurations(result);
 		    								} 
 		    									
 		    								}

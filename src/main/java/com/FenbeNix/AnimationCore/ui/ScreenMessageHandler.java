@@ -501,10 +501,10 @@ class ScreenMessageHandler extends Handler {
                             for (int frameCount = 0; frameCount < clipInfo.size(); frameCount++) {
                                 // Tags with frame index 5 start a clip on the holder. Any other
                                 // tag marks the sprite as needing the static frame animation.
-                                if (((AnimAction) clipInfo.get(frameCount)).getFrameIndex() == 5) {
+                                if (((AnimAction) clipInfo.get(frameCount)).getAnimType() == 5) {
                                     this.owner.findFrameHolder(sprite.originX).setFrame((AnimAction) clipInfo.get(frameCount));
                                     // A clip index of 0 plays once instead of looping.
-                                    if (((AnimAction) clipInfo.get(frameCount)).clipIndex == 0) {
+                                    if (((AnimAction) clipInfo.get(frameCount)).loop == 0) {
                                         this.owner.findFrameHolder(sprite.originX).getAnimation().setOneShot(true);
                                     }
                                     this.owner.findImageView(sprite.originX).setBackgroundDrawable(this.owner.findFrameHolder(sprite.originX).getAnimation());
