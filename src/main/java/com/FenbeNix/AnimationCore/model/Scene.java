@@ -10,93 +10,93 @@ import java.util.List;
 public class Scene {
 
     public String name = null;
-    public int startFrame = -1;
-    public int endFrame = -1;
+    public int sceneId = -1;
+    public int spriteSum = -1;
     /**
-     * currentFrame is not clamped to the startFrame..endFrame range by this class.
+     * sceneId, spriteSum and textSum are the scenes element's scene_id, sprite_sum and text_sum.
      */
-    public int currentFrame = -1;
-    public List layers = new ArrayList();
-    public List nodes = new ArrayList();
-    public int loopCount = -1;
-    public int groupIndex = -1;
-    public int speed = -1;
+    public int textSum = -1;
+    public List sprites = new ArrayList();
+    public List texts = new ArrayList();
+    public int clipSum = -1;
+    public int sceneGroupId = -1;
+    public int groupType = -1;
     /**
      * Index arrays are null until set and are stored by reference.
      */
-    public int[] timelineIndices;
-    public int blendMode = -1;
-    public int colorIndex = -1;
-    public int mode = -1;
-    public int flags = -1;
-    public int index = -1;
-    public int repeat = -1;
-    public int delay = -1;
-    public int[] trackIndices;
-    public List sounds = new ArrayList();
-    public SceneEventList children = new SceneEventList();
-    public SceneTree indices = new SceneTree();
-    public ProgressDialogData indexSet = new ProgressDialogData();
-    public List actions = new ArrayList();
+    public int[] groupSceneIds;
+    public int loopType = -1;
+    public int loopArg = -1;
+    public int groupPosition = -1;
+    public int groupPlayed = -1;
+    public int type = -1;
+    public int currentClip = -1;
+    public int rootClipId = -1;
+    public int[] shuffleOrder;
+    public List clips = new ArrayList();
+    public SceneEventList sceneEvents = new SceneEventList();
+    public SceneTree sceneTree = new SceneTree();
+    public ProgressDialogData progressDialog = new ProgressDialogData();
+    public List seekBars = new ArrayList();
     /**
-     * ControlPanel and Scale are created eagerly, so groupRef and scale are non-null by default.
+     * ControlPanel and Scale are created eagerly, so controlPanel and scale are non-null by default.
      */
-    public ControlPanel groupRef = new ControlPanel();
+    public ControlPanel controlPanel = new ControlPanel();
     public Scale scale = new Scale();
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public void setGroupIndex(int groupIndex) {
-        this.groupIndex = groupIndex;
+    public void setSceneGroupId(int sceneGroupId) {
+        this.sceneGroupId = sceneGroupId;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public void setStartFrame(int startFrame) {
-        this.startFrame = startFrame;
+    public void setSceneId(int sceneId) {
+        this.sceneId = sceneId;
     }
 
-    public void setEndFrame(int endFrame) {
-        this.endFrame = endFrame;
+    public void setSpriteSum(int spriteSum) {
+        this.spriteSum = spriteSum;
     }
 
-    public void setLoopCount(int loopCount) {
-        this.loopCount = loopCount;
+    public void setClipSum(int clipSum) {
+        this.clipSum = clipSum;
     }
 
-    public void setSpeed(int speed) {
-        this.speed = speed;
+    public void setGroupType(int groupType) {
+        this.groupType = groupType;
     }
 
-    public void setTimelineIndices(int[] timelineIndices) {
-        this.timelineIndices = timelineIndices;
+    public void setGroupSceneIds(int[] groupSceneIds) {
+        this.groupSceneIds = groupSceneIds;
     }
 
-    public void setDelay(int delay) {
-        this.delay = delay;
+    public void setRootClipId(int rootClipId) {
+        this.rootClipId = rootClipId;
     }
 
-    public void setTrackIndices(int[] trackIndices) {
-        this.trackIndices = trackIndices;
+    public void setShuffleOrder(int[] shuffleOrder) {
+        this.shuffleOrder = shuffleOrder;
     }
 
-    public void setBlendMode(int blendMode) {
-        this.blendMode = blendMode;
+    public void setLoopType(int loopType) {
+        this.loopType = loopType;
     }
 
-    public void setColorIndex(int colorIndex) {
-        this.colorIndex = colorIndex;
+    public void setLoopArg(int loopArg) {
+        this.loopArg = loopArg;
     }
 
-    public int getCurrentFrame() {
-        return currentFrame;
+    public int getTextSum() {
+        return textSum;
     }
 
-    public void setCurrentFrame(int currentFrame) {
-        this.currentFrame = currentFrame;
+    public void setTextSum(int textSum) {
+        this.textSum = textSum;
     }
 }

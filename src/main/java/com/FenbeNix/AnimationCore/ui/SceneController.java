@@ -195,107 +195,107 @@ public class SceneController {
 	}
 	//Picks the next scene according to the current scene's play mode
 	public void advanceScene() {
-		// Play mode 1 is sequential: mode holds the position in timelineIndices, and it wraps to 0
+		// Play mode 1 is sequential: groupPosition holds the position in groupSceneIds, and it wraps to 0
 		// after the last slot. With three entries, positions run 1, 2, 0, 1, and so on.
-		if (((Scene)scenes.get(currentSceneIndex)).speed == 1) {
-			int nextIndex =	((Scene)scenes.get(currentSceneIndex)).mode + 1;
-			if (nextIndex == ((Scene)scenes.get(currentSceneIndex)).timelineIndices.length) {
+		if (((Scene)scenes.get(currentSceneIndex)).groupType == 1) {
+			int nextIndex =	((Scene)scenes.get(currentSceneIndex)).groupPosition + 1;
+			if (nextIndex == ((Scene)scenes.get(currentSceneIndex)).groupSceneIds.length) {
 				nextIndex = 0;
 			}
-			// flags is set to 1 once the last position is reached, which marks that one full pass
+			// groupPlayed is set to 1 once the last position is reached, which marks that one full pass
 			// through the timeline is done.
-			if (nextIndex == ((Scene)scenes.get(currentSceneIndex)).timelineIndices.length - 1) {
-				((Scene)scenes.get(currentSceneIndex)).flags = 1;
+			if (nextIndex == ((Scene)scenes.get(currentSceneIndex)).groupSceneIds.length - 1) {
+				((Scene)scenes.get(currentSceneIndex)).groupPlayed = 1;
 			}
-			((Scene)scenes.get(currentSceneIndex)).mode = nextIndex;
-			currentSceneIndex = ((Scene)scenes.get(currentSceneIndex)).timelineIndices[nextIndex];
-		} else if (((Scene)scenes.get(currentSceneIndex)).speed == 2) {
+			((Scene)scenes.get(currentSceneIndex)).groupPosition = nextIndex;
+			currentSceneIndex = ((Scene)scenes.get(currentSceneIndex)).groupSceneIds[nextIndex];
+		} else if (((Scene)scenes.get(currentSceneIndex)).groupType == 2) {
 			//shuffled order
-			if (((Scene)scenes.get(currentSceneIndex)).trackIndices[0] == -1) {
+			if (((Scene)scenes.get(currentSceneIndex)).shuffleOrder[0] == -1) {
 				// For i = length down to 1, a random slot is picked and the value i-1 goes into
 				// the first free (-1) slot at or after it. Every value is placed exactly once.
-				for (int i = ((Scene)scenes.get(currentSceneIndex)).trackIndices.length; i > 0; i--) {
+				for (int i = ((Scene)scenes.get(currentSceneIndex)).shuffleOrder.length; i > 0; i--) {
 					int randIndex = new Random().nextInt(i);
-					while (((Scene)scenes.get(currentSceneIndex)).trackIndices[randIndex] != -1) {
+					while (((Scene)scenes.get(currentSceneIndex)).shuffleOrder[randIndex] != -1) {
 						randIndex++;
 					}
-					((Scene)scenes.get(currentSceneIndex)).trackIndices[randIndex] = i - 1;
+					((Scene)scenes.get(currentSceneIndex)).shuffleOrder[randIndex] = i - 1;
 				}
 			}
 			// Entries are used from the end of the array. Each used slot is reset to -1, so the
 			// next call takes the last slot that is still filled.
-			int offset = ((Scene)scenes.get(currentSceneIndex)).trackIndices.length - 1;
-			while (((Scene)scenes.get(currentSceneIndex)).trackIndices[offset] == -1) {
+			int offset = ((Scene)scenes.get(currentSceneIndex)).shuffleOrder.length - 1;
+			while (((Scene)scenes.get(currentSceneIndex)).shuffleOrder[offset] == -1) {
 				offset--;
 			}
-			int nextIndex = ((Scene)scenes.get(currentSceneIndex)).trackIndices[offset];
-			((Scene)scenes.get(currentSceneIndex)).trackIndices[offset] = -1;
+			int nextIndex = ((Scene)scenes.get(currentSceneIndex)).shuffleOrder[offset];
+			((Scene)scenes.get(currentSceneIndex)).shuffleOrder[offset] = -1;
 			// Using slot 0 empties the array. The next call then makes a new permutation, and
-			// flags records that the shuffled pass is complete.
+			// groupPlayed records that the shuffled pass is complete.
 			if (offset == 0) {
-				((Scene)scenes.get(currentSceneIndex)).flags = 1;
+				((Scene)scenes.get(currentSceneIndex)).groupPlayed = 1;
 			}
-			((Scene)scenes.get(currentSceneIndex)).mode = nextIndex;
-			currentSceneIndex = ((Scene)scenes.get(currentSceneIndex)).timelineIndices[nextIndex];
+			((Scene)scenes.get(currentSceneIndex)).groupPosition = nextIndex;
+			currentSceneIndex = ((Scene)scenes.get(currentSceneIndex)).groupSceneIds[nextIndex];
 			
 		} else 
-			if (((Scene)scenes.get(currentSceneIndex)).speed == 3) {			
+			if (((Scene)scenes.get(currentSceneIndex)).groupType == 3) {			
 			// Play mode 3 is plain random choice with repeats allowed. No used-slot tracking is
 			// kept.
-			int nextIndex = new Random().nextInt(((Scene)scenes.get(currentSceneIndex)).timelineIndices.length);
-			((Scene)scenes.get(currentSceneIndex)).mode= nextIndex;
-			currentSceneIndex = ((Scene)scenes.get(currentSceneIndex)).timelineIndices[nextIndex];
+			int nextIndex = new Random().nextInt(((Scene)scenes.get(currentSceneIndex)).groupSceneIds.length);
+			((Scene)scenes.get(currentSceneIndex)).groupPosition= nextIndex;
+			currentSceneIndex = ((Scene)scenes.get(currentSceneIndex)).groupSceneIds[nextIndex];
 		}
 	}
 	//处理Action记录的再生顺序
 	public void advanceAction(){
 		// This runs the same three play modes as advanceScene, one level down. It picks the next
-		// ClipData in the current scene's sounds list: depth selects the mode, loopStart is the
+		// ClipData in the current scene's clips list: depth selects the mode, loopStart is the
 		// position, loopEnd marks a finished pass, and layerIndices holds the shuffled order.
-		if (((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).depth == 1) {
-			int nextIndex = ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).loopStart + 1;
-			if (nextIndex == ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).sceneIndices.length) {
+		if (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).depth == 1) {
+			int nextIndex = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).loopStart + 1;
+			if (nextIndex == ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).sceneIndices.length) {
 				nextIndex = 0;
 			}
-			if (nextIndex == ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).sceneIndices.length - 1) {
-				((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).loopEnd = 1;
+			if (nextIndex == ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).sceneIndices.length - 1) {
+				((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).loopEnd = 1;
 			}
-			((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).loopStart = nextIndex;
-			((Scene)scenes.get(currentSceneIndex)).repeat = ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).sceneIndices[nextIndex];
-		} else if (((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).depth == 2) {
+			((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).loopStart = nextIndex;
+			((Scene)scenes.get(currentSceneIndex)).currentClip = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).sceneIndices[nextIndex];
+		} else if (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).depth == 2) {
 			//shuffled order
-			if (((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices[0] == -1) {
+			if (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices[0] == -1) {
 				// Same permutation fill as in advanceScene: each value i-1 lands in the first free
 				// slot at or after a random index.
-				for (int i = ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(
-						((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices.length; i > 0; i--) {
+				for (int i = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(
+						((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices.length; i > 0; i--) {
 					int randIndex = new Random().nextInt(i);
-					while (((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices[randIndex] != -1) {
+					while (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices[randIndex] != -1) {
 						randIndex++;
 					}
-					((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices[randIndex] = i - 1;
+					((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices[randIndex] = i - 1;
 				}
 			}
-			int offset = ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices.length - 1;
-			while (((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(
-					((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices[offset] == -1) {
+			int offset = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices.length - 1;
+			while (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(
+					((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices[offset] == -1) {
 				offset--;
 			}
-			int nextIndex = ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(
-					((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices[offset];
-			((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(
-					((Scene)scenes.get(currentSceneIndex)).repeat)).layerIndices[offset] = -1;
+			int nextIndex = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(
+					((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices[offset];
+			((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(
+					((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices[offset] = -1;
 			// Taking slot 0 ends the shuffled pass. layerIndices is now all -1 again, so the next
 			// call reshuffles.
 			if (offset == 0) {
-				((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).loopEnd = 1;
+				((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).loopEnd = 1;
 			}
-			((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).loopStart = nextIndex;
-			((Scene)scenes.get(currentSceneIndex)).repeat = ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).sceneIndices[nextIndex];
-		} else if (((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).depth == 3) {
-			int nextIndex = new Random().nextInt(((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).sceneIndices.length);
-			((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).loopStart = nextIndex;
-			((Scene)scenes.get(currentSceneIndex)).repeat = ((ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat)).sceneIndices[nextIndex];
+			((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).loopStart = nextIndex;
+			((Scene)scenes.get(currentSceneIndex)).currentClip = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).sceneIndices[nextIndex];
+		} else if (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).depth == 3) {
+			int nextIndex = new Random().nextInt(((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).sceneIndices.length);
+			((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).loopStart = nextIndex;
+			((Scene)scenes.get(currentSceneIndex)).currentClip = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).sceneIndices[nextIndex];
 		}
  
 	 }		
@@ -310,15 +310,15 @@ public class SceneController {
 		// bitmap. The images are read here only for their size.
 		decodeOptions.inJustDecodeBounds = true;
 		
-		// The arrays are sized from the current scene's layers. Each view, holder and animator
+		// The arrays are sized from the current scene's sprites. Each view, holder and animator
 		// uses the layer's originX as its id, so the find methods can look them up.
-		imageViews = new ImageView[((Scene)scenes.get(currentSceneIndex)).layers.size()];
-		frameHolders = new FrameHolder[((Scene)scenes.get(currentSceneIndex)).layers.size()];
-		animators = new TaggedAnimationSet[((Scene)scenes.get(currentSceneIndex)).layers.size()];	
-		if (((Scene)scenes.get(currentSceneIndex)).getCurrentFrame() > 0)
-		textViews = new TextView[((Scene)scenes.get(currentSceneIndex)).getCurrentFrame()];
-		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).layers.size();i++) {
-			int id = ((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(i)).originX;
+		imageViews = new ImageView[((Scene)scenes.get(currentSceneIndex)).sprites.size()];
+		frameHolders = new FrameHolder[((Scene)scenes.get(currentSceneIndex)).sprites.size()];
+		animators = new TaggedAnimationSet[((Scene)scenes.get(currentSceneIndex)).sprites.size()];	
+		if (((Scene)scenes.get(currentSceneIndex)).getTextSum() > 0)
+		textViews = new TextView[((Scene)scenes.get(currentSceneIndex)).getTextSum()];
+		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).sprites.size();i++) {
+			int id = ((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i)).originX;
 			imageViews[i] = new ImageView(this.activity);
 			imageViews[i].setId(id);
 			
@@ -328,26 +328,26 @@ public class SceneController {
 			animators[i] = new TaggedAnimationSet(false);
 			animators[i].setTag(id);			
 		}
-		if (((Scene)scenes.get(currentSceneIndex)).getCurrentFrame() > 0){
-			for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).getCurrentFrame();i++) {
+		if (((Scene)scenes.get(currentSceneIndex)).getTextSum() > 0){
+			for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).getTextSum();i++) {
 				textViews[i] =  new TextView(this.activity);
-				int id = ((TextData)((Scene)scenes.get(currentSceneIndex)).nodes.get(i)).id;
+				int id = ((TextData)((Scene)scenes.get(currentSceneIndex)).texts.get(i)).id;
 				textViews[i].setId(id);
 			}
 		}
-		if (((Scene)scenes.get(currentSceneIndex)).groupRef != null) {
+		if (((Scene)scenes.get(currentSceneIndex)).controlPanel != null) {
 			// durationSeconds is turned into ms; for example, 12 becomes 12000.
-			durationMs = ((Scene)scenes.get(currentSceneIndex)).groupRef.durationSeconds * 1000;
-			playStatus = ((Scene)scenes.get(currentSceneIndex)).groupRef.transitionIn;
-			hideTimeSeconds = ((Scene)scenes.get(currentSceneIndex)).groupRef.transitionOut;
-			if (((Scene)scenes.get(currentSceneIndex)).layers.size() > 0)
-			clickedId = ((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(0)).getPivotY();
+			durationMs = ((Scene)scenes.get(currentSceneIndex)).controlPanel.durationSeconds * 1000;
+			playStatus = ((Scene)scenes.get(currentSceneIndex)).controlPanel.transitionIn;
+			hideTimeSeconds = ((Scene)scenes.get(currentSceneIndex)).controlPanel.transitionOut;
+			if (((Scene)scenes.get(currentSceneIndex)).sprites.size() > 0)
+			clickedId = ((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(0)).getPivotY();
 		}
 				
 	}
 	//配置和启动命令
 	public void applyScene() {
-		ClipData sd = (ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat);
+		ClipData sd = (ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip);
 		//clear lists
 		animationList = null;
 		soundList = null;
@@ -380,10 +380,10 @@ public class SceneController {
 		// Every layer gets its event and tag lists reset to one shared empty list before the clip
 		// events below fill them. Layers that no clip event names keep empty lists, so the
 		// touch-listener check below skips them.
-		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).layers.size();i++) {
-			((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(i)).setEvents(clipValues); 
-			((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(i)).setTagNames(clipValues);
-			(((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(i))).setVisible(true);
+		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).sprites.size();i++) {
+			((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i)).setEvents(clipValues); 
+			((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i)).setTagNames(clipValues);
+			(((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i))).setVisible(true);
 		}	
 		// Bitmaps held by the frame holders are recycled before new drawables are assigned below.
 		recycleBitmaps();
@@ -557,8 +557,8 @@ public class SceneController {
 		
 		// This must run after the clip events, which are what fill the event and tag lists it
 		// tests.
-		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).layers.size();i++) {
-			SpriteInfo si = (SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(i);
+		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).sprites.size();i++) {
+			SpriteInfo si = (SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i);
 			if ((si.getEvents().size() > 0 || si.getTagNames().size() > 0)) {
 				findImageView(si.originX).setOnTouchListener(new DragTouchListener(si));				
 			}
@@ -713,7 +713,7 @@ public class SceneController {
 		
 		List startItems = null;
 		List endItems = null;
-		ClipData sd = (ClipData)((Scene)scenes.get(currentSceneIndex)).sounds.get(((Scene)scenes.get(currentSceneIndex)).repeat);
+		ClipData sd = (ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip);
 		// Type 5 and type 6 events with param 1 for this item give the scripts to run. When
 		// several match, the last one wins.
 		for (int i = 0; i < sd.layers.items.size();i++) {
@@ -903,9 +903,9 @@ public class SceneController {
 		return null;
 	}
 	final SpriteInfo findSprite(int itemId) {		
-		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).layers.size(); i++) {
-			if (((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(i)).originX == itemId) {
-				return (SpriteInfo)((Scene)scenes.get(currentSceneIndex)).layers.get(i); 
+		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).sprites.size(); i++) {
+			if (((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i)).originX == itemId) {
+				return (SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i); 
 			}
 		}
 		return null;
@@ -915,9 +915,9 @@ public class SceneController {
 	 * Returns the text node with that text id, or null when nothing matches.
 	 */
 	final TextData findTextInfo(int itemId) {		
-		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).nodes.size(); i++) {
-			if (((TextData)((Scene)scenes.get(currentSceneIndex)).nodes.get(i)).id == itemId) {
-				return (TextData)((Scene)scenes.get(currentSceneIndex)).nodes.get(i); 
+		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).texts.size(); i++) {
+			if (((TextData)((Scene)scenes.get(currentSceneIndex)).texts.get(i)).id == itemId) {
+				return (TextData)((Scene)scenes.get(currentSceneIndex)).texts.get(i); 
 			}
 		}
 		return null;

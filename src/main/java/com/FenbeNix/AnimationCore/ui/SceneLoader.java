@@ -93,49 +93,49 @@ public class SceneLoader {
 		    				
 		    				String mScene_id =  xpp.getAttributeValue(null, "scene_id");
 		    				if(mScene_id != null)
-		    					animation.setStartFrame(Integer.valueOf(mScene_id));
+		    					animation.setSceneId(Integer.valueOf(mScene_id));
 		    				
 		    				String mSprite_sum =  xpp.getAttributeValue(null, "sprite_sum");
 		    				if(mSprite_sum != null)
-		    					animation.setEndFrame(Integer.valueOf(mSprite_sum));
+		    					animation.setSpriteSum(Integer.valueOf(mSprite_sum));
 		    				
 		    				String mText_sum =  xpp.getAttributeValue(null, "text_sum");
 		    				if(mText_sum != null)
-		    					animation.setCurrentFrame(Integer.valueOf(mText_sum));
+		    					animation.setTextSum(Integer.valueOf(mText_sum));
 		    				
 		    				String mType =  xpp.getAttributeValue(null, "type");
 		    				if(mType != null)
-		    					animation.setIndex(Integer.valueOf(mType));
+		    					animation.setType(Integer.valueOf(mType));
 		    				
 		    				String mScene_group_id =  xpp.getAttributeValue(null, "scene_group_id");
 		    				if(mScene_group_id != null)
-		    					animation.setGroupIndex(Integer.valueOf(mScene_group_id));
+		    					animation.setSceneGroupId(Integer.valueOf(mScene_group_id));
 		    				
 		    				String mClip_sum =  xpp.getAttributeValue(null, "clip_sum");
 		    				if(mClip_sum != null)
-		    					animation.setLoopCount(Integer.valueOf(mClip_sum));
+		    					animation.setClipSum(Integer.valueOf(mClip_sum));
 		    				
 		    				String mGroup_type =  xpp.getAttributeValue(null, "group_type");
 		    				if(mGroup_type != null)
-		    					animation.setSpeed(Integer.valueOf(mGroup_type));
+		    					animation.setGroupType(Integer.valueOf(mGroup_type));
 		    				
 		    				String mLoop_type =  xpp.getAttributeValue(null, "loop_type");
 		    				if(mLoop_type != null)
-		    					animation.setBlendMode(Integer.valueOf(mLoop_type));
+		    					animation.setLoopType(Integer.valueOf(mLoop_type));
 		    				
 		    				String mLoop_arg =  xpp.getAttributeValue(null, "loop_arg");
 		    				if(mLoop_arg != null)
-		    					animation.setColorIndex(Integer.valueOf(mLoop_arg));
+		    					animation.setLoopArg(Integer.valueOf(mLoop_arg));
 		    				
 		    				String mRoot_clip_id =  xpp.getAttributeValue(null, "root_clip_id");
 		    				if(mRoot_clip_id != null)
-		    					animation.setDelay(Integer.valueOf(mRoot_clip_id));
+		    					animation.setRootClipId(Integer.valueOf(mRoot_clip_id));
 		    				
 		    				String mScenes_id =  xpp.getAttributeValue(null, "scenes_id");
 		    				if(mScenes_id != null){
 		    					
 		    					// A "#"-separated list is stored in full. For example, "4#7#9"
-		    					// gives timeline indices {4,7,9} and track indices {-1,-1,-1}.
+		    					// gives groupSceneIds {4,7,9} and shuffleOrder {-1,-1,-1}.
 		    					if((mScenes_id.indexOf("#")) != -1){
 		    						
 		    						/*the array is separated by #, so ..., split it*/
@@ -151,14 +151,14 @@ public class SceneLoader {
 								
 		    						 }	
 		    						 
-		    						 animation.setTimelineIndices(timeline);
-		    						 animation.setTrackIndices(track);
+		    						 animation.setGroupSceneIds(timeline);
+		    						 animation.setShuffleOrder(track);
 		    					}else{
 		    						
-		    						// A single value sets only the timeline indices. Track indices
-		    						// are left as they were.
+		    						// A single value sets only groupSceneIds; shuffleOrder
+		    						// is left as it was.
 		    						int[] timeline={Integer.parseInt(mScenes_id)};
-		    						animation.setTimelineIndices(timeline);
+		    						animation.setGroupSceneIds(timeline);
 		    					}
 		    				}
 		    			}
@@ -216,7 +216,7 @@ public class SceneLoader {
 		    				 // Once the actions are read, the current event is the scene_event end
 		    				 // tag. One more call moves on to the following tag, so a run of
 		    				 // consecutive scene_event elements is read in this loop.
-		    				 animation.children.children.add(sceneEventData);
+		    				 animation.sceneEvents.children.add(sceneEventData);
 		    				xpp.next();
 		    				tagName=xpp.getName();
 		    			}
@@ -436,7 +436,7 @@ public class SceneLoader {
 		    				
 		    				String mFather=xpp.getAttributeValue(null, "parent");
 		    				if(mFather !=null)
-		    					animation.indices.setCount(Integer.valueOf(mFather));
+		    					animation.sceneTree.setCount(Integer.valueOf(mFather));
 		    				
 		    				String mSon=xpp.getAttributeValue(null, "son");
 		    				if(mSon !=null){
@@ -452,11 +452,11 @@ public class SceneLoader {
 		    							sons[i]= Integer.parseInt(temp[i]);
 		    							
 		    						}
-		    						animation.indices.setValues(sons);
+		    						animation.sceneTree.setValues(sons);
 		    					}else{
 		    						
 		    						int[] sons={Integer.parseInt(mSon)};
-		    						animation.indices.setValues(sons);
+		    						animation.sceneTree.setValues(sons);
 		    					}
 		    					
 		    				}
@@ -467,29 +467,29 @@ public class SceneLoader {
 		    			if("progessdlg".equals(tagName)){
 		    				String mProgressdlgId=xpp.getAttributeValue(null, "progessdlg_id");
 		    				if(mProgressdlgId !=null)
-		    					animation.indexSet.setIndexA(Integer.valueOf(mProgressdlgId));
+		    					animation.progressDialog.setIndexA(Integer.valueOf(mProgressdlgId));
 		    				String mXFlag=xpp.getAttributeValue(null, "progessdlg_x");
 		    				if(mXFlag !=null)
-		    					animation.indexSet.setIndexB(Integer.valueOf(mXFlag));
+		    					animation.progressDialog.setIndexB(Integer.valueOf(mXFlag));
 		    				String mYFlag=xpp.getAttributeValue(null, "progessdlg_y");
 		    				if(mYFlag !=null)
-		    					animation.indexSet.setIndexC(Integer.valueOf(mYFlag));
+		    					animation.progressDialog.setIndexC(Integer.valueOf(mYFlag));
 		    				
 		    				String mStyle=xpp.getAttributeValue(null, "style");
 		    				if(mStyle !=null)
-		    					animation.indexSet.setIndexD(Integer.valueOf(mStyle));
+		    					animation.progressDialog.setIndexD(Integer.valueOf(mStyle));
 		    				
 		    				String mWidth=xpp.getAttributeValue(null, "width");
 		    				if(mWidth !=null)
-		    					animation.indexSet.setIndexE(Integer.valueOf(mWidth));
+		    					animation.progressDialog.setIndexE(Integer.valueOf(mWidth));
 		    				
 		    				String mBgColor=xpp.getAttributeValue(null, "color");
 		    				if(mBgColor !=null)
-		    					animation.indexSet.setIndexF(Integer.valueOf(mBgColor));
+		    					animation.progressDialog.setIndexF(Integer.valueOf(mBgColor));
 		    				
 		    				String mMax=xpp.getAttributeValue(null, "max");
 		    				if(mMax !=null)
-		    					animation.indexSet.setIndexG(Integer.valueOf(mMax));
+		    					animation.progressDialog.setIndexG(Integer.valueOf(mMax));
 		    				
 		    			}
 		    			
@@ -513,26 +513,26 @@ public class SceneLoader {
 		    			if("control_panel".equals(tagName)){
 		    				String mStyle =xpp.getAttributeValue(null, "style");
 		    				if(mStyle !=null)
-		    					animation.groupRef.setStyle(Integer.valueOf(mStyle));
+		    					animation.controlPanel.setStyle(Integer.valueOf(mStyle));
 		    				
 		    				String mAutoHide =xpp.getAttributeValue(null, "auto_hide");
 		    				if(mAutoHide !=null)
-		    					animation.groupRef.setAutoHide(Integer.valueOf(mAutoHide));
+		    					animation.controlPanel.setAutoHide(Integer.valueOf(mAutoHide));
 		    				
 		    				String mHideTime =xpp.getAttributeValue(null, "hide_time");
 		    				if(mHideTime !=null)
-		    					animation.groupRef.setHideTime(Integer.valueOf(mHideTime));
+		    					animation.controlPanel.setHideTime(Integer.valueOf(mHideTime));
 		    				
 		    				String mStatus =xpp.getAttributeValue(null, "status");
 		    				if(mStatus !=null)
-		    					animation.groupRef.setStatus(Integer.valueOf(mStatus));
+		    					animation.controlPanel.setStatus(Integer.valueOf(mStatus));
 		    				
 		    				String mProgressMax =xpp.getAttributeValue(null, "process_max");
 		    				if(mProgressMax !=null)
-		    					animation.groupRef.setProcessMax(Integer.valueOf(mProgressMax));
+		    					animation.controlPanel.setProcessMax(Integer.valueOf(mProgressMax));
 		    			}
 		    			
-		    			// The sprite is added to the scene's layers when its end tag is seen. Any
+		    			// The sprite is added to the scene's sprites when its end tag is seen. Any
 		    			// Animation elements in between attach to this sprite.
 		    			if("Sprite".equals(tagName)){
 		    				
@@ -907,25 +907,25 @@ public class SceneLoader {
 		    			/**When a Sprite, clip, seekbar or Text element ends, add it to the scene **/
 		    			if("Sprite".equals(xpp.getName())){
 		    				
-		    				 animation.layers.add(spriteInfo);
+		    				 animation.sprites.add(spriteInfo);
 		    				 spriteInfo = null;
 		    			}
 		    			
 		    			if("clip".equals(xpp.getName())){
 		    				
-		    				animation.sounds.add(sceneData);
+		    				animation.clips.add(sceneData);
 		    				sceneData =null;
 		    			}
 		    			
 		    			if("seekbar".equals(xpp.getName())){
 		    				
-		    				animation.actions.add(seekBar);
+		    				animation.seekBars.add(seekBar);
 		    				seekBar =null;
 		    			}
 		    			
 		    			if("Text".equals(xpp.getName())){
 		    				
-		    				animation.nodes.add(textData);
+		    				animation.texts.add(textData);
 		    				textData =null;
 		    			}
 		    			

@@ -63,18 +63,18 @@ class ScreenMessageHandler extends Handler {
         if (this.owner.config.ready) {
             switch (msg.what) {
                 case 1:
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).delay;
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).rootClipId;
                     // Entries with width 2 are not shown directly. Each pass reads the entry at
-                    // the current repeat index again, so any move made by advanceAction is seen on
+                    // the currentClip index again, so any move made by advanceAction is seen on
                     // the next check.
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
                         // An entry stops the walk only when loopEnd is 1 and firstFrame is not 1.
                         // Any other width-2 entry is passed over.
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
                             break;
                         }
                     }
@@ -86,26 +86,26 @@ class ScreenMessageHandler extends Handler {
                     this.owner.applyScene();
                     break;
                 case 3:
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).depth;
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).depth;
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
                             break;
                         }
                     }
                     this.owner.applyScene();
                     break;
                 case 4:
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).sceneIndices[msg.arg2];
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).sceneIndices[msg.arg2];
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
                             break;
                         }
                     }
@@ -115,25 +115,25 @@ class ScreenMessageHandler extends Handler {
                     // An arg1 of -1 keeps the current scene and only moves the action pointer.
                     if (msg.arg1 != -1) {
                         this.owner.currentSceneIndex = msg.arg1;
-                        // A group scene (index 2) is stepped through with advanceScene. Once its
-                        // pass is done (flags 1) and blendMode is not 1, flags is set to -1 and its
+                        // A group scene (type 2) is stepped through with advanceScene. Once its
+                        // pass is done (groupPlayed 1) and loopType is not 1, groupPlayed is set to -1 and its
                         // command is posted once.
-                        while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
-                            if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags == 1 && ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode != 1) {
-                                ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags = -1;
-                                this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
+                        while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
+                            if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed == 1 && ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType != 1) {
+                                ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed = -1;
+                                this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopArg);
                                 break;
                             }
                             this.owner.advanceScene();
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(Integer.parseInt(msg.getData().getString("arg3")));
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(Integer.parseInt(msg.getData().getString("arg3")));
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
                             break;
                         }
                     }
@@ -144,22 +144,22 @@ class ScreenMessageHandler extends Handler {
                 case 7:
                     if (msg.arg1 != -1) {
                         this.owner.currentSceneIndex = msg.arg1;
-                        while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
-                            if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags == 1 && ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode != 1) {
-                                ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags = -1;
-                                this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
+                        while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
+                            if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed == 1 && ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType != 1) {
+                                ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed = -1;
+                                this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopArg);
                                 break;
                             }
                             this.owner.advanceScene();
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(((Integer) this.owner.config.variables.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(((Integer) this.owner.config.variables.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
                             break;
                         }
                     }
@@ -169,23 +169,23 @@ class ScreenMessageHandler extends Handler {
                 case 9:
                     // Follows the current scene's single jump target. Here a scene with index 2
                     // that has no pending command is stepped past with advanceScene.
-                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).indices.count;
-                    while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
-                        if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode == 1) {
+                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sceneTree.count;
+                    while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
+                        if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType == 1) {
                             this.owner.advanceScene();
                         } else {
-                            ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags = -1;
-                            this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
+                            ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed = -1;
+                            this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopArg);
                             break;
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).delay;
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).rootClipId;
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
                             break;
                         }
                     }
@@ -193,15 +193,15 @@ class ScreenMessageHandler extends Handler {
                     this.owner.applyScene();
                     break;
                 case 10:
-                    // Jumps to the target scene and rebuilds it. repeat is not reset, so the scene
+                    // Jumps to the target scene and rebuilds it. currentClip is not reset, so the scene
                     // keeps its current action pointer.
-                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).indices.count;
-                    while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
-                        if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode == 1) {
+                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sceneTree.count;
+                    while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
+                        if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType == 1) {
                             this.owner.advanceScene();
                         } else {
-                            ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags = -1;
-                            this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
+                            ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed = -1;
+                            this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopArg);
                             break;
                         }
                     }
@@ -209,23 +209,23 @@ class ScreenMessageHandler extends Handler {
                     this.owner.applyScene();
                     break;
                 case 11:
-                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).indices.count;
-                    while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
-                        if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode == 1) {
+                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sceneTree.count;
+                    while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
+                        if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType == 1) {
                             this.owner.advanceScene();
                         } else {
-                            ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags = -1;
-                            this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
+                            ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed = -1;
+                            this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopArg);
                             break;
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).depth;
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).depth;
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
                             break;
                         }
                     }
@@ -233,23 +233,23 @@ class ScreenMessageHandler extends Handler {
                     this.owner.applyScene();
                     break;
                 case 12:
-                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).indices.count;
-                    while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
-                        if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode == 1) {
+                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sceneTree.count;
+                    while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
+                        if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType == 1) {
                             this.owner.advanceScene();
                         } else {
-                            ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags = -1;
-                            this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
+                            ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed = -1;
+                            this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopArg);
                             break;
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).frames.values[msg.arg2];
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).frames.values[msg.arg2];
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
                             break;
                         }
                     }
@@ -262,22 +262,22 @@ class ScreenMessageHandler extends Handler {
                         // index. A missing variable makes the unboxing throw a
                         // NullPointerException.
                         this.owner.currentSceneIndex = ((Integer) this.owner.config.variables.get(msg.arg1)).intValue();
-                        while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
-                            if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags == 1 && ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode != 1) {
-                                ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags = -1;
-                                this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
+                        while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
+                            if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed == 1 && ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType != 1) {
+                                ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed = -1;
+                                this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopArg);
                                 break;
                             }
                             this.owner.advanceScene();
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(Integer.parseInt(msg.getData().getString("arg3")));
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(Integer.parseInt(msg.getData().getString("arg3")));
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
                             break;
                         }
                     }
@@ -287,22 +287,22 @@ class ScreenMessageHandler extends Handler {
                 case 14:
                     if (msg.arg1 != -1) {
                         this.owner.currentSceneIndex = ((Integer) this.owner.config.variables.get(msg.arg1)).intValue();
-                        while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
-                            if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags == 1 && ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode != 1) {
-                                ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags = -1;
-                                this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
+                        while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
+                            if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed == 1 && ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType != 1) {
+                                ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed = -1;
+                                this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopArg);
                                 break;
                             }
                             this.owner.advanceScene();
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(((Integer) this.owner.config.variables.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(((Integer) this.owner.config.variables.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
                             break;
                         }
                     }
@@ -311,23 +311,23 @@ class ScreenMessageHandler extends Handler {
                     break;
                 case 17:
                     // arg1 selects one of several jump targets and must index the targets array.
-                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).indices.values[msg.arg1];
-                    while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
-                        if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode == 1) {
+                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sceneTree.values[msg.arg1];
+                    while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
+                        if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType == 1) {
                             this.owner.advanceScene();
                         } else {
-                            ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags = -1;
-                            this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
+                            ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed = -1;
+                            this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopArg);
                             break;
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).delay;
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).rootClipId;
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
                             break;
                         }
                     }
@@ -337,22 +337,22 @@ class ScreenMessageHandler extends Handler {
                 case 18:
                     // The scene index comes from config.volume.
                     this.owner.currentSceneIndex = this.owner.config.volume;
-                    while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
-                        if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode == 1) {
+                    while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
+                        if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType == 1) {
                             this.owner.advanceScene();
                         } else {
-                            ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags = -1;
-                            this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
+                            ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed = -1;
+                            this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopArg);
                             break;
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).delay;
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).rootClipId;
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
                             break;
                         }
                     }
@@ -362,22 +362,22 @@ class ScreenMessageHandler extends Handler {
                 case 19:
                     if (msg.arg1 != -1) {
                         this.owner.currentSceneIndex = msg.arg1;
-                        while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).index == 2) {
-                            if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags == 1 && ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode != 1) {
-                                ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).flags = -1;
-                                this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).blendMode, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).colorIndex);
+                        while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
+                            if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed == 1 && ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType != 1) {
+                                ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed = -1;
+                                this.owner.postCommand(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType, ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopArg);
                                 break;
                             }
                             this.owner.advanceScene();
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat = msg.arg2;
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = msg.arg2;
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sounds.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).repeat)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
                             break;
                         }
                     }
@@ -549,27 +549,27 @@ class ScreenMessageHandler extends Handler {
                     this.owner.config.uiHandler.sendMessage(message);
                     break;
                 }
-                // Disarms scene arg1. Play order 1 clears its position (mode) and play order 2 sets
-                // every track index to -1.
+                // Disarms scene arg1. Play order 1 clears its position (groupPosition) and play order 2 sets
+                // every shuffleOrder slot to -1.
                 case 36:
-                    ((Scene) this.owner.scenes.get(msg.arg1)).flags = -1;
-                    if (((Scene) this.owner.scenes.get(msg.arg1)).speed == 1) {
-                        ((Scene) this.owner.scenes.get(msg.arg1)).mode = -1;
-                    } else if (((Scene) this.owner.scenes.get(msg.arg1)).speed == 2) {
-                        for (int j = ((Scene) this.owner.scenes.get(msg.arg1)).trackIndices.length; j > 0; j--) {
-                            ((Scene) this.owner.scenes.get(msg.arg1)).trackIndices[j - 1] = -1;
+                    ((Scene) this.owner.scenes.get(msg.arg1)).groupPlayed = -1;
+                    if (((Scene) this.owner.scenes.get(msg.arg1)).groupType == 1) {
+                        ((Scene) this.owner.scenes.get(msg.arg1)).groupPosition = -1;
+                    } else if (((Scene) this.owner.scenes.get(msg.arg1)).groupType == 2) {
+                        for (int j = ((Scene) this.owner.scenes.get(msg.arg1)).shuffleOrder.length; j > 0; j--) {
+                            ((Scene) this.owner.scenes.get(msg.arg1)).shuffleOrder[j - 1] = -1;
                         }
                     }
                     break;
                 case 37: {
                     int spriteIndex = msg.arg1;
                     int sceneIndex = msg.arg2;
-                    ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).sounds.get(sceneIndex)).loopEnd = -1;
-                    if (((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).sounds.get(sceneIndex)).depth == 1) {
-                        ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).sounds.get(sceneIndex)).loopStart = -1;
-                    } else if (((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).sounds.get(sceneIndex)).depth == 2) {
-                        for (int j = ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).sounds.get(sceneIndex)).layerIndices.length; j > 0; j--) {
-                            ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).sounds.get(sceneIndex)).layerIndices[j - 1] = -1;
+                    ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).loopEnd = -1;
+                    if (((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).depth == 1) {
+                        ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).loopStart = -1;
+                    } else if (((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).depth == 2) {
+                        for (int j = ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).layerIndices.length; j > 0; j--) {
+                            ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).layerIndices[j - 1] = -1;
                         }
                     }
                     break;
@@ -923,8 +923,8 @@ class ScreenMessageHandler extends Handler {
                     int targetId = -1;
                     float minDistance = -1.0f;
                     boolean firstMatch = true;
-                    for (int j = 0; j < ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).layers.size(); j++) {
-                        SpriteInfo te = (SpriteInfo) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).layers.get(j);
+                    for (int j = 0; j < ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sprites.size(); j++) {
+                        SpriteInfo te = (SpriteInfo) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sprites.get(j);
                         // Candidate drop targets are other sprites in the current scene whose
                         // frame count is exactly 1000 less than the dragged sprite's.
                         if (te.getFrameCount() == frameCount - 1000 && te.getOriginX() != msg.arg1) {
