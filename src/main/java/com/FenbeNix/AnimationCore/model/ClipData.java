@@ -6,70 +6,70 @@ package com.FenbeNix.AnimationCore.model;
  */
 public class ClipData {
 
-    public int width = -1;
-    public int height = -1;
-    public int frameCount = -1;
-    public int frameRate = -1;
-    public int totalFrames = -1;
+    public int type = -1;
+    public int id = -1;
+    public int clipGroupId = -1;
+    public int segmentSum = -1;
+    public int clipEventSum = -1;
     /**
      * Both index arrays are null until set and are held by reference, not copied.
      */
-    public int[] sceneIndices;
-    public int[] layerIndices;
-    public ClipTree frames = new ClipTree();
-    public SegmentList entries = new SegmentList();
-    public ClipEventList layers = new ClipEventList();
-    public int depth = -1;
-    public int firstFrame = -1;
-    public int lastFrame = -1;
+    public int[] groupClipIds;
+    public int[] shuffleOrder;
+    public ClipTree clipTree = new ClipTree();
+    public SegmentList segments = new SegmentList();
+    public ClipEventList clipEvents = new ClipEventList();
+    public int groupType = -1;
+    public int loopType = -1;
+    public int loopArg = -1;
     /**
-     * The loop bounds have no setters, so they are assigned through the public fields.
+     * The playback state has no setters, so it is assigned through the public fields.
      */
-    public int loopStart = -1;
-    public int loopEnd = -1;
-    public String label = "";
+    public int groupPosition = -1;
+    public int groupPlayed = -1;
+    public String name = "";
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setDepth(int depth) {
-        this.depth = depth;
+    public void setGroupType(int groupType) {
+        this.groupType = groupType;
     }
 
-    public void setFrameCount(int frameCount) {
-        this.frameCount = frameCount;
+    public void setClipGroupId(int clipGroupId) {
+        this.clipGroupId = clipGroupId;
     }
 
-    public void setFrameRate(int frameRate) {
-        this.frameRate = frameRate;
+    public void setSegmentSum(int segmentSum) {
+        this.segmentSum = segmentSum;
     }
 
-    public void setTotalFrames(int totalFrames) {
-        this.totalFrames = totalFrames;
+    public void setClipEventSum(int clipEventSum) {
+        this.clipEventSum = clipEventSum;
     }
 
-    public void setSceneIndices(int[] sceneIndices) {
-        this.sceneIndices = sceneIndices;
+    public void setGroupClipIds(int[] groupClipIds) {
+        this.groupClipIds = groupClipIds;
     }
 
-    public void setLayerIndices(int[] layerIndices) {
-        this.layerIndices = layerIndices;
+    public void setShuffleOrder(int[] shuffleOrder) {
+        this.shuffleOrder = shuffleOrder;
     }
 
-    public void setFirstFrame(int firstFrame) {
-        this.firstFrame = firstFrame;
+    public void setLoopType(int loopType) {
+        this.loopType = loopType;
     }
 
-    public void setLastFrame(int lastFrame) {
-        this.lastFrame = lastFrame;
+    public void setLoopArg(int loopArg) {
+        this.loopArg = loopArg;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -250,52 +250,52 @@ public class SceneController {
 	//处理Action记录的再生顺序
 	public void advanceAction(){
 		// This runs the same three play modes as advanceScene, one level down. It picks the next
-		// ClipData in the current scene's clips list: depth selects the mode, loopStart is the
-		// position, loopEnd marks a finished pass, and layerIndices holds the shuffled order.
-		if (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).depth == 1) {
-			int nextIndex = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).loopStart + 1;
-			if (nextIndex == ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).sceneIndices.length) {
+		// ClipData in the current scene's clips list: groupType selects the mode, groupPosition is the
+		// position, groupPlayed marks a finished pass, and shuffleOrder holds the shuffled order.
+		if (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).groupType == 1) {
+			int nextIndex = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).groupPosition + 1;
+			if (nextIndex == ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).groupClipIds.length) {
 				nextIndex = 0;
 			}
-			if (nextIndex == ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).sceneIndices.length - 1) {
-				((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).loopEnd = 1;
+			if (nextIndex == ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).groupClipIds.length - 1) {
+				((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).groupPlayed = 1;
 			}
-			((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).loopStart = nextIndex;
-			((Scene)scenes.get(currentSceneIndex)).currentClip = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).sceneIndices[nextIndex];
-		} else if (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).depth == 2) {
+			((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).groupPosition = nextIndex;
+			((Scene)scenes.get(currentSceneIndex)).currentClip = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).groupClipIds[nextIndex];
+		} else if (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).groupType == 2) {
 			//shuffled order
-			if (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices[0] == -1) {
+			if (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).shuffleOrder[0] == -1) {
 				// Same permutation fill as in advanceScene: each value i-1 lands in the first free
 				// slot at or after a random index.
 				for (int i = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(
-						((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices.length; i > 0; i--) {
+						((Scene)scenes.get(currentSceneIndex)).currentClip)).shuffleOrder.length; i > 0; i--) {
 					int randIndex = new Random().nextInt(i);
-					while (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices[randIndex] != -1) {
+					while (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).shuffleOrder[randIndex] != -1) {
 						randIndex++;
 					}
-					((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices[randIndex] = i - 1;
+					((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).shuffleOrder[randIndex] = i - 1;
 				}
 			}
-			int offset = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices.length - 1;
+			int offset = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).shuffleOrder.length - 1;
 			while (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(
-					((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices[offset] == -1) {
+					((Scene)scenes.get(currentSceneIndex)).currentClip)).shuffleOrder[offset] == -1) {
 				offset--;
 			}
 			int nextIndex = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(
-					((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices[offset];
+					((Scene)scenes.get(currentSceneIndex)).currentClip)).shuffleOrder[offset];
 			((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(
-					((Scene)scenes.get(currentSceneIndex)).currentClip)).layerIndices[offset] = -1;
-			// Taking slot 0 ends the shuffled pass. layerIndices is now all -1 again, so the next
+					((Scene)scenes.get(currentSceneIndex)).currentClip)).shuffleOrder[offset] = -1;
+			// Taking slot 0 ends the shuffled pass. shuffleOrder is now all -1 again, so the next
 			// call reshuffles.
 			if (offset == 0) {
-				((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).loopEnd = 1;
+				((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).groupPlayed = 1;
 			}
-			((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).loopStart = nextIndex;
-			((Scene)scenes.get(currentSceneIndex)).currentClip = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).sceneIndices[nextIndex];
-		} else if (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).depth == 3) {
-			int nextIndex = new Random().nextInt(((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).sceneIndices.length);
-			((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).loopStart = nextIndex;
-			((Scene)scenes.get(currentSceneIndex)).currentClip = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).sceneIndices[nextIndex];
+			((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).groupPosition = nextIndex;
+			((Scene)scenes.get(currentSceneIndex)).currentClip = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).groupClipIds[nextIndex];
+		} else if (((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).groupType == 3) {
+			int nextIndex = new Random().nextInt(((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).groupClipIds.length);
+			((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).groupPosition = nextIndex;
+			((Scene)scenes.get(currentSceneIndex)).currentClip = ((ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip)).groupClipIds[nextIndex];
 		}
  
 	 }		
@@ -400,8 +400,8 @@ public class SceneController {
 		// twice does not stack duplicate views or hotspots.
 		rootLayout.removeAllViews();
 		hotspots.clear();
-		for (int i = 0; i < sd.entries.entries.size();i++) {
-			SegmentData se = (SegmentData)sd.entries.entries.get(i);
+		for (int i = 0; i < sd.segments.entries.size();i++) {
+			SegmentData se = (SegmentData)sd.segments.entries.get(i);
 			SpriteInfo li = findSprite(se.id);
 			if (se.type == 7 || se.type == 8) {
 				String strImagePath = imageDir + li.getPivotY() + ".png";
@@ -474,8 +474,8 @@ public class SceneController {
 		
 		// Clip events are applied after all views are added, because several cases look up views
 		// and sprites by targetId. Cases 10 and 11 both write sentenceId, so the later event wins.
-		for (int i = 0; i < sd.layers.items.size();i++) {
-			ClipEventData ce = (ClipEventData)sd.layers.items.get(i);
+		for (int i = 0; i < sd.clipEvents.items.size();i++) {
+			ClipEventData ce = (ClipEventData)sd.clipEvents.items.get(i);
 			switch(ce.type){
 				case 7:
 					findSprite(ce.targetId).setEvents(ce.values);
@@ -568,17 +568,17 @@ public class SceneController {
 		// are attached.
 		activity.setContentView(rootLayout);
 		//Starts the entry actions of the segments
-		for (int i = 0; i < sd.entries.entries.size();i++) {
-			switch (((SegmentData)sd.entries.entries.get(i)).type) {
+		for (int i = 0; i < sd.segments.entries.size();i++) {
+			switch (((SegmentData)sd.segments.entries.get(i)).type) {
 			case 6:
 				config.paused = false;
 				break;
 			case 14:
-				int id = ((SegmentData)sd.entries.entries.get(i)).id;
+				int id = ((SegmentData)sd.segments.entries.get(i)).id;
 				startFrameAnimation(id,0,2);	
 				break;			
 			case 2:
-				int itemId = ((SegmentData)sd.entries.entries.get(i)).id;
+				int itemId = ((SegmentData)sd.segments.entries.get(i)).id;
 				AnimationDrawable animationDrawable = findFrameHolder(itemId).getAnimation();
 				if (animationDrawable != null) {
 					animationDrawable.stop();
@@ -591,7 +591,7 @@ public class SceneController {
 					config.paused = false;
 					Message message = new Message();
 					message.what = 1;
-					message.arg1 = ((SegmentData)sd.entries.entries.get(i)).id;
+					message.arg1 = ((SegmentData)sd.segments.entries.get(i)).id;
 					mainHandler.sendMessage(message);
 					break;
 				}
@@ -599,7 +599,7 @@ public class SceneController {
 				{
 					Message message = new Message();
 					message.what = 1;
-					message.arg1 = ((SegmentData)sd.entries.entries.get(i)).id;
+					message.arg1 = ((SegmentData)sd.segments.entries.get(i)).id;
 					message.arg2 = 1;
 					playHandler.sendMessage(message);
 					break;					
@@ -716,8 +716,8 @@ public class SceneController {
 		ClipData sd = (ClipData)((Scene)scenes.get(currentSceneIndex)).clips.get(((Scene)scenes.get(currentSceneIndex)).currentClip);
 		// Type 5 and type 6 events with param 1 for this item give the scripts to run. When
 		// several match, the last one wins.
-		for (int i = 0; i < sd.layers.items.size();i++) {
-			ClipEventData ce = (ClipEventData)sd.layers.items.get(i);
+		for (int i = 0; i < sd.clipEvents.items.size();i++) {
+			ClipEventData ce = (ClipEventData)sd.clipEvents.items.get(i);
 			if ((ce.type == 5 && ce.param==1 && itemID == ce.targetId)) {
 				startItems = ce.values;					
 			}

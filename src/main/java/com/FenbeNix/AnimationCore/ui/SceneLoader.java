@@ -227,38 +227,38 @@ public class SceneLoader {
 		    				sceneData = new ClipData();
 		    				String mType=xpp.getAttributeValue(null, "type");
 		    				if(mType !=null)
-		    					sceneData.setWidth(Integer.valueOf(mType));
+		    					sceneData.setType(Integer.valueOf(mType));
 		    				
 		    				String mID=xpp.getAttributeValue(null, "id");
 		    				if(mID !=null)
-		    					sceneData.setHeight(Integer.valueOf(mID));
+		    					sceneData.setId(Integer.valueOf(mID));
 		    				
 		    				String mClipName=xpp.getAttributeValue(null, "clip_name");
 		    				if(mClipName!=null)
-		    					sceneData.setLabel(mClipName);
+		    					sceneData.setName(mClipName);
 		    				
 		    				String mClipGroupID=xpp.getAttributeValue(null, "clip_group_id");
 		    				if(mClipGroupID !=null)
-		    					sceneData.setFrameCount(Integer.valueOf(mClipGroupID));
+		    					sceneData.setClipGroupId(Integer.valueOf(mClipGroupID));
 		    				
 		    				
 		    				String mSegmentSum=xpp.getAttributeValue(null, "segment_sum");
 		    				if(mSegmentSum !=null)
-		    					sceneData.setFrameRate(Integer.valueOf(mSegmentSum));
+		    					sceneData.setSegmentSum(Integer.valueOf(mSegmentSum));
 		    				
 		    				String mClipEventSum=xpp.getAttributeValue(null, "clip_event_sum");
 		    				if(mClipEventSum !=null)
-		    					sceneData.setTotalFrames(Integer.valueOf(mClipEventSum));
+		    					sceneData.setClipEventSum(Integer.valueOf(mClipEventSum));
 		    				
 		    				String mGroupType=xpp.getAttributeValue(null, "group_type");
 		    				if(mGroupType !=null)
-		    					sceneData.setDepth(Integer.valueOf(mGroupType));
+		    					sceneData.setGroupType(Integer.valueOf(mGroupType));
 		    				
 		    				
 		    				String mClipID=xpp.getAttributeValue(null, "clip_id");
 		    				if(mClipID !=null){
-		    					// For example, "2#5" gives scene indices {2,5} and layer indices
-		    					// {-1,-1}. A single value sets only the scene indices.
+		    					// For example, "2#5" gives groupClipIds {2,5} and shuffleOrder
+		    					// {-1,-1}. A single value sets only groupClipIds.
 		    					if((mClipID.indexOf("#")) != -1){
 		    						/*the array is separated by #, so ..., split it*/
 		    						String[] temp = mClipID.split("#");
@@ -270,24 +270,24 @@ public class SceneLoader {
 		    							layid[i]=-1;
 		    						 }	
 		    						 
-		    						 sceneData.setSceneIndices(sceneid);
-		    						 sceneData.setLayerIndices(layid);
+		    						 sceneData.setGroupClipIds(sceneid);
+		    						 sceneData.setShuffleOrder(layid);
 		    					}else{
 		    						
 		    						int[] sceneid={Integer.parseInt(mClipID)};
-		    						sceneData.setSceneIndices(sceneid);
+		    						sceneData.setGroupClipIds(sceneid);
 		    					}
 		    					
 		    				}
 		    				
 		    				String mLoopType=xpp.getAttributeValue(null, "loop_type");
 		    				if(mLoopType !=null){
-		    					sceneData.setFirstFrame(Integer.valueOf(mLoopType));
+		    					sceneData.setLoopType(Integer.valueOf(mLoopType));
 		    				}
 		    				
 		    				String mLoopArg=xpp.getAttributeValue(null, "loop_arg");
 		    				if(mLoopArg != null){
-		    					sceneData.setLastFrame(Integer.valueOf(mLoopArg));
+		    					sceneData.setLoopArg(Integer.valueOf(mLoopArg));
 		    					
 		    				}
 		    				
@@ -315,7 +315,7 @@ public class SceneLoader {
 		    				if(mDelay !=null)
 		    					segmentData.setDelay(Integer.valueOf(mDelay));
 		    				
-		    				sceneData.entries.entries.add(segmentData);
+		    				sceneData.segments.entries.add(segmentData);
 		    				xpp.next();
 		    				xpp.next();
 		    				xpp.next();
@@ -329,7 +329,7 @@ public class SceneLoader {
 		    			}
 		    			
 		    			// A clip_event is read in the same way as a scene_event. It is attached to
-		    			// the open clip's layers rather than to the scene.
+		    			// the open clip's clipEvents rather than to the scene.
 		    			while("clip_event".equals(tagName)){
 		    				
 		    				clipEventData=new ClipEventData();
@@ -389,7 +389,7 @@ public class SceneLoader {
 		    				}
 		    				// After the actions, the current event is the clip_event end tag. The
 		    				// extra next() reaches the following sibling tag.
-		    				sceneData.layers.items.add(clipEventData);
+		    				sceneData.clipEvents.items.add(clipEventData);
 		    				xpp.next();
 		    				tagName=xpp.getName();
 		    			}
@@ -401,7 +401,7 @@ public class SceneLoader {
 		    				
 		    				String mFather=xpp.getAttributeValue(null, "parent");
 		    				if(mFather !=null)
-		    					sceneData.frames.setCount(Integer.valueOf(mFather));
+		    					sceneData.clipTree.setCount(Integer.valueOf(mFather));
 		    				
 		    				String mSon=xpp.getAttributeValue(null, "son");
 		    				if(mSon !=null){
@@ -419,11 +419,11 @@ public class SceneLoader {
 		    							sons[i]= Integer.parseInt(temp[i]);
 		    							
 		    						}
-		    						sceneData.frames.setValues(sons);
+		    						sceneData.clipTree.setValues(sons);
 		    					}else{
 		    						
 		    						int[] sons={Integer.parseInt(mSon)};
-		    						sceneData.frames.setValues(sons);
+		    						sceneData.clipTree.setValues(sons);
 		    					}
 		    					
 		    				}

@@ -64,17 +64,17 @@ class ScreenMessageHandler extends Handler {
             switch (msg.what) {
                 case 1:
                     ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).rootClipId;
-                    // Entries with width 2 are not shown directly. Each pass reads the entry at
+                    // Clips of type 2 are not shown directly. Each pass reads the entry at
                     // the currentClip index again, so any move made by advanceAction is seen on
                     // the next check.
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
-                        // An entry stops the walk only when loopEnd is 1 and firstFrame is not 1.
-                        // Any other width-2 entry is passed over.
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
+                        // An entry stops the walk only when groupPlayed is 1 and loopType is not 1.
+                        // Any other type-2 entry is passed over.
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopArg);
                             break;
                         }
                     }
@@ -86,26 +86,26 @@ class ScreenMessageHandler extends Handler {
                     this.owner.applyScene();
                     break;
                 case 3:
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).depth;
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupType;
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopArg);
                             break;
                         }
                     }
                     this.owner.applyScene();
                     break;
                 case 4:
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).sceneIndices[msg.arg2];
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupClipIds[msg.arg2];
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopArg);
                             break;
                         }
                     }
@@ -128,12 +128,12 @@ class ScreenMessageHandler extends Handler {
                         }
                     }
                     ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(Integer.parseInt(msg.getData().getString("arg3")));
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopArg);
                             break;
                         }
                     }
@@ -154,12 +154,12 @@ class ScreenMessageHandler extends Handler {
                         }
                     }
                     ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(((Integer) this.owner.config.variables.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopArg);
                             break;
                         }
                     }
@@ -180,12 +180,12 @@ class ScreenMessageHandler extends Handler {
                         }
                     }
                     ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).rootClipId;
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopArg);
                             break;
                         }
                     }
@@ -219,13 +219,13 @@ class ScreenMessageHandler extends Handler {
                             break;
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).depth;
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupType;
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopArg);
                             break;
                         }
                     }
@@ -243,13 +243,13 @@ class ScreenMessageHandler extends Handler {
                             break;
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).frames.values[msg.arg2];
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).clipTree.values[msg.arg2];
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopArg);
                             break;
                         }
                     }
@@ -272,12 +272,12 @@ class ScreenMessageHandler extends Handler {
                         }
                     }
                     ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(Integer.parseInt(msg.getData().getString("arg3")));
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopArg);
                             break;
                         }
                     }
@@ -297,12 +297,12 @@ class ScreenMessageHandler extends Handler {
                         }
                     }
                     ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(((Integer) this.owner.config.variables.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopArg);
                             break;
                         }
                     }
@@ -322,12 +322,12 @@ class ScreenMessageHandler extends Handler {
                         }
                     }
                     ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).rootClipId;
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopArg);
                             break;
                         }
                     }
@@ -347,12 +347,12 @@ class ScreenMessageHandler extends Handler {
                         }
                     }
                     ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).rootClipId;
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopArg);
                             break;
                         }
                     }
@@ -372,12 +372,12 @@ class ScreenMessageHandler extends Handler {
                         }
                     }
                     ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = msg.arg2;
-                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).width == 2) {
-                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame == 1) {
+                    while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
+                        if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
                         } else {
-                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopEnd = -1;
-                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).firstFrame, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).lastFrame);
+                            ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed = -1;
+                            this.owner.postCommand(((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType, ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopArg);
                             break;
                         }
                     }
@@ -564,12 +564,12 @@ class ScreenMessageHandler extends Handler {
                 case 37: {
                     int spriteIndex = msg.arg1;
                     int sceneIndex = msg.arg2;
-                    ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).loopEnd = -1;
-                    if (((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).depth == 1) {
-                        ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).loopStart = -1;
-                    } else if (((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).depth == 2) {
-                        for (int j = ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).layerIndices.length; j > 0; j--) {
-                            ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).layerIndices[j - 1] = -1;
+                    ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).groupPlayed = -1;
+                    if (((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).groupType == 1) {
+                        ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).groupPosition = -1;
+                    } else if (((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).groupType == 2) {
+                        for (int j = ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).shuffleOrder.length; j > 0; j--) {
+                            ((ClipData) ((Scene) this.owner.scenes.get(spriteIndex)).clips.get(sceneIndex)).shuffleOrder[j - 1] = -1;
                         }
                     }
                     break;
