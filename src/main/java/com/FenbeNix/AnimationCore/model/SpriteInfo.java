@@ -12,111 +12,111 @@ public class SpriteInfo {
 
 
     public String spriteName = "sprite_name";
-    public int originX = -1;
-    public int originY = -1;
-    public int pivotX = -1;
-    public int pivotY = -1;
+    public int spriteId = -1;
+    public int x = -1;
+    public int y = -1;
+    public int pngBackground = -1;
     /**
-     * Null until setSourceFile is called.
+     * Null until setIsButton is called.
      */
-    public String sourceFile;
+    public String isButton;
     /**
-     * childNames has a getter but no setter; callers fill the returned list in place.
+     * animations has a getter but no setter; callers fill the returned list in place.
      */
-    public List childNames = new ArrayList();
-    public List tagNames = new ArrayList();
-    public List events = new ArrayList();
-    public HashMap spriteMap = new HashMap();
-    public HashMap symbolMap = new HashMap();
-    public int frameCount = -1;
-    public boolean looping = false;
+    public List animations = new ArrayList();
+    public List releaseItems = new ArrayList();
+    public List touchDownItems = new ArrayList();
+    public HashMap dropItems = new HashMap();
+    public HashMap missedDropItems = new HashMap();
+    public int match = -1;
+    public boolean draggable = false;
     public boolean visible = true;
 
     public void setSpriteName(String spriteName) {
         this.spriteName = spriteName;
     }
 
-    public int getOriginX() {
-        return originX;
+    public int getSpriteId() {
+        return spriteId;
     }
 
-    public void setOriginX(int originX) {
-        this.originX = originX;
+    public void setSpriteId(int spriteId) {
+        this.spriteId = spriteId;
     }
 
-    public int getOriginY() {
-        return originY;
+    public int getX() {
+        return x;
     }
 
-    public void setOriginY(int originY) {
-        this.originY = originY;
+    public void setX(int x) {
+        this.x = x;
     }
 
-    public int getPivotX() {
-        return pivotX;
+    public int getY() {
+        return y;
     }
 
-    public void setPivotX(int pivotX) {
-        this.pivotX = pivotX;
+    public void setY(int y) {
+        this.y = y;
     }
 
-    public int getPivotY() {
-        return pivotY;
+    public int getPngBackground() {
+        return pngBackground;
     }
 
-    public void setPivotY(int pivotY) {
-        this.pivotY = pivotY;
+    public void setPngBackground(int pngBackground) {
+        this.pngBackground = pngBackground;
     }
 
-    public void setSourceFile(String sourceFile) {
-        this.sourceFile = sourceFile;
+    public void setIsButton(String isButton) {
+        this.isButton = isButton;
     }
 
-    public List getChildNames() {
-        return childNames;
+    public List getAnimations() {
+        return animations;
     }
 
-    public List getTagNames() {
-        return tagNames;
+    public List getReleaseItems() {
+        return releaseItems;
     }
 
     /**
-     * Replaces the list reference, so any list obtained earlier from getTagNames is detached;
-     * passing null makes getTagNames return null.
+     * Replaces the list reference, so any list obtained earlier from getReleaseItems is detached;
+     * passing null makes getReleaseItems return null.
      */
-    public void setTagNames(List tagNames) {
-        this.tagNames = tagNames;
+    public void setReleaseItems(List releaseItems) {
+        this.releaseItems = releaseItems;
     }
 
-    public List getEvents() {
-        return events;
+    public List getTouchDownItems() {
+        return touchDownItems;
     }
 
-    public void setEvents(List events) {
-        this.events = events;
+    public void setTouchDownItems(List touchDownItems) {
+        this.touchDownItems = touchDownItems;
     }
 
     /**
      * Both maps are returned directly and are mutable by callers.
      */
-    public HashMap getSpriteMap() {
-        return spriteMap;
+    public HashMap getDropItems() {
+        return dropItems;
     }
 
-    public HashMap getSymbolMap() {
-        return symbolMap;
+    public HashMap getMissedDropItems() {
+        return missedDropItems;
     }
 
-    public void setLooping(boolean looping) {
-        this.looping = looping;
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
     }
 
-    public int getFrameCount() {
-        return frameCount;
+    public int getMatch() {
+        return match;
     }
 
-    public void setFrameCount(int frameCount) {
-        this.frameCount = frameCount;
+    public void setMatch(int match) {
+        this.match = match;
     }
 
     public boolean isVisible() {

@@ -12,7 +12,7 @@ import com.FenbeNix.AnimationCore.model.SpriteInfo;
 import java.util.List;
 
 /**
- * Fires the sprite's events on touch down and its tag-name items on release. Draggable sprites
+ * Fires the sprite's touchDownItems on touch down and its releaseItems on release. Draggable sprites
  * follow the finger horizontally and move vertically by the finger's change in position.
  */
 public class DragTouchListener implements View.OnTouchListener {
@@ -26,8 +26,8 @@ public class DragTouchListener implements View.OnTouchListener {
 	
 	public DragTouchListener(SpriteInfo spec){
 		this.spec = spec;
-		startItems = spec.getEvents();
-		endItems = spec.getTagNames();
+		startItems = spec.getTouchDownItems();
+		endItems = spec.getReleaseItems();
 	}
 	
 	@Override
@@ -49,8 +49,8 @@ public class DragTouchListener implements View.OnTouchListener {
 		
 		case MotionEvent.ACTION_MOVE:											
 		{
-			// looping, set by command 75, marks the sprite draggable.
-			if(!this.spec.isVisible() || !this.spec.looping){
+			// draggable is set by command 75.
+			if(!this.spec.isVisible() || !this.spec.draggable){
 				break;
 			}
 			// The horizontal position centres the view on the raw touch X.
@@ -94,7 +94,7 @@ public class DragTouchListener implements View.OnTouchListener {
 			}
 			// layout() alone is overwritten by the next layout pass, so the dropped position is
 			// saved into the layout params.
-			if(this.spec.looping){
+			if(this.spec.draggable){
 				AbsoluteLayout.LayoutParams param = new AbsoluteLayout.LayoutParams
 						(v.getLayoutParams().width, 
 						 v.getLayoutParams().height, 

@@ -39,7 +39,7 @@ class FrameHolder {
 	}
 
 	void setSprite(SpriteInfo sprite) {
-		drawables = new BitmapDrawable[] { load(sprite.getPivotY()) };
+		drawables = new BitmapDrawable[] { load(sprite.getPngBackground()) };
 	}
 
 	/**

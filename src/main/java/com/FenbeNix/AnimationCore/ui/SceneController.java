@@ -311,14 +311,14 @@ public class SceneController {
 		decodeOptions.inJustDecodeBounds = true;
 		
 		// The arrays are sized from the current scene's sprites. Each view, holder and animator
-		// uses the layer's originX as its id, so the find methods can look them up.
+		// uses the sprite's spriteId as its id, so the find methods can look them up.
 		imageViews = new ImageView[((Scene)scenes.get(currentSceneIndex)).sprites.size()];
 		frameHolders = new FrameHolder[((Scene)scenes.get(currentSceneIndex)).sprites.size()];
 		animators = new TaggedAnimationSet[((Scene)scenes.get(currentSceneIndex)).sprites.size()];	
 		if (((Scene)scenes.get(currentSceneIndex)).getTextSum() > 0)
 		textViews = new TextView[((Scene)scenes.get(currentSceneIndex)).getTextSum()];
 		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).sprites.size();i++) {
-			int id = ((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i)).originX;
+			int id = ((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i)).spriteId;
 			imageViews[i] = new ImageView(this.activity);
 			imageViews[i].setId(id);
 			
@@ -341,7 +341,7 @@ public class SceneController {
 			playStatus = ((Scene)scenes.get(currentSceneIndex)).controlPanel.transitionIn;
 			hideTimeSeconds = ((Scene)scenes.get(currentSceneIndex)).controlPanel.transitionOut;
 			if (((Scene)scenes.get(currentSceneIndex)).sprites.size() > 0)
-			clickedId = ((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(0)).getPivotY();
+			clickedId = ((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(0)).getPngBackground();
 		}
 				
 	}
@@ -377,12 +377,12 @@ public class SceneController {
 		}
 		config.runningThreads = new ArrayList();
 		List clipValues = new ArrayList();
-		// Every layer gets its event and tag lists reset to one shared empty list before the clip
+		// Every sprite gets its touchDownItems and releaseItems reset to one shared empty list before the clip
 		// events below fill them. Layers that no clip event names keep empty lists, so the
 		// touch-listener check below skips them.
 		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).sprites.size();i++) {
-			((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i)).setEvents(clipValues); 
-			((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i)).setTagNames(clipValues);
+			((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i)).setTouchDownItems(clipValues); 
+			((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i)).setReleaseItems(clipValues);
 			(((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i))).setVisible(true);
 		}	
 		// Bitmaps held by the frame holders are recycled before new drawables are assigned below.
@@ -404,7 +404,7 @@ public class SceneController {
 			SegmentData se = (SegmentData)sd.segments.entries.get(i);
 			SpriteInfo li = findSprite(se.id);
 			if (se.type == 7 || se.type == 8) {
-				String strImagePath = imageDir + li.getPivotY() + ".png";
+				String strImagePath = imageDir + li.getPngBackground() + ".png";
 				BitmapFactory.decodeFile(strImagePath,decodeOptions);
 				int blockWidth = decodeOptions.outWidth; 
 				int blockHeight = decodeOptions.outHeight;			
@@ -415,25 +415,25 @@ public class SceneController {
 				// so small sizes are not truncated to 0.
 				int width  = blockWidth*config.screenWidth/config.designWidth;
 				int height = blockHeight*config.screenHeight/config.designHeight;	
-				int offsetX = li.getOriginY()*config.screenWidth/config.designWidth;
-				int offsetY = li.getPivotX()*config.screenHeight/config.designHeight;
+				int offsetX = li.getX()*config.screenWidth/config.designWidth;
+				int offsetY = li.getY()*config.screenHeight/config.designHeight;
 				rootLayout.addView(findImageView(se.id), new AbsoluteLayout.LayoutParams(width,height,offsetX,offsetY));
 				hasAnimation = false;
-				if (li.getChildNames().size() > 0) {
-					SpriteAnimation tagList =(SpriteAnimation)li.getChildNames().get(0);
+				if (li.getAnimations().size() > 0) {
+					SpriteAnimation tagList =(SpriteAnimation)li.getAnimations().get(0);
 					List tagDatas = tagList.getTags(); 
 					for (int j = 0; j < tagDatas.size();j++) {
 						if (((AnimAction)tagDatas.get(j)).getAnimType() == 5) {
-							findFrameHolder(li.originX).setFrame((AnimAction)tagDatas.get(j));
+							findFrameHolder(li.spriteId).setFrame((AnimAction)tagDatas.get(j));
 							// A loop of 0 makes the frame animation play once and not loop.
 							if (((AnimAction)tagDatas.get(j)).loop==0){
-								findFrameHolder(li.originX).getAnimation().setOneShot(true);
+								findFrameHolder(li.spriteId).getAnimation().setOneShot(true);
 							}
-							findImageView(li.originX).setBackgroundDrawable(findFrameHolder(li.originX).getAnimation());
+							findImageView(li.spriteId).setBackgroundDrawable(findFrameHolder(li.spriteId).getAnimation());
 							// Calling start then stop leaves the frame animation stopped, ready to
 							// be shown. Entry segment type 2 later restarts it.
-							findFrameHolder(li.originX).getAnimation().start();
-							findFrameHolder(li.originX).getAnimation().stop();
+							findFrameHolder(li.spriteId).getAnimation().start();
+							findFrameHolder(li.spriteId).getAnimation().stop();
 							hasAnimation = true;
 						}						
 					}
@@ -441,8 +441,8 @@ public class SceneController {
 				// With no frame-index-5 tag, the view shows the first static drawable of its
 				// sprite.
 				if (!hasAnimation) {
-					findFrameHolder(li.originX).setSprite(findSprite(li.originX));
-					findImageView(li.originX).setBackgroundDrawable(findFrameHolder(li.originX).getDrawables()[0]);
+					findFrameHolder(li.spriteId).setSprite(findSprite(li.spriteId));
+					findImageView(li.spriteId).setBackgroundDrawable(findFrameHolder(li.spriteId).getDrawables()[0]);
 				}				
 			}
 			if (se.type == 13) {
@@ -478,13 +478,13 @@ public class SceneController {
 			ClipEventData ce = (ClipEventData)sd.clipEvents.items.get(i);
 			switch(ce.type){
 				case 7:
-					findSprite(ce.targetId).setEvents(ce.values);
+					findSprite(ce.targetId).setTouchDownItems(ce.values);
 					break;
 				case 3:
 					FileUtils.startItems(ce.values);
 					break;
 				case 8:
-					findSprite(ce.targetId).setTagNames(ce.values);
+					findSprite(ce.targetId).setReleaseItems(ce.values);
 					break;					
 				case 14:
 					pathList = ce.values;
@@ -511,7 +511,7 @@ public class SceneController {
 					textList = ce.values;
 					break;
 				case 27:
-					findSprite(ce.targetId).getSpriteMap().put(ce.param, ce.values);
+					findSprite(ce.targetId).getDropItems().put(ce.param, ce.values);
 					break;	
 				case 9://用ImageView的OnClick设置
 					findImageView(ce.targetId).setOnClickListener(new ItemListClickListener(ce.values));
@@ -534,7 +534,7 @@ public class SceneController {
 					config.voiceItems = ce.values;
 					break;
 				case 28:
-					findSprite(ce.targetId).getSymbolMap().put(ce.param, ce.values);
+					findSprite(ce.targetId).getMissedDropItems().put(ce.param, ce.values);
 					break;		
 				case 30:
 					config.bookmarks.put(ce.targetId,ce.values);
@@ -555,12 +555,12 @@ public class SceneController {
 			}
 		}
 		
-		// This must run after the clip events, which are what fill the event and tag lists it
+		// This must run after the clip events, which are what fill the touch item lists it
 		// tests.
 		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).sprites.size();i++) {
 			SpriteInfo si = (SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i);
-			if ((si.getEvents().size() > 0 || si.getTagNames().size() > 0)) {
-				findImageView(si.originX).setOnTouchListener(new DragTouchListener(si));				
+			if ((si.getTouchDownItems().size() > 0 || si.getReleaseItems().size() > 0)) {
+				findImageView(si.spriteId).setOnTouchListener(new DragTouchListener(si));				
 			}
 		}
 		
@@ -643,7 +643,7 @@ public class SceneController {
 		View view = type == 2 ? findTextView(itemID) : findImageView(itemID);
 		List frameList = null;
 		if (type == 1) {
-			SpriteAnimation tagList = (SpriteAnimation)findSprite(itemID).getChildNames().get(frameIndex);
+			SpriteAnimation tagList = (SpriteAnimation)findSprite(itemID).getAnimations().get(frameIndex);
 			frameList = tagList.getTags();
 		} else if (type == 2) {
 			TextAnim lstFrame = (TextAnim)findTextInfo(itemID).textAnims.get(frameIndex);
@@ -904,7 +904,7 @@ public class SceneController {
 	}
 	final SpriteInfo findSprite(int itemId) {		
 		for (int i = 0; i < ((Scene)scenes.get(currentSceneIndex)).sprites.size(); i++) {
-			if (((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i)).originX == itemId) {
+			if (((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i)).spriteId == itemId) {
 				return (SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(i); 
 			}
 		}

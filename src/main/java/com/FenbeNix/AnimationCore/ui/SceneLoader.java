@@ -545,26 +545,26 @@ public class SceneLoader {
 		    				 
 		    				 String mSprite_id =  xpp.getAttributeValue(null, "sprite_id");
 		    				 if(mSprite_id != null)
-		    					 spriteInfo.setOriginX(Integer.valueOf(mSprite_id));
+		    					 spriteInfo.setSpriteId(Integer.valueOf(mSprite_id));
 		    				 
 		    				 String mSprite_x =  xpp.getAttributeValue(null, "x");
 		    				 if(mSprite_x != null)
-		    					 spriteInfo.setOriginY(Integer.valueOf(mSprite_x));
+		    					 spriteInfo.setX(Integer.valueOf(mSprite_x));
 		    				 
 		    				 String mSprite_y =  xpp.getAttributeValue(null, "y");
 		    				 if(mSprite_y != null)
-		    					 spriteInfo.setPivotX(Integer.valueOf(mSprite_y));
+		    					 spriteInfo.setY(Integer.valueOf(mSprite_y));
 		    					 
 		    				 String mSprite_alp =  xpp.getAttributeValue(null, "png_backgroud");
 		    				 if(mSprite_alp != null)
-		    					 spriteInfo.setPivotY(Integer.valueOf(mSprite_alp));
+		    					 spriteInfo.setPngBackground(Integer.valueOf(mSprite_alp));
 		    				
 		    				 String mSprite_width =  xpp.getAttributeValue(null, "match");
 		    				 if(mSprite_width != null)
-		    					 spriteInfo.setFrameCount(Integer.valueOf(mSprite_width));
+		    					 spriteInfo.setMatch(Integer.valueOf(mSprite_width));
 		    				 
 		    				 String mSprite_isbutton =  xpp.getAttributeValue(null, "is_button");
-		    				 spriteInfo.setSourceFile(mSprite_isbutton);
+		    				 spriteInfo.setIsButton(mSprite_isbutton);
 		    				 
 		    			}
 		    			
@@ -758,7 +758,7 @@ public class SceneLoader {
 			    			 }
 			    			 // The current event is now the Animation end tag. The outer loop's
 			    			 // next() moves past it.
-			    			 spriteInfo.childNames.add(frameData);
+			    			 spriteInfo.animations.add(frameData);
 		    			 }
 		    			 
 		    			 // The structure matches the Animation block, but the result is attached

@@ -460,7 +460,7 @@ class ScreenMessageHandler extends Handler {
                         int originY;
                         // The size is read from the image named by the sprite's pivot Y, decoded
                         // with the owner's shared options.
-                        BitmapFactory.decodeFile(this.owner.imageDir + sprite.getPivotY() + ".png", this.owner.decodeOptions);
+                        BitmapFactory.decodeFile(this.owner.imageDir + sprite.getPngBackground() + ".png", this.owner.decodeOptions);
                         String layout = msg.getData().getString("arg3");
                         // A missing or empty arg3 uses the image size and the sprite's own
                         // position. Otherwise arg3 is "x#y" or "x#y#w#h" in design units.
@@ -471,8 +471,8 @@ class ScreenMessageHandler extends Handler {
                             // of 0 throws an ArithmeticException.
                             containerWidth = (this.owner.decodeOptions.outWidth * this.owner.config.screenWidth) / this.owner.config.designWidth;
                             containerHeight = (this.owner.decodeOptions.outHeight * this.owner.config.screenHeight) / this.owner.config.designHeight;
-                            originX = (sprite.getOriginY() * this.owner.config.screenWidth) / this.owner.config.designWidth;
-                            originY = (sprite.getPivotX() * this.owner.config.screenHeight) / this.owner.config.designHeight;
+                            originX = (sprite.getX() * this.owner.config.screenWidth) / this.owner.config.designWidth;
+                            originY = (sprite.getY() * this.owner.config.screenHeight) / this.owner.config.designHeight;
                         } else {
                             containerWidth = (this.owner.decodeOptions.outWidth * this.owner.config.screenWidth) / this.owner.config.designWidth;
                             containerHeight = (this.owner.decodeOptions.outHeight * this.owner.config.screenHeight) / this.owner.config.designHeight;
@@ -495,24 +495,24 @@ class ScreenMessageHandler extends Handler {
                         // Shared owner flag, reset here for each sprite. It is set to true only
                         // when a clip with frame index 5 starts.
                         this.owner.hasAnimation = false;
-                        if (sprite.getChildNames().size() > 0) {
+                        if (sprite.getAnimations().size() > 0) {
                             boolean isStatic = false;
-                            List clipInfo = ((SpriteAnimation) sprite.getChildNames().get(0)).getTags();
+                            List clipInfo = ((SpriteAnimation) sprite.getAnimations().get(0)).getTags();
                             for (int frameCount = 0; frameCount < clipInfo.size(); frameCount++) {
                                 // Tags with frame index 5 start a clip on the holder. Any other
                                 // tag marks the sprite as needing the static frame animation.
                                 if (((AnimAction) clipInfo.get(frameCount)).getAnimType() == 5) {
-                                    this.owner.findFrameHolder(sprite.originX).setFrame((AnimAction) clipInfo.get(frameCount));
+                                    this.owner.findFrameHolder(sprite.spriteId).setFrame((AnimAction) clipInfo.get(frameCount));
                                     // A clip index of 0 plays once instead of looping.
                                     if (((AnimAction) clipInfo.get(frameCount)).loop == 0) {
-                                        this.owner.findFrameHolder(sprite.originX).getAnimation().setOneShot(true);
+                                        this.owner.findFrameHolder(sprite.spriteId).getAnimation().setOneShot(true);
                                     }
-                                    this.owner.findImageView(sprite.originX).setBackgroundDrawable(this.owner.findFrameHolder(sprite.originX).getAnimation());
-                                    this.owner.findFrameHolder(sprite.originX).getAnimation().start();
+                                    this.owner.findImageView(sprite.spriteId).setBackgroundDrawable(this.owner.findFrameHolder(sprite.spriteId).getAnimation());
+                                    this.owner.findFrameHolder(sprite.spriteId).getAnimation().start();
                                     // An arg2 of 1 shows the clip on its first frame without
                                     // running it.
                                     if (msg.arg2 == 1) {
-                                        this.owner.findFrameHolder(sprite.originX).getAnimation().stop();
+                                        this.owner.findFrameHolder(sprite.spriteId).getAnimation().stop();
                                     }
                                     this.owner.hasAnimation = true;
                                 } else {
@@ -520,13 +520,13 @@ class ScreenMessageHandler extends Handler {
                                 }
                             }
                             if (isStatic && msg.arg2 != 1) {
-                                this.owner.startFrameAnimation(sprite.originX, 0, 1);
+                                this.owner.startFrameAnimation(sprite.spriteId, 0, 1);
                             }
                         }
                         // Sprites with no started clip show the first static drawable instead.
                         if (!this.owner.hasAnimation) {
-                            this.owner.findFrameHolder(sprite.originX).setSprite(this.owner.findSprite(sprite.originX));
-                            this.owner.findImageView(sprite.originX).setBackgroundDrawable(this.owner.findFrameHolder(sprite.originX).getDrawables()[0]);
+                            this.owner.findFrameHolder(sprite.spriteId).setSprite(this.owner.findSprite(sprite.spriteId));
+                            this.owner.findImageView(sprite.spriteId).setBackgroundDrawable(this.owner.findFrameHolder(sprite.spriteId).getDrawables()[0]);
                         }
                     }
                     break;
@@ -919,38 +919,38 @@ class ScreenMessageHandler extends Handler {
                     break;
                 }
                 case 74: {
-                    int frameCount = this.owner.findSprite(msg.arg1).getFrameCount();
+                    int frameCount = this.owner.findSprite(msg.arg1).getMatch();
                     int targetId = -1;
                     float minDistance = -1.0f;
                     boolean firstMatch = true;
                     for (int j = 0; j < ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sprites.size(); j++) {
                         SpriteInfo te = (SpriteInfo) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sprites.get(j);
                         // Candidate drop targets are other sprites in the current scene whose
-                        // frame count is exactly 1000 less than the dragged sprite's.
-                        if (te.getFrameCount() == frameCount - 1000 && te.getOriginX() != msg.arg1) {
+                        // match is exactly 1000 less than the dragged sprite's.
+                        if (te.getMatch() == frameCount - 1000 && te.getSpriteId() != msg.arg1) {
                             // A distance of -1 means the two views are not within arg2 of each
                             // other.
-                            float distance = FileUtils.distanceWithin(this.owner.findImageView(msg.arg1), this.owner.findImageView(te.getOriginX()), msg.arg2);
+                            float distance = FileUtils.distanceWithin(this.owner.findImageView(msg.arg1), this.owner.findImageView(te.getSpriteId()), msg.arg2);
                             if (distance != -1.0f) {
                                 if (firstMatch) {
                                     firstMatch = false;
-                                    targetId = te.getOriginX();
+                                    targetId = te.getSpriteId();
                                     minDistance = distance;
                                 } else {
                                     if (distance < minDistance) {
                                         minDistance = distance;
                                     }
-                                    targetId = te.getOriginX();
+                                    targetId = te.getSpriteId();
                                 }
                             }
                         }
                     }
-                    // With no target the items under key -1 of the symbol map are started.
-                    // Otherwise the items stored for that target's id are started.
+                    // With no target the items under key -1 of missedDropItems are started.
+                    // Otherwise the dropItems stored for that target's id are started.
                     if (targetId == -1) {
-                        FileUtils.startItems((List) this.owner.findSprite(msg.arg1).getSymbolMap().get(Integer.valueOf(-1)));
+                        FileUtils.startItems((List) this.owner.findSprite(msg.arg1).getMissedDropItems().get(Integer.valueOf(-1)));
                     } else {
-                        FileUtils.startItems((List) this.owner.findSprite(msg.arg1).getSpriteMap().get(Integer.valueOf(targetId)));
+                        FileUtils.startItems((List) this.owner.findSprite(msg.arg1).getDropItems().get(Integer.valueOf(targetId)));
                     }
                     break;
                 }
@@ -958,9 +958,9 @@ class ScreenMessageHandler extends Handler {
                     SpriteInfo sprite = this.owner.findSprite(msg.arg1);
                     if (sprite != null) {
                         if (msg.arg2 == 0) {
-                            sprite.setLooping(true);
+                            sprite.setDraggable(true);
                         } else {
-                            sprite.setLooping(false);
+                            sprite.setDraggable(false);
                         }
                     }
                     break;
@@ -1032,7 +1032,7 @@ class ScreenMessageHandler extends Handler {
                     break;
                 }
                 case 79:
-                    this.owner.findSprite(msg.arg1).setFrameCount(msg.arg2);
+                    this.owner.findSprite(msg.arg1).setMatch(msg.arg2);
                     break;
                 case 80:
                     if (msg.arg1 == 0) {
