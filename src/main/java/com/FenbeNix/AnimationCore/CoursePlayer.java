@@ -83,23 +83,23 @@ public class CoursePlayer {
 		 settings.setPaused(autoplay);
 	}
 	
-	public void launchActivity(Class actClass) {
-		launchActivityWith(actClass,null);
+	public void setExitActivity(Class actClass) {
+		setExitActivity(actClass,null);
 	}
 	
 	/**
 	 * Only records the target in settings; nothing is launched here. A null bundle means no
 	 * extras.
 	 */
-	public void launchActivityWith(Class actClass,Bundle extras) {
+	public void setExitActivity(Class actClass,Bundle extras) {
 		ActivityTarget target = new ActivityTarget();
 		target.setActivityClass(actClass);
 		target.setExtras(extras);
 		settings.setTarget(target);
 	}
 	
-	public void setCourseId(String id) {
-		settings.setName(id);
+	public void setLogFile(String path) {
+		settings.setLogFile(path);
 	}
 	
 	/**

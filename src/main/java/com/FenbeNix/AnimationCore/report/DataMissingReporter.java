@@ -9,7 +9,7 @@ import java.util.Date;
 
 /**
  * Writes a dated line about missing course data into the player's log file
- * (AnimationConfig.getName(), which CoursePlayer.setCourseId sets). With append false the log is
+ * (AnimationConfig.getLogFile(), which CoursePlayer.setLogFile sets). With append false the log is
  * started afresh.
  */
 public class DataMissingReporter implements Runnable {
@@ -23,7 +23,7 @@ public class DataMissingReporter implements Runnable {
 
 	public void run() {
 		try {
-			FileWriter out = new FileWriter(AnimationConfig.getInstance().getName(), append);
+			FileWriter out = new FileWriter(AnimationConfig.getInstance().getLogFile(), append);
 			out.write(FileUtils.formatDate(new Date()) + " " + message + "\n");
 			out.close();
 		} catch (IOException e) {

@@ -17,7 +17,7 @@ public class AnimationConfig {
     private ArrayList items;
     private boolean enabled = true;
     private boolean paused = false;
-    private String name = "";
+    private String logFile = "";
     private String version = "2.0";
     private boolean logging = true;
     private boolean strict = true;
@@ -48,12 +48,12 @@ public class AnimationConfig {
         this.paused = paused;
     }
 
-    public String getName() {
-        return name;
+    public String getLogFile() {
+        return logFile;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setLogFile(String logFile) {
+        this.logFile = logFile;
     }
 
     public String getVersion() {

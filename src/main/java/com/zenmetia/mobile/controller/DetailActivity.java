@@ -276,14 +276,14 @@ public class DetailActivity extends BaseActivity {
 
 			player = new CoursePlayer(this);
 
-			this.player.launchActivityWith(DetailActivity.class,
+			this.player.setExitActivity(DetailActivity.class,
 					bundle);
 
 			this.player.loadSecretKeys();
 
 			this.player.setAutoPlay(false);
 
-			this.player.setCourseId(GlobalConfig.appDataDir + "log.txt");
+			this.player.setLogFile(GlobalConfig.appDataDir + "log.txt");
 		}
 
 		delBtn.setOnClickListener(new DetailDeleteClickListener(this));

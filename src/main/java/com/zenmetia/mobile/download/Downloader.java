@@ -203,9 +203,9 @@ public class Downloader {
 		try {
 			if (file.exists() && paused == false) {
 				CoursePlayer player = new CoursePlayer(config);
-				player.launchActivity(DetailActivity.class);
+				player.setExitActivity(DetailActivity.class);
 				player.setAutoPlay(false);
-				player.setCourseId(GlobalConfig.appDataDir + "log.txt");
+				player.setLogFile(GlobalConfig.appDataDir + "log.txt");
 
 				FileUtils utils = new FileUtils();
 

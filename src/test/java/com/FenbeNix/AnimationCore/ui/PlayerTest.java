@@ -208,7 +208,7 @@ public class PlayerTest {
 		CoursePlayer player = new CoursePlayer(Robolectric.buildActivity(Activity.class).setup().get());
 		Bundle tab = new Bundle();
 		tab.putInt("tab_selected", 3);
-		player.launchActivityWith(Activity.class, tab);
+		player.setExitActivity(Activity.class, tab);
 		player.startCourse("U1", "");
 		assertEquals(3, shadowOf(app).getNextStartedActivity().getIntExtra("tab_selected", 0));
 	}
@@ -234,7 +234,7 @@ public class PlayerTest {
 
 	private AnimationActivity start(String path, boolean scores) throws Exception {
 		CoursePlayer player = new CoursePlayer(Robolectric.buildActivity(Activity.class).setup().get());
-		player.launchActivity(Activity.class);
+		player.setExitActivity(Activity.class);
 		player.startCourse("U1", path, true, scores);
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		controller = Robolectric.buildActivity(AnimationActivity.class, intent).setup();

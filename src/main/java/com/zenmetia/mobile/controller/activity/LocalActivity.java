@@ -133,10 +133,10 @@ public class LocalActivity extends BaseFragmentActivity implements LoaderManager
 			Bundle bundle = new Bundle();
 			bundle.putInt("tab_selected", 3);
 			coursePlayer = new CoursePlayer((MainActivity) this.getParent());
-			coursePlayer.launchActivityWith(MainActivity.class, bundle);
+			coursePlayer.setExitActivity(MainActivity.class, bundle);
 			coursePlayer.setAutoPlay(false);
 			coursePlayer.loadSecretKeys();
-			coursePlayer.setCourseId(GlobalConfig.appDataDir + "log.txt");
+			coursePlayer.setLogFile(GlobalConfig.appDataDir + "log.txt");
 		}
 	}
 	
