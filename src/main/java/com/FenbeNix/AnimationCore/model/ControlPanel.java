@@ -8,9 +8,9 @@ public class ControlPanel {
 
     public int style = -1;
     public int autoHide = -1;
-    public int durationSeconds;
-    public int transitionIn;
-    public int transitionOut;
+    public int processMax;
+    public int status;
+    public int hideTime;
 
     public void setStyle(int style) {
         this.style = style;
@@ -21,14 +21,14 @@ public class ControlPanel {
     }
 
     public void setHideTime(int seconds) {
-        transitionOut = seconds;
+        hideTime = seconds;
     }
 
     public void setStatus(int status) {
-        transitionIn = status;
+        this.status = status;
     }
 
     public void setProcessMax(int seconds) {
-        durationSeconds = seconds;
+        processMax = seconds;
     }
 }

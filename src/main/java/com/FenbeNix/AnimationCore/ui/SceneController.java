@@ -337,9 +337,9 @@ public class SceneController {
 		}
 		if (((Scene)scenes.get(currentSceneIndex)).controlPanel != null) {
 			// durationSeconds is turned into ms; for example, 12 becomes 12000.
-			durationMs = ((Scene)scenes.get(currentSceneIndex)).controlPanel.durationSeconds * 1000;
-			playStatus = ((Scene)scenes.get(currentSceneIndex)).controlPanel.transitionIn;
-			hideTimeSeconds = ((Scene)scenes.get(currentSceneIndex)).controlPanel.transitionOut;
+			durationMs = ((Scene)scenes.get(currentSceneIndex)).controlPanel.processMax * 1000;
+			playStatus = ((Scene)scenes.get(currentSceneIndex)).controlPanel.status;
+			hideTimeSeconds = ((Scene)scenes.get(currentSceneIndex)).controlPanel.hideTime;
 			if (((Scene)scenes.get(currentSceneIndex)).sprites.size() > 0)
 			clickedId = ((SpriteInfo)((Scene)scenes.get(currentSceneIndex)).sprites.get(0)).getPngBackground();
 		}
