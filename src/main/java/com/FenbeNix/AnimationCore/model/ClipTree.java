@@ -1,18 +1,18 @@
 package com.FenbeNix.AnimationCore.model;
 
 /**
- * Count is kept separately from values and is not checked against values.length.
+ * A clip_tree element: the parent clip and the child clips (son).
  */
 public class ClipTree {
 
-    public int count = -1;
-    public int[] values;
+    public int parent = -1;
+    public int[] children;
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setParent(int parent) {
+        this.parent = parent;
     }
 
-    public void setValues(int[] values) {
-        this.values = values;
+    public void setChildren(int[] children) {
+        this.children = children;
     }
 }

@@ -1,43 +1,43 @@
 package com.FenbeNix.AnimationCore.model;
 
 /**
- * Seven independent slots that all default to -1 until set.
+ * A progessdlg element's attributes, each -1 until set.
  */
 public class ProgressDialogData {
 
-    public int indexA = -1;
-    public int indexB = -1;
-    public int indexC = -1;
-    public int indexD = -1;
-    public int indexE = -1;
-    public int indexF = -1;
-    public int indexG = -1;
+    public int id = -1;
+    public int x = -1;
+    public int y = -1;
+    public int style = -1;
+    public int width = -1;
+    public int color = -1;
+    public int max = -1;
 
-    public void setIndexD(int indexD) {
-        this.indexD = indexD;
+    public void setStyle(int style) {
+        this.style = style;
     }
 
-    public void setIndexE(int indexE) {
-        this.indexE = indexE;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
-    public void setIndexF(int indexF) {
-        this.indexF = indexF;
+    public void setColor(int color) {
+        this.color = color;
     }
 
-    public void setIndexG(int indexG) {
-        this.indexG = indexG;
+    public void setMax(int max) {
+        this.max = max;
     }
 
-    public void setIndexA(int indexA) {
-        this.indexA = indexA;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setIndexB(int indexB) {
-        this.indexB = indexB;
+    public void setX(int x) {
+        this.x = x;
     }
 
-    public void setIndexC(int indexC) {
-        this.indexC = indexC;
+    public void setY(int y) {
+        this.y = y;
     }
 }

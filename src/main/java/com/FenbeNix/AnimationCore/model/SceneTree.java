@@ -1,18 +1,18 @@
 package com.FenbeNix.AnimationCore.model;
 
 /**
- * Count is independent of values and is not validated against its length.
+ * A scene_tree element: the parent scene and the child scenes (son).
  */
 public class SceneTree {
 
-    public int count = -1;
-    public int[] values;
+    public int parent = -1;
+    public int[] children;
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setParent(int parent) {
+        this.parent = parent;
     }
 
-    public void setValues(int[] values) {
-        this.values = values;
+    public void setChildren(int[] children) {
+        this.children = children;
     }
 }

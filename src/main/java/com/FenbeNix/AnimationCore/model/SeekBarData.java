@@ -5,20 +5,20 @@ package com.FenbeNix.AnimationCore.model;
  */
 public class SeekBarData {
 
-    public int index = -1;
-    public int offset = -1;
-    public int count = -1;
+    public int id = -1;
+    public int style = -1;
+    public int max = -1;
 
-    public void setOffset(int offset) {
-        this.offset = offset;
+    public void setStyle(int style) {
+        this.style = style;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setMax(int max) {
+        this.max = max;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setId(int id) {
+        this.id = id;
     }
 
 }

@@ -401,7 +401,7 @@ public class SceneLoader {
 		    				
 		    				String mFather=xpp.getAttributeValue(null, "parent");
 		    				if(mFather !=null)
-		    					sceneData.clipTree.setCount(Integer.valueOf(mFather));
+		    					sceneData.clipTree.setParent(Integer.valueOf(mFather));
 		    				
 		    				String mSon=xpp.getAttributeValue(null, "son");
 		    				if(mSon !=null){
@@ -419,11 +419,11 @@ public class SceneLoader {
 		    							sons[i]= Integer.parseInt(temp[i]);
 		    							
 		    						}
-		    						sceneData.clipTree.setValues(sons);
+		    						sceneData.clipTree.setChildren(sons);
 		    					}else{
 		    						
 		    						int[] sons={Integer.parseInt(mSon)};
-		    						sceneData.clipTree.setValues(sons);
+		    						sceneData.clipTree.setChildren(sons);
 		    					}
 		    					
 		    				}
@@ -436,7 +436,7 @@ public class SceneLoader {
 		    				
 		    				String mFather=xpp.getAttributeValue(null, "parent");
 		    				if(mFather !=null)
-		    					animation.sceneTree.setCount(Integer.valueOf(mFather));
+		    					animation.sceneTree.setParent(Integer.valueOf(mFather));
 		    				
 		    				String mSon=xpp.getAttributeValue(null, "son");
 		    				if(mSon !=null){
@@ -452,11 +452,11 @@ public class SceneLoader {
 		    							sons[i]= Integer.parseInt(temp[i]);
 		    							
 		    						}
-		    						animation.sceneTree.setValues(sons);
+		    						animation.sceneTree.setChildren(sons);
 		    					}else{
 		    						
 		    						int[] sons={Integer.parseInt(mSon)};
-		    						animation.sceneTree.setValues(sons);
+		    						animation.sceneTree.setChildren(sons);
 		    					}
 		    					
 		    				}
@@ -467,29 +467,29 @@ public class SceneLoader {
 		    			if("progessdlg".equals(tagName)){
 		    				String mProgressdlgId=xpp.getAttributeValue(null, "progessdlg_id");
 		    				if(mProgressdlgId !=null)
-		    					animation.progressDialog.setIndexA(Integer.valueOf(mProgressdlgId));
+		    					animation.progressDialog.setId(Integer.valueOf(mProgressdlgId));
 		    				String mXFlag=xpp.getAttributeValue(null, "progessdlg_x");
 		    				if(mXFlag !=null)
-		    					animation.progressDialog.setIndexB(Integer.valueOf(mXFlag));
+		    					animation.progressDialog.setX(Integer.valueOf(mXFlag));
 		    				String mYFlag=xpp.getAttributeValue(null, "progessdlg_y");
 		    				if(mYFlag !=null)
-		    					animation.progressDialog.setIndexC(Integer.valueOf(mYFlag));
+		    					animation.progressDialog.setY(Integer.valueOf(mYFlag));
 		    				
 		    				String mStyle=xpp.getAttributeValue(null, "style");
 		    				if(mStyle !=null)
-		    					animation.progressDialog.setIndexD(Integer.valueOf(mStyle));
+		    					animation.progressDialog.setStyle(Integer.valueOf(mStyle));
 		    				
 		    				String mWidth=xpp.getAttributeValue(null, "width");
 		    				if(mWidth !=null)
-		    					animation.progressDialog.setIndexE(Integer.valueOf(mWidth));
+		    					animation.progressDialog.setWidth(Integer.valueOf(mWidth));
 		    				
 		    				String mBgColor=xpp.getAttributeValue(null, "color");
 		    				if(mBgColor !=null)
-		    					animation.progressDialog.setIndexF(Integer.valueOf(mBgColor));
+		    					animation.progressDialog.setColor(Integer.valueOf(mBgColor));
 		    				
 		    				String mMax=xpp.getAttributeValue(null, "max");
 		    				if(mMax !=null)
-		    					animation.progressDialog.setIndexG(Integer.valueOf(mMax));
+		    					animation.progressDialog.setMax(Integer.valueOf(mMax));
 		    				
 		    			}
 		    			
@@ -499,15 +499,15 @@ public class SceneLoader {
 		    				seekBar = new SeekBarData();
 		    				String mID=xpp.getAttributeValue(null, "seekbar_id");
 		    				if(mID !=null)
-		    					seekBar.setIndex(Integer.valueOf(mID));
+		    					seekBar.setId(Integer.valueOf(mID));
 		    				
 		    				String mStyle=xpp.getAttributeValue(null, "style");
 		    				if(mStyle !=null)
-		    					seekBar.setOffset(Integer.valueOf(mStyle));
+		    					seekBar.setStyle(Integer.valueOf(mStyle));
 		    				
 		    				String mMax=xpp.getAttributeValue(null, "max");
 		    				if(mMax !=null)
-		    					seekBar.setCount(Integer.valueOf(mMax));
+		    					seekBar.setMax(Integer.valueOf(mMax));
 		    			}
 		    			
 		    			if("control_panel".equals(tagName)){

@@ -169,7 +169,7 @@ class ScreenMessageHandler extends Handler {
                 case 9:
                     // Follows the current scene's single jump target. Here a scene with index 2
                     // that has no pending command is stepped past with advanceScene.
-                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sceneTree.count;
+                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sceneTree.parent;
                     while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
                         if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType == 1) {
                             this.owner.advanceScene();
@@ -195,7 +195,7 @@ class ScreenMessageHandler extends Handler {
                 case 10:
                     // Jumps to the target scene and rebuilds it. currentClip is not reset, so the scene
                     // keeps its current action pointer.
-                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sceneTree.count;
+                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sceneTree.parent;
                     while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
                         if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType == 1) {
                             this.owner.advanceScene();
@@ -209,7 +209,7 @@ class ScreenMessageHandler extends Handler {
                     this.owner.applyScene();
                     break;
                 case 11:
-                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sceneTree.count;
+                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sceneTree.parent;
                     while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
                         if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType == 1) {
                             this.owner.advanceScene();
@@ -233,7 +233,7 @@ class ScreenMessageHandler extends Handler {
                     this.owner.applyScene();
                     break;
                 case 12:
-                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sceneTree.count;
+                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sceneTree.parent;
                     while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
                         if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType == 1) {
                             this.owner.advanceScene();
@@ -243,7 +243,7 @@ class ScreenMessageHandler extends Handler {
                             break;
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).clipTree.values[msg.arg2];
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).clipTree.children[msg.arg2];
                     while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
                         if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
@@ -311,7 +311,7 @@ class ScreenMessageHandler extends Handler {
                     break;
                 case 17:
                     // arg1 selects one of several jump targets and must index the targets array.
-                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sceneTree.values[msg.arg1];
+                    this.owner.currentSceneIndex = ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).sceneTree.children[msg.arg1];
                     while (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).type == 2) {
                         if (((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).groupPlayed != 1 || ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).loopType == 1) {
                             this.owner.advanceScene();
