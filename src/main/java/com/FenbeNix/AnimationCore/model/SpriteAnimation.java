@@ -8,10 +8,10 @@ import java.util.List;
  */
 public class SpriteAnimation {
 
-    public List tags = new ArrayList();
+    public List actions = new ArrayList();
 
-    public List getTags() {
-        return tags;
+    public List getActions() {
+        return actions;
     }
 
 

@@ -8,10 +8,10 @@ import java.util.List;
  */
 public class TextAnim {
 
-    public List frames = new ArrayList();
+    public List actions = new ArrayList();
 
-    public List getFrames() {
-        return frames;
+    public List getActions() {
+        return actions;
     }
 
 }

@@ -421,7 +421,7 @@ public class SceneController {
 				hasAnimation = false;
 				if (li.getAnimations().size() > 0) {
 					SpriteAnimation tagList =(SpriteAnimation)li.getAnimations().get(0);
-					List tagDatas = tagList.getTags(); 
+					List tagDatas = tagList.getActions(); 
 					for (int j = 0; j < tagDatas.size();j++) {
 						if (((AnimAction)tagDatas.get(j)).getAnimType() == 5) {
 							findFrameHolder(li.spriteId).setFrame((AnimAction)tagDatas.get(j));
@@ -644,10 +644,10 @@ public class SceneController {
 		List frameList = null;
 		if (type == 1) {
 			SpriteAnimation tagList = (SpriteAnimation)findSprite(itemID).getAnimations().get(frameIndex);
-			frameList = tagList.getTags();
+			frameList = tagList.getActions();
 		} else if (type == 2) {
 			TextAnim lstFrame = (TextAnim)findTextInfo(itemID).textAnims.get(frameIndex);
-			frameList = lstFrame.getFrames();
+			frameList = lstFrame.getActions();
 		}
 		
 		AnimationSet animationSet = new AnimationSet(false);    

@@ -747,7 +747,7 @@ public class SceneLoader {
 								// Each anim_action is added before the parser advances. The three
 								// calls step over its end tag, the whitespace and the next start
 								// tag.
-								frameData.tags.add(frameUnit);
+								frameData.actions.add(frameUnit);
 		    					
 			    				xpp.next();//ready the required data
 			    				xpp.next();//ready the required data
@@ -884,7 +884,7 @@ public class SceneLoader {
 		    								} 
 		    									
 		    								}
-		    							textAnim.frames.add(frameUnit);
+		    							textAnim.actions.add(frameUnit);
 		    							xpp.next();//ready the required data
 		    				    		xpp.next();//ready the required data
 		    				    		xpp.next();//ready the required data

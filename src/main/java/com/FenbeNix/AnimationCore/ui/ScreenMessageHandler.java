@@ -497,7 +497,7 @@ class ScreenMessageHandler extends Handler {
                         this.owner.hasAnimation = false;
                         if (sprite.getAnimations().size() > 0) {
                             boolean isStatic = false;
-                            List clipInfo = ((SpriteAnimation) sprite.getAnimations().get(0)).getTags();
+                            List clipInfo = ((SpriteAnimation) sprite.getAnimations().get(0)).getActions();
                             for (int frameCount = 0; frameCount < clipInfo.size(); frameCount++) {
                                 // Tags with frame index 5 start a clip on the holder. Any other
                                 // tag marks the sprite as needing the static frame animation.
