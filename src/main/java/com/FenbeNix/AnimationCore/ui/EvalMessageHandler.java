@@ -23,8 +23,8 @@ class EvalMessageHandler extends Handler {
 			return;
 		switch (message.what) {
 		case 4:
-			// Code 4 is honoured only while muted and only for the current timer thread.
-			if (!thread.recorder.settings.muted)
+			// Code 4 is honoured only while listening and only for the current timer thread.
+			if (!thread.recorder.settings.listening)
 				return;
 			long threadID = message.getData().getLong("threadID");
 			if (threadID != thread.recorder.threadId)

@@ -29,7 +29,7 @@ class EvalResultHandler extends Handler {
 			if (!recorder.recording) {
 				recorder.recording = true;
 				
-				recorder.settings.muted = true;
+				recorder.settings.listening = true;
 				// An arg1 of -1 keeps the current sentenceId, but senId still takes -1.
 				if( message.arg1 != -1 )
 					recorder.settings.sentenceId = message.arg1;
@@ -116,7 +116,7 @@ class EvalResultHandler extends Handler {
 			// its length.
 			recorder.settings.timeoutSeconds = 120;
 			recorder.recording = true;
-			recorder.settings.muted = true;
+			recorder.settings.listening = true;
 			recorder.recordMode = false;
 			if( message.arg1 != -1 )
 				recorder.settings.sentenceId = message.arg1;
@@ -137,7 +137,7 @@ class EvalResultHandler extends Handler {
 			// Marks the recording ended even when the checks below drop the message.
 			recorder.recording = false;
 			recorder.finished = true;
-			if (!recorder.settings.muted)
+			if (!recorder.settings.listening)
 				break;
 			if (recorder.threadId != message.getData().getLong("threadID"))
 				break;

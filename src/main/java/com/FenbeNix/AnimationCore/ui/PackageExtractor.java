@@ -519,14 +519,14 @@ public class PackageExtractor {
 	 * @return boolean [是否删除文件]
 	 */
 	public boolean deleteFile(String filePath) {
-		// config.loop holds the result and is shared with deleteDirectory.
-		config.loop = false;
+		// config.deleted holds the result and is shared with deleteDirectory.
+		config.deleted = false;
 		File file = new File(filePath);
 		if (file.isFile() && file.exists()) {
 			file.delete();
-			config.loop = true;
+			config.deleted = true;
 		}
-		return config.loop;
+		return config.deleted;
 	}
 
 	/**
@@ -549,14 +549,14 @@ public class PackageExtractor {
 			// was removed.
 			for (int i = 0; i < files.length; i++) {
 				if (files[i].isFile()) {
-					config.loop = deleteFile(files[i].getAbsolutePath());
-					if (!config.loop) break;
+					config.deleted = deleteFile(files[i].getAbsolutePath());
+					if (!config.deleted) break;
 				} else {
-					config.loop = deleteDirectory(files[i].getAbsolutePath());
-					if (!config.loop) break;
+					config.deleted = deleteDirectory(files[i].getAbsolutePath());
+					if (!config.deleted) break;
 				}
 			}
-			if (config.loop && file.delete()) {
+			if (config.deleted && file.delete()) {
 				deleted = true;
 			}
 		}

@@ -89,7 +89,7 @@ class RecordingThread extends Thread {
 				}
 			}
 			int quietCount = 0;
-			while (host.recording && !host.finished && host.settings.muted) {
+			while (host.recording && !host.finished && host.settings.listening) {
 				if (host.mode == 2) {
 					host.settings.voiceStart = 0;
 					if (host.mode == 2) {

@@ -809,7 +809,7 @@ class ScreenMessageHandler extends Handler {
                     }
                     break;
                 case 66:
-                    this.owner.config.muted = false;
+                    this.owner.config.listening = false;
                     break;
                 case 67: {
                     // The variable must already hold an Integer, even for mode 1, because it is

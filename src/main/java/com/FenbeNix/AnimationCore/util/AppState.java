@@ -37,7 +37,7 @@ public class AppState {
     public int scrollOffset = 0,startX=0,endX=0,startY=0,endY=0,dragCount=0,tapCount=0,evalMode=0;
     public HashMap<String, short[]> scores;
     public Timer progressTimer;
-    public boolean loop,muted,pcmPlaying;
+    public boolean deleted,listening,pcmPlaying;
     /**
      * Timers started by FileUtils.startItems are added here; it must be set before that method is
      * called.
