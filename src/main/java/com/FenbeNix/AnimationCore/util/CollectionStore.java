@@ -110,16 +110,16 @@ public class CollectionStore {
 					int iCourse = 0;
 					// Each course block's length is read ahead of its data. After the last course
 					// one more int is read, so the package must end with a trailing length field.
-					int dataCount2 = in.readInt();
+					int courseLength = in.readInt();
 					
 					while(iCourse < courseIds.size()) {
-						if(dataCount2>0) {
+						if(courseLength>0) {
 							
-							byte[] inBytes2 = new byte[dataCount2];	
+							byte[] courseBytes = new byte[courseLength];	
 							bytesNum = 0;
 							
-							while(bytesNum < dataCount2) {			
-								int chunkSize = in.read(inBytes2, bytesNum, dataCount2 - bytesNum);
+							while(bytesNum < courseLength) {			
+								int chunkSize = in.read(courseBytes, bytesNum, courseLength - bytesNum);
 								if (chunkSize < 0) throw new EOFException();
 								bytesNum += chunkSize;
 							}
@@ -135,12 +135,12 @@ public class CollectionStore {
 							fidc.delete();
 							fidc.createNewFile();
 							outc = new FileOutputStream(fidc);
-							outc.write(inBytes2,0,dataCount2);
+							outc.write(courseBytes,0,courseLength);
 							outc.close();
 							fileCopier.scrambleFile(extractDir + courseIds.get(iCourse) + "_temp.dat", extractDir + courseIds.get(iCourse) + ".dat");
 							fidc.delete();
 							iCourse++;
-							dataCount2 = in.readInt();
+							courseLength = in.readInt();
 						}
 						else {
 							appState.uiHandler.sendEmptyMessage(334);
