@@ -50,8 +50,7 @@ public class CoursePlayer {
 	 */
 	public void startCourse(String courseId,String filePath, boolean secure,boolean scores) {
 		if(filePath==null||filePath.equals("")) {
-			Toast t = Toast.makeText(context, "无法加载课程数据包", Toast.LENGTH_LONG);
-			t.show();
+			Toast.makeText(context, "无法加载课程数据包", Toast.LENGTH_LONG).show();
 			context.startActivity(new Intent(context,settings.getTarget().getActivityClass()).putExtras(settings.getTarget().getExtras()));
 			return;
 		}

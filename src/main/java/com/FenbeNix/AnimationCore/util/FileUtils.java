@@ -53,8 +53,7 @@ public class FileUtils {
 	
 	public static long secondsBetween(Date endTime,Date startTime) {
 		// Whole seconds, with any remainder dropped.
-		long delta = (endTime.getTime()-startTime.getTime())/1000;
-		return delta;
+		return (endTime.getTime()-startTime.getTime())/1000;
 	}
 	
 	/**
