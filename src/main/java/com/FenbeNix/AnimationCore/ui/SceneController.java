@@ -140,10 +140,10 @@ public class SceneController {
 		config.visible = true;
 		
 		config.variables = new HashMap<String, byte[]>();
-		config.pageStates = new HashMap<Integer, Integer>();
+		config.listVariables = new HashMap<Integer, Integer>();
 		config.noteCache = new HashMap<Integer, List>();
-		config.bookmarks = new HashMap<Integer, List>();
-		config.answerMap = new HashMap<Integer, List>();
+		config.comparePassItems = new HashMap<Integer, List>();
+		config.compareFailItems = new HashMap<Integer, List>();
 		config.itemCache = new HashMap<Integer, List>();
 		config.chapters = new ArrayList();
 		stringsById = new HashMap();
@@ -356,8 +356,8 @@ public class SceneController {
 		config.passItems = null;
 		config.failItems = null;
 		config.voiceItems = null;
-		config.answerMap.clear();
-		config.bookmarks.clear();
+		config.compareFailItems.clear();
+		config.comparePassItems.clear();
 		config.mispronouncedItems = null;
 		config.rootView = null;
 		
@@ -537,10 +537,10 @@ public class SceneController {
 					findSprite(ce.targetId).getMissedDropItems().put(ce.param, ce.values);
 					break;		
 				case 30:
-					config.bookmarks.put(ce.targetId,ce.values);
+					config.comparePassItems.put(ce.targetId,ce.values);
 					break;
 				case 31:
-					config.answerMap.put(ce.targetId, ce.values);
+					config.compareFailItems.put(ce.targetId, ce.values);
 					break;
 				case 19:
 					config.subtitles = ce.values;

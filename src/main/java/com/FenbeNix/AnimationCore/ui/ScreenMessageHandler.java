@@ -127,7 +127,7 @@ class ScreenMessageHandler extends Handler {
                             this.owner.advanceScene();
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(Integer.parseInt(msg.getData().getString("arg3")));
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.listVariables.get(msg.arg2)).get(Integer.parseInt(msg.getData().getString("arg3")));
                     while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
                         if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
@@ -153,7 +153,7 @@ class ScreenMessageHandler extends Handler {
                             this.owner.advanceScene();
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(((Integer) this.owner.config.variables.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.listVariables.get(msg.arg2)).get(((Integer) this.owner.config.variables.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
                     while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
                         if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
@@ -271,7 +271,7 @@ class ScreenMessageHandler extends Handler {
                             this.owner.advanceScene();
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(Integer.parseInt(msg.getData().getString("arg3")));
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.listVariables.get(msg.arg2)).get(Integer.parseInt(msg.getData().getString("arg3")));
                     while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
                         if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
@@ -296,7 +296,7 @@ class ScreenMessageHandler extends Handler {
                             this.owner.advanceScene();
                         }
                     }
-                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.pageStates.get(msg.arg2)).get(((Integer) this.owner.config.variables.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
+                    ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip = (Integer) ((ArrayList) this.owner.config.listVariables.get(msg.arg2)).get(((Integer) this.owner.config.variables.get(Integer.parseInt(msg.getData().getString("arg3")))).intValue());
                     while (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).type == 2) {
                         if (((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).groupPlayed != 1 || ((ClipData) ((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).clips.get(((Scene) this.owner.scenes.get(this.owner.currentSceneIndex)).currentClip)).loopType == 1) {
                             this.owner.advanceAction();
@@ -773,14 +773,14 @@ class ScreenMessageHandler extends Handler {
                     break;
                 case 57:
                     // Declares variable arg1. 1 stores an int parsed from arg3, 2 stores the raw
-                    // bundle value, 3 makes a new page-state list and 4 makes a new note-cache
+                    // bundle value, 3 makes a new list variable and 4 makes a new note-cache
                     // list. Declaring again replaces the old value.
                     if (msg.arg2 == 1) {
                         this.owner.config.variables.put(msg.arg1, Integer.parseInt(msg.getData().getString("arg3")));
                     } else if (msg.arg2 == 2) {
                         this.owner.config.variables.put(msg.arg1, msg.getData().get("arg3"));
                     } else if (msg.arg2 == 3) {
-                        this.owner.config.pageStates.put(msg.arg1, new ArrayList<>());
+                        this.owner.config.listVariables.put(msg.arg1, new ArrayList<>());
                     } else if (msg.arg2 == 4) {
                         this.owner.config.noteCache.put(msg.arg1, new ArrayList<>());
                     }
@@ -851,7 +851,7 @@ class ScreenMessageHandler extends Handler {
                     break;
                 }
                 case 69: {
-                    ArrayList<Integer> states = (ArrayList) this.owner.config.pageStates.get(msg.arg1);
+                    ArrayList<Integer> states = (ArrayList) this.owner.config.listVariables.get(msg.arg1);
                     if (msg.arg2 == 1) {
                         // The list is treated as a set: mode 2 adds arg3 only if it is not already
                         // present.
@@ -1019,12 +1019,12 @@ class ScreenMessageHandler extends Handler {
                         passed = false;
                     }
                     List items;
-                    // Passing starts the bookmarks list for arg1 and failing starts the answer
-                    // list. A missing list does nothing.
+                    // Passing starts comparePassItems for arg1 and failing starts compareFailItems.
+                    // A missing list does nothing.
                     if (passed) {
-                        items = (List) this.owner.config.bookmarks.get(msg.arg1);
+                        items = (List) this.owner.config.comparePassItems.get(msg.arg1);
                     } else {
-                        items = (List) this.owner.config.answerMap.get(msg.arg1);
+                        items = (List) this.owner.config.compareFailItems.get(msg.arg1);
                     }
                     if (items != null) {
                         FileUtils.startItems(items);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Looks up the typed number in variables first, then in pageStates. Shows a value dialog, an
+ * Looks up the typed number in variables first, then in listVariables. Shows a value dialog, an
  * indexed list, or a toast if neither has it.
  */
 class ShowVariableDialogListener implements DialogInterface.OnClickListener{
@@ -33,7 +33,7 @@ class ShowVariableDialogListener implements DialogInterface.OnClickListener{
 			return;
 		}
 		Object resource = activity.config.variables.get(id);
-		// An entry in variables takes precedence; pageStates is checked only when variables
+		// An entry in variables takes precedence; listVariables is checked only when variables
 		// has none for id.
 		if(resource!=null){
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -43,7 +43,7 @@ class ShowVariableDialogListener implements DialogInterface.OnClickListener{
 			builder.show();
 		}else{
 			List<String> array = new ArrayList<String>();
-			ArrayList<Object> list = (ArrayList<Object>) activity.config.pageStates.get(id);
+			ArrayList<Object> list = (ArrayList<Object>) activity.config.listVariables.get(id);
 			if(list!=null){
 				for(int i=0;i<list.size();i++){
 					array.add("index:"+i+"       value:"+list.get(i));

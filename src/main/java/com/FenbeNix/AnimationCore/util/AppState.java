@@ -78,9 +78,9 @@ public class AppState {
     public PcmTrackThread pcmTrackThread;
     public Mp3Thread	mp3Thread;
     public	TickThread tickThread;
-    public HashMap bookmarks;
-    public HashMap answerMap;
-    public HashMap pageStates;
+    public HashMap comparePassItems;
+    public HashMap compareFailItems;
+    public HashMap listVariables;
     /**
      * uiHandler must be set before the package import or item start methods run, because both post
      * to it.
