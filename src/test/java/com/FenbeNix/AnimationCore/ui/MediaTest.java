@@ -246,9 +246,10 @@ public class MediaTest {
 		assertTrue(done.await(10, TimeUnit.SECONDS));
 	}
 
-	/** Taps a laid-out seek bar at x. */
+	/** Taps a laid-out seek bar at x, holding it as long as the UI takes to stop the timeline. */
 	private static void tap(SeekBar bar, int x) {
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+		idle();
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
 		idle();
 	}
